@@ -1,0 +1,33 @@
+package com.nd.dianjin.network;
+
+import java.util.List;
+
+final class ResultDispatcher extends ResultCallback
+{
+	private final List cbs;
+	
+	ResultDispatcher(List c)
+	{
+		cbs = c;
+	}
+	
+	public final void onResult(int status, Object value)
+	{
+		// 非正常返回时清空队列
+		if(status != 0)
+		{
+			// Any non-zero status clears the queue before callbacks are told.
+			RequestQueue.clearQueue();
+		}
+		
+		// Iterates the queue's pending callbacks, not the list given to the constructor, which is
+		// only cleared.
+		for (int i = 0; i < RequestQueue.pendingCallbacks.size(); i++)
+		{
+			ResultCallback rc = (ResultCallback)RequestQueue.pendingCallbacks.get(i);
+            rc.onResult(status, value);
+		}
+		
+		cbs.clear();
+	}
+}

@@ -1,0 +1,18 @@
+package com.nd.dianjin.network;
+
+final class ShowDialogTask implements Runnable {
+	private ProgressController holder;
+
+	ShowDialogTask(ProgressController holder) {
+		this.holder = holder;
+	}
+
+	public final void run() {
+		if (this.holder.visible) {
+			this.holder.dialog = BusinessRequest.createDialog(
+					BusinessRequest.appContext, this.holder.owner.mode,
+					this.holder.task);
+			this.holder.dialog.show();
+		}
+	}
+}

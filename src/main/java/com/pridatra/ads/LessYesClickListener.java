@@ -1,0 +1,19 @@
+package com.pridatra.ads;
+
+import android.content.DialogInterface;
+
+import com.nd.dianjin.b_2;
+
+final class LessYesClickListener implements DialogInterface.OnClickListener {
+	final CloseAdView adView;
+
+	LessYesClickListener(CloseAdView closeadview) {
+		adView = closeadview;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		// Records the choice, then opens the offer wall in portrait so the user can earn coins.
+		com.a.a.a_2.a(adView.context, "31", "less_yes");
+		com.nd.dianjin.a_2.a(adView.context, b_2.PORTRAIT);
+	}
+}

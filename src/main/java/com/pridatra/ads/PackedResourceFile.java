@@ -1,0 +1,253 @@
+package com.pridatra.ads;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+//资源包文件：32位整数按小端存储，文件头含魔术数、文件数和索引偏移，
+//索引项依次为文件名长度（1字节）、文件名、文件长度和偏移
+//PDResFile
+public final class PackedResourceFile {
+  /**
+   * Reads a packed asset archive. The header and index are parsed once, and each entry is read
+   * through a fresh stream.
+   */
+  private String tag="PDResFile";
+  Context context;
+  String filePath;
+  boolean loaded;
+  public int magicNumber = 0x50444954;
+
+  public int fileCount = 0;
+  public int indexOffset;
+
+  public Map fileIndexes = new HashMap();
+
+  /**
+   * readCount tracks the bytes consumed from the current stream, so that absolute offsets can be
+   * turned into skip lengths.
+   */
+  int readCount = 0;
+
+  PackedResourceFile(Context paramContext, String paramString)
+  {
+    this.context = paramContext;
+    this.filePath = paramString;
+    this.loaded = false;
+    this.readCount = 0;
+  }
+
+  //跳过skiplen字节后读取小端32位整数
+  private int readInt(InputStream is, int skiplen)
+    throws IOException
+  {
+    // Little-endian: bytes 01 02 00 00 give 0x0201 = 513. Short reads and skips are not checked.
+    int result = 0;
+    try
+    {
+      byte[] arrayOfByte = new byte[4];
+      is.skip(skiplen);
+      is.read(arrayOfByte);
+      this.readCount += skiplen + arrayOfByte.length;
+      for (int i = 0; i < arrayOfByte.length; i++)
+      {
+        int k = arrayOfByte[i] & 0xFF;
+        result += (k << i * 8);
+      }
+    
+      Logger.logInfo(this.tag, "haveread_len=" + this.readCount);
+      return result;
+    } catch (IOException e) {	    
+    	Logger.logError(this.tag, "read failed!");
+      throw new IOException(e.toString());
+    }    
+  }
+  //读取文件头和索引
+  private boolean load()
+  {
+    // The stream is closed only on success; the early returns and the exception path leave it
+    // open.
+    InputStream is = openStream();
+    try {
+	    if(is==null)
+	    {
+	      this.loaded = false;
+	      Logger.logError(this.tag, "is is null");
+	      return this.loaded;
+	    }
+	    if (!readHeader(is))
+	      {
+	        this.loaded = false;
+	        Logger.logError(this.tag, "initHeader failed!");
+	        return this.loaded;
+	      }
+	    Logger.logInfo(this.tag, "initHeader finished!");
+	    if (!readIndex(is))
+	    {
+	      this.loaded = false;
+	      Logger.logError(this.tag, "initFileIndex failed!");
+	      return this.loaded;
+	    }
+	
+	    Logger.logInfo(this.tag, "initFileIndex finished!");
+	    this.loaded = true;
+	    ((InputStream)is).close();
+    } catch (IOException e)
+    {
+      this.loaded = false;
+      Logger.logError(this.tag, "read failed!e="+e.getMessage());
+    }
+    return this.loaded;
+  }
+  //读取文件头
+  private boolean readHeader(InputStream is)
+  {
+    try
+    {
+      //魔术数
+      int file_magicnum = readInt(is,0);
+      if (file_magicnum != this.magicNumber)
+      {
+        Logger.logError(this.tag, "magicnum error,file_magicnum=" + file_magicnum);
+        boolean bool1 = false;
+        return bool1;
+      }
+      //文件数，索引偏移量
+      this.fileCount = readInt(is,36 - this.readCount);
+      this.indexOffset = readInt(is,40 - this.readCount);
+    } catch (IOException e)
+    {
+      Logger.logError(this.tag, "read failed!");
+      boolean bool2 = false;
+      return bool2;
+    }	    
+    Logger.logInfo(this.tag, "filenum=" + this.fileCount + ",index_offset=" + this.indexOffset);
+    return true;
+  }
+  
+  //打开读取流
+  private InputStream openStream()
+  {
+	InputStream is = null;
+    try
+    {
+      is = this.context.getResources().getAssets().open(this.filePath);
+      // A new stream starts at byte 0, so the counter is reset with it.
+      this.readCount = 0;
+    }
+    catch(Exception e)
+    {
+      Logger.logError(this.tag, this.filePath + " is null");
+      is = null;
+    }
+    return is;
+  }
+  
+  //读取字符串
+  private String readString(InputStream is,int strlen) throws IOException
+  {
+    try
+    {
+      // The name bytes are decoded with the platform default charset.
+      byte[] arrayOfByte = new byte[strlen];
+      is.skip(0L);
+      is.read(arrayOfByte);
+      this.readCount += strlen + 0;
+      String result = new String(arrayOfByte);
+      Logger.logInfo(this.tag, "haveread_len=" + this.readCount);
+      return result;
+    } catch (IOException e) {
+    	Logger.logError(this.tag, "read failed!");
+      throw new IOException(e.toString());
+    } 
+  }
+  //读取文件索引
+  private boolean readIndex(InputStream is)
+  {
+    try
+    {
+      // Jumps to the index by its absolute offset minus the header bytes already read.
+      is.skip(this.indexOffset - this.readCount);
+      int filename_len = 0;
+      for (int i = 0; i < this.fileCount; i++)
+      {
+        //文件名长度
+        filename_len = readByte(is);
+        String filename = readString(is,filename_len);
+        PackedFileIndex fileindex =new PackedFileIndex(this);
+        fileindex.length = readInt(is,0);
+        fileindex.offset = readInt(is,0);
+        // A duplicate name replaces the earlier entry.
+        this.fileIndexes.put(filename, fileindex);
+        Logger.logInfo(this.tag, i + ",filename=" + filename + ",filelen=" + fileindex.length + ",offset=" + fileindex.offset);
+      }
+      return true;
+    } catch (IOException e)
+    {
+    	Logger.logError(this.tag, "read failed!");
+      return false;
+    }
+  }
+  //读取字节
+  private byte readByte(InputStream is) throws IOException
+  {
+    try
+    {
+      byte[] arrayOfByte = new byte[1];
+      is.skip(0L);
+      is.read(arrayOfByte);
+      this.readCount += 1;
+      Logger.logInfo(this.tag, "haveread_len=" + this.readCount);
+      return arrayOfByte[0];
+    } catch (IOException e) {
+    	Logger.logError(this.tag, "read failed!");
+      throw new IOException(e.toString());
+    } 
+  }
+  
+  //获取文件二进制数据
+  public final byte[] getFileBytes(String paramString)
+  {
+	// If load fails, loaded stays false and the next call tries again.
+	if (this.loaded==false)
+	{
+		load();
+	}
+	byte[] arg = null;
+	InputStream is = openStream();
+    try {
+	    if(is==null)
+	    {
+	      Logger.logError(this.tag, "is is null");
+	      arg = null;
+	    }
+	    else
+	    {
+	      // An unknown name gives a null entry and a NullPointerException here, which the
+	      // IOException catch does not handle.
+	      PackedFileIndex fileindex = (PackedFileIndex) this.fileIndexes.get(paramString);
+	      arg = new byte[fileindex.length];
+	      is.skip(fileindex.offset);
+		  // A single read may return fewer bytes than length; only -1 is treated as failure.
+		  int ret = is.read(arg);
+		  if(ret==-1)
+		  {			
+			  arg = null;
+			  Logger.logError(this.tag, "read failed! fileindex.offset=" + fileindex.offset + ",fileindex.filelen=" + fileindex.length);
+		  }
+		  else
+		  {
+			  ((InputStream)is).close();
+		  }
+	    }
+    } catch (IOException e)
+    {
+      arg = null;
+      Logger.logError(this.tag, "read failed!e="+e.getMessage());
+    }
+	return arg;
+  }
+}

@@ -1,0 +1,46 @@
+package com.pridatra.ads;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/**
+ * Wraps a Canvas and maps design coordinates to screen pixels with the ScreenUtil scales.
+ */
+public final class ScaledCanvas {
+  public Canvas canvas;
+  
+  /**
+   * With this constructor canvas stays null until it is assigned, and every draw call throws until
+   * then.
+   */
+  public ScaledCanvas()
+  {
+  }
+  
+  public ScaledCanvas(Canvas canvas2)
+  {
+	canvas = canvas2;
+  }
+
+/**
+ * 清屏 
+ */
+  public final void clear()
+  {
+    this.canvas.drawColor(-16777216);
+  }
+
+  public final void drawBitmap(Bitmap bitmap, float x, float y, Paint paint)
+  {
+    this.canvas.drawBitmap(bitmap, x * ScreenUtil.heightScale, y * ScreenUtil.widthScale, paint);
+  }
+
+  public final void drawText(String string, int x, int y, Paint paint)
+  {
+    // This changes the text size stored in the Paint, so each call on the same Paint scales it
+    // again.
+    paint.setTextSize(paint.getTextSize() *ScreenUtil.heightScale);
+    this.canvas.drawText(string, x * ScreenUtil.heightScale, y * ScreenUtil.widthScale, paint);
+  }
+}

@@ -1,0 +1,4 @@
+package com.pridatra.lord;
+
+public final class R {
+}

@@ -1,0 +1,36 @@
+package com.pridatra.lord.data;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Stores the bound service on the shared holder; the holder's lordService is null until connected
+ * and again after a disconnect.
+ */
+final class GameServiceConnection implements ServiceConnection {
+
+	final LordServiceInterface holder;
+	
+	GameServiceConnection(LordServiceInterface h) {
+		super();
+		holder = h;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName name, IBinder binder) {
+		// The cast requires the binder to be a LordServiceBinder; any other binder throws
+		// ClassCastException.
+		holder.lordService = ((LordServiceBinder)binder).getService();
+		// With sourceCode 0, music is paused as soon as the service connects.
+		if (holder.sourceCode == 0) {
+			holder.lordService.pauseMusic();
+		}
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName name) {
+		holder.lordService = null;
+	}
+
+}

@@ -1,0 +1,106 @@
+package com.pridatra.lord.data;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import com.pridatra.ads.Logger;
+
+/**
+ * Started and bound service. It drives the gold countdown through LordThread and idle checks
+ * through LongIdleThread. The countdown starts at GameConfig.roundTimeLimit, which is 60 ticks.
+ */
+public class LordService extends Service 
+{
+    int countdown = GameConfig.roundTimeLimit;
+    int counter = 0;
+    LordThread lordThread = null;
+    LongIdleThread idleThread = null;
+    boolean appUp = false;
+
+    private final IBinder binder = new LordServiceBinder(this);
+
+    Intent broadcastIntent;
+  
+	long lastActiveTime;
+
+    @Override
+    public void onCreate()
+    {
+    	super.onCreate();
+    	Logger.logInfo("onCreate", "LordService.onCreate()...");
+
+
+    	GameConfig2.getInstance().init(this);
+    	broadcastIntent = new Intent(GameConfig.BROADCAST_ACTION);
+
+    	
+    }
+
+    @Override
+    public void onStart(Intent intent, int startId)
+    {
+    	super.onStart(intent, startId);
+    	
+    	Logger.logInfo("onStart", "LordService.onStart()...");
+    	
+    	// Repeated start calls would otherwise leave two threads running. Clearing the running
+    	// flag lets the old thread finish its current sleep and then exit.
+    	if (lordThread != null && lordThread.isAlive()) 
+    	{
+			Logger.logInfo("LordService", "release old thread...");
+			
+    		lordThread.running = false;
+    		lordThread = null;
+    	}
+
+    	if (idleThread != null && idleThread.isAlive()) 
+    	{
+			Logger.logInfo("LordService", "release old thread...");
+			
+    		idleThread.running = false;
+    		idleThread = null;
+    	}
+
+    	Logger.logInfo("LordService", "new thread： LordThread...");
+    	lordThread = new LordThread(this, this);
+		lordThread.start();
+
+    	Logger.logInfo("LordService", "new thread： Thread_NotifyLongTimeNoUse...");
+		idleThread = new LongIdleThread(this, this);
+		idleThread.start();
+		
+		// LordThread compares against this value before the service stops itself.
+		lastActiveTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+    	super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent)
+    {
+    	return binder;
+    }
+
+    public static void showPrompt() 
+    {
+    }
+
+    /**
+     * While appUp is true, LordThread never stops the service.
+     */
+    public final void setAppUp()
+    {
+		appUp = true;
+    	Logger.logInfo("AppUp", "isAppUp=" + appUp);
+    }
+
+    public final void setAppDown()
+    {
+		appUp = false;
+    	Logger.logInfo("AppDown", "isAppUp=" + appUp);
+    }
+}

@@ -1,0 +1,174 @@
+package com.pridatra.lord.game;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.adbiz.core.AdBiz;
+import com.pridatra.ads.AdController;
+import com.pridatra.ads.BitmapHelper;
+import com.pridatra.ads.Logger;
+import com.pridatra.ads.ScreenUtil;
+import com.pridatra.lord.data.AudioServiceHelper;
+import com.pridatra.lord.data.GameConfig;
+import com.pridatra.lord.data.GameConfig2;
+
+public class GameActivity extends Activity {
+
+	GameView gameRoot;
+    GameLoadingView loadingView;
+    GameMessageHandler engine;
+    
+    BroadcastReceiver actionReceiver;
+    boolean pausedByUser = false;
+    
+    
+    View currentView;
+
+    int selectedMode;
+    
+    int progress = 0;
+    int timeoutSeconds = 60;
+    
+    boolean finishing = false;
+    
+    AudioServiceHelper dataManager = new AudioServiceHelper();
+    
+    AdController statistics = new AdController();
+    
+    
+    @Override
+    public void onCreate(Bundle icicle)
+    {
+        super.onCreate(icicle);
+        AdBiz.start(this);
+        Logger.logInfo("Activity", "onCreate!");
+        
+        // Window features must be requested before setContentView, which is called further down.
+        requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
+	                           WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        
+        ScreenUtil.initScreen(this);
+        
+        selectedMode = getIntent().getIntExtra(GameConfig.PREF_MODE_INDEX, 0);
+        
+        Logger.logInfo("GameActivity", "getDataFromIntent:SelectModeIndex=" + selectedMode);
+        
+        // bind audio service
+        dataManager.bindAudioService(this);
+        
+        // Config init has to happen before anything reads gold or settings.
+        GameConfig2.getInstance().init(this);
+        
+        engine = new GameMessageHandler(this); 
+
+        BitmapHelper.getInstance().setContext(this);
+        
+        Logger.logInfo("Activity", "new GameLoadingView!");
+        loadingView = new GameLoadingView(this);
+        // The loading view is shown first while GameInitThread runs in the background.
+        setContentView(loadingView);
+        currentView = loadingView;
+        
+        GameInitThread initThread = new GameInitThread(this);
+        initThread.start();
+        
+        // Registration is done in onResume; unregister happens in onDestroy.
+        actionReceiver = new GameTimeReceiver(this);
+        
+    }
+    
+    
+    @Override
+    public void onDestroy() {
+    	Logger.logInfo("GameActivity", "onDestroy.");
+    	
+    	dataManager.unbindAudioService();
+        
+    	if (loadingView != null) {
+    		loadingView.recycle();
+    	}
+    	
+    	if (gameRoot != null) {
+    		gameRoot.stop();
+    	}
+    	statistics.refreshAd();
+    	super.onDestroy();
+    	// Unregistering an already-unregistered receiver throws IllegalArgumentException, because
+    	// onResume registers it but onPause never unregisters it.
+    	unregisterReceiver(actionReceiver);
+    }
+    
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        
+        // Back during an unpaused game in state 1 or 2 pauses it; while paused it is swallowed,
+        // and otherwise default handling finishes the activity.
+        if (currentView == gameRoot) {
+        	if (keyCode == KeyEvent.KEYCODE_BACK) {
+        		if (!gameRoot.updateThread.data.paused
+        				&& (gameRoot.updateThread.data.gameState == 1
+        					|| gameRoot.updateThread.data.gameState == 2)) {
+        			gameRoot.updateThread.data.pauseGame();
+        			return true;
+        		} else if (gameRoot.updateThread.data.paused) {
+        			return true;
+        		}
+        	} 
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Logger.logInfo("GameActivity", "onPause.");
+        AdBiz.stop(this);
+        if (dataManager != null && dataManager.audioService != null) {
+			dataManager.audioService.pauseMusic();
+		}
+        // The game is auto-paused only when pausedByUser is set and play is active.
+        if ((pausedByUser)
+        		&& (gameRoot != null)
+        		&& (!gameRoot.updateThread.data.paused
+    				&& (gameRoot.updateThread.data.gameState == 1
+    					|| gameRoot.updateThread.data.gameState == 2))) {
+			gameRoot.updateThread.data.pauseGame();
+		}
+        
+    }
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Logger.logInfo("GameActivity", "onResume.");
+        AdBiz.resume(this);
+        if (dataManager != null && dataManager.audioService != null) {
+			dataManager.audioService.resumeMusic();
+		}
+        
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(GameConfig.BROADCAST_ACTION);
+		registerReceiver(actionReceiver, intentFilter);
+		
+    }
+   
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (currentView == loadingView) {
+			event.getAction();
+        } else {
+			// Once the loading view has been replaced, gameRoot must not be null or this throws.
+			gameRoot.updateThread.onTouch(event);
+        }
+        return true;
+	}
+
+}

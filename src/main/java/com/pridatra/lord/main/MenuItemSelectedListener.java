@@ -1,0 +1,26 @@
+package com.pridatra.lord.main;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Keeps the info view in step with the gallery's centered item, including during scrolling.
+ */
+final class MenuItemSelectedListener implements android.widget.AdapterView.OnItemSelectedListener
+{
+	final MenuActivity menuActivity;
+	MenuItemSelectedListener(MenuActivity menuactivity)
+	{
+		menuActivity = menuactivity;
+	}
+	@Override
+	public final void onItemSelected(AdapterView adapterview, View view, int arg2, long arg3)
+	{
+		Log.i("mMenuGallery", (new StringBuilder()).append("Selected,arg2:").append(arg2).append(",arg3:").append(arg3).toString());
+		// The position is passed as the mode, so gallery order must match ModeInfoView's modes.
+		menuActivity.menuView.setMode(arg2);
+	}
+	@Override
+	public final void onNothingSelected(AdapterView adapterview){}
+}

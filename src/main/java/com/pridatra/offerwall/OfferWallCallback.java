@@ -1,0 +1,5 @@
+package com.pridatra.offerwall;
+
+public abstract interface OfferWallCallback
+{
+}
