@@ -55,7 +55,7 @@ public final class AdController
 		params.gravity = 48;
 		adLayout.setAdMogoListener(new AdListener(this));
 		activity.addContentView(adLayout, params);
-		com.a.a.a_2.a(activity, "closeadmoney");
+		com.analytics.agent.AnalyticsAgent.getParam(activity, "closeadmoney");
 		closeButton = new CloseAdView(activity, this);
 		params = new android.widget.FrameLayout.LayoutParams(AppUtils.scaleX(33), AppUtils.scaleY(33));
 		params.gravity = 48;
@@ -66,7 +66,7 @@ public final class AdController
 	public final void init(Activity activity1)
 	{
 		activity = activity1;
-		com.a.a.a_2.e(activity);
+		com.analytics.agent.AnalyticsAgent.refreshParams(activity);
 		try
 		{
 			String packagename = activity.getPackageName();
@@ -129,7 +129,7 @@ public final class AdController
 			showAdView();
 			return;
 		}
-		String s = com.a.a.a_2.a(activity, "ad_version");
+		String s = com.analytics.agent.AnalyticsAgent.getParam(activity, "ad_version");
 		if ("".equals(s))
 		{
 			Logger.logInfo("MyAD", "ad_version is null, not show");

@@ -17,7 +17,7 @@ final class AdListener
 		if (owner.clickCount >= 5)
 		{
 			Logger.logInfo("MyAD", "clickadtoomore");
-			com.a.a.a_2.a(owner.activity, "14", "clickadtoomore");
+			com.analytics.agent.AnalyticsAgent.onEvent(owner.activity, "14", "clickadtoomore");
 			owner.closeAdOnce();
 		}
 	}

@@ -52,7 +52,7 @@ final class CloseAdView extends View
 				// -1 is the balance's initial value, kept until a fetch succeeds, so the balance
 				// is still unknown here.
 				if (balance == -1F) {
-					com.a.a.a_2.a(context, "31", "try");
+					com.analytics.agent.AnalyticsAgent.onEvent(context, "31", "try");
 					(new android.app.AlertDialog.Builder(context)).setMessage("正在获取熊猫币，请检查网络是否联通后，再试一次...").setPositiveButton("确定", null).show();
 				} else{
 				  // With enough coins the dialog offers to spend them; otherwise it offers to go

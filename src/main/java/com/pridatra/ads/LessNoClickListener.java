@@ -15,6 +15,6 @@ final class LessNoClickListener
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
 		// Records that the user declined to earn more coins.
-		com.a.a.a_2.a(adView.context, "31", "less_no");
+		com.analytics.agent.AnalyticsAgent.onEvent(adView.context, "31", "less_no");
 	}
 }

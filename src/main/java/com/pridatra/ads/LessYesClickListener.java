@@ -13,7 +13,7 @@ final class LessYesClickListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		// Records the choice, then opens the offer wall in portrait so the user can earn coins.
-		com.a.a.a_2.a(adView.context, "31", "less_yes");
+		com.analytics.agent.AnalyticsAgent.onEvent(adView.context, "31", "less_yes");
 		com.nd.dianjin.a_2.a(adView.context, b_2.PORTRAIT);
 	}
 }

@@ -14,6 +14,6 @@ final class MoreNoClickListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
 		// Records that the user declined to spend coins.
-		com.a.a.a_2.a(adView.context, "31", "more_no");
+		com.analytics.agent.AnalyticsAgent.onEvent(adView.context, "31", "more_no");
 	}
 }

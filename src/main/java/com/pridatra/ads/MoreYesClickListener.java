@@ -13,7 +13,7 @@ final class MoreYesClickListener
 		// Spends costThreshold coins with action 100, which PurchaseHandler maps to closing ads
 		// for good.
 		OfferWall.getInstance().spendCoins(Float.valueOf(adView.costThreshold), 100);
-		com.a.a.a_2.a(adView.context, "31", "more_yes");
+		com.analytics.agent.AnalyticsAgent.onEvent(adView.context, "31", "more_yes");
 	}
 
 	MoreYesClickListener(CloseAdView closeadview)

@@ -40,7 +40,7 @@ final class PurchaseHandler extends Handler
 			// stop that.
 			if ((SettingActivity)offerWall.context != null)
 				((SettingActivity)offerWall.context).settingView.postInvalidate();
-			com.a.a.a_2.a(offerWall.context, "15", "buy_sucess_closead");
+			com.analytics.agent.AnalyticsAgent.onEvent(offerWall.context, "15", "buy_sucess_closead");
 			break;
 
 		case 101:
@@ -50,7 +50,7 @@ final class PurchaseHandler extends Handler
 			(new android.app.AlertDialog.Builder(offerWall.context)).setMessage("购买成功").setPositiveButton("确定", null).show();
 			if ((SettingActivity)offerWall.context != null)
 				((SettingActivity)offerWall.context).settingView.postInvalidate();
-			com.a.a.a_2.a(offerWall.context, "15", "buy_sucess0");
+			com.analytics.agent.AnalyticsAgent.onEvent(offerWall.context, "15", "buy_sucess0");
 			break;
 
 		case 102:
@@ -58,7 +58,7 @@ final class PurchaseHandler extends Handler
 			(new android.app.AlertDialog.Builder(offerWall.context)).setMessage("购买成功").setPositiveButton("确定", null).show();
 			if ((SettingActivity)offerWall.context != null)
 				((SettingActivity)offerWall.context).settingView.postInvalidate();
-			com.a.a.a_2.a(offerWall.context, "15", "buy_sucess2");
+			com.analytics.agent.AnalyticsAgent.onEvent(offerWall.context, "15", "buy_sucess2");
 			break;
 
 		case 103:
@@ -66,7 +66,7 @@ final class PurchaseHandler extends Handler
 			(new android.app.AlertDialog.Builder(offerWall.context)).setMessage("购买成功").setPositiveButton("确定", null).show();
 			if ((SettingActivity)offerWall.context != null)
 				((SettingActivity)offerWall.context).settingView.postInvalidate();
-			com.a.a.a_2.a(offerWall.context, "15", "buy_sucess3");
+			com.analytics.agent.AnalyticsAgent.onEvent(offerWall.context, "15", "buy_sucess3");
 			break;
 		}
 	}

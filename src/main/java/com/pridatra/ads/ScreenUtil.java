@@ -83,7 +83,7 @@ public final class ScreenUtil {
 			// On this channel the offer wall stays off unless a non-empty online version is newer
 			// than the installed one.
 			offerWallOpen = false;
-			String version = com.a.a.a_2.a(activity, "open_offerwall");
+			String version = com.analytics.agent.AnalyticsAgent.getParam(activity, "open_offerwall");
 			if (!version.equals("")) {
 				String nowversion = AppUtils.getVersionName(activity);
 				if (AppUtils.compareVersions(nowversion, version) < 0) {

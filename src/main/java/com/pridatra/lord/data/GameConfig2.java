@@ -3,7 +3,7 @@ package com.pridatra.lord.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.adbiz.core.AdBiz;
+import com.analytics.agent.AnalyticsAgent;
 import com.pridatra.ads.Logger;
 import com.pridatra.ads.PrefsHelper;
 
@@ -113,7 +113,7 @@ final public class GameConfig2 extends PrefsHelper {
 	 */
 	public final int loadGold(int index) {
 		if (context == null) {
-			AdBiz.tryShell(context, "80", "014");
+			AnalyticsAgent.onEvent(context, "80", "014");
 			// deliberately crash when no context was set
 			((String) null).equals("crash");
 		}
@@ -129,7 +129,7 @@ final public class GameConfig2 extends PrefsHelper {
 	public final void init(Context c) {
 		context = c;
 		if (context == null) {
-			AdBiz.tryShell(context, "80", "013");
+			AnalyticsAgent.onEvent(context, "80", "013");
 			// deliberately crash when no context was given
 			((String) null).equals("crash");
 		}

@@ -22,9 +22,9 @@ final class GameServiceConnection implements ServiceConnection {
 		// The cast requires the binder to be a LordServiceBinder; any other binder throws
 		// ClassCastException.
 		holder.lordService = ((LordServiceBinder)binder).getService();
-		// With sourceCode 0, music is paused as soon as the service connects.
+		// With sourceCode 0, the service is told at once that the app is up.
 		if (holder.sourceCode == 0) {
-			holder.lordService.pauseMusic();
+			holder.lordService.setAppUp();
 		}
 	}
 

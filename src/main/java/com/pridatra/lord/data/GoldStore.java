@@ -82,7 +82,7 @@ public final class GoldStore
 						"GameSave", 
 						Context.MODE_PRIVATE).getInt(
 							"player_gold_" + i, 
-							GameConfig.roles[i].index);
+							GameConfig.roles[i].defaultGold);
 				
 				// "replace" turns a second seeding of the same posindex into an overwrite instead
 				// of a key error.

@@ -5,21 +5,26 @@ final public class ModeInfo {
 	public String name = "";
 	public String description = "";
 	public String imagePath = "";
+	public String labelImage = "";
+	public String altLabelImage = "";
 	public int lockLevel = 0;
 	public int rank = 0;
 	public int winCount = 0;
 	public int index = 0;
+	public int defaultGold = 0;
 	
 	
 	/**
-	 * Only name, description, imagePath and index are set here; the counters start at zero.
+	 * Only the two label images, the display name and the starting gold are set here; the
+	 * portrait is the first label image and the counters start at zero.
 	 */
-	ModeInfo(String n, String d, String f, int i) {
+	ModeInfo(String l, String r, String n, int g) {
 		super();
+		labelImage = l;
+		altLabelImage = r;
+		imagePath = l;
 		name = n;
-		description = d;
-		imagePath = f;
-		index = i;
+		defaultGold = g;
 	}
 
 }

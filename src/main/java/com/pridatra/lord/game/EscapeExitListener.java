@@ -2,7 +2,7 @@ package com.pridatra.lord.game;
 
 import android.content.DialogInterface;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.agent.AnalyticsAgent;
 import com.pridatra.ads.Logger;
 import com.pridatra.lord.data.GameConfig2;
 
@@ -19,10 +19,10 @@ final class EscapeExitListener implements DialogInterface.OnClickListener
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    EventTracker.onEvent(this.outer.activity, "50", "exit_yes");
+    AnalyticsAgent.onEvent(this.outer.activity, "50", "exit_yes");
     // 执行逃跑操作,输掉这局游戏
     GameTable table = this.outer.activity.gameRoot.gameView.table;
-    EventTracker.onEvent(table.activity, "14", "play_escape");
+    AnalyticsAgent.onEvent(table.activity, "14", "play_escape");
     // The state is set before scoring, so the table stops play before the activity finishes.
     table.state = 4;
     int baseScore = table.baseScore;

@@ -2,7 +2,7 @@ package com.pridatra.lord.game;
 
 import android.content.DialogInterface;
 
-import com.analytics.sdk.StatsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 // 逃跑对话框的“否”按钮
 final class ExitCancelListener implements DialogInterface.OnClickListener {
@@ -16,6 +16,6 @@ final class ExitCancelListener implements DialogInterface.OnClickListener {
      * Only logs the choice; the dialog closes and the game continues.
      */
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        StatsAgent.onEvent(owner.activity, "50", "exit_no");
+        AnalyticsAgent.onEvent(owner.activity, "50", "exit_no");
     }
 }

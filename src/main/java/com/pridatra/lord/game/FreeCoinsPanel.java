@@ -90,7 +90,7 @@ public final class FreeCoinsPanel {
 			int x = (int) me.getX();
 			int y = (int) me.getY();
 			if (freeCoinsButton.hitTest(x, y)) {
-				com.a.a.a_2.a(parent.activity, "50", "freecoins");
+				com.analytics.agent.AnalyticsAgent.onEvent(parent.activity, "50", "freecoins");
 				com.nd.dianjin.a_2.a(parent.activity, b_2.LANDSCAPE);
 			}
 		}

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.adbiz.core.AdBiz;
+import com.analytics.agent.AnalyticsAgent;
 import com.pridatra.ads.AdController;
 import com.pridatra.ads.BitmapHelper;
 import com.pridatra.ads.Logger;
@@ -46,7 +46,7 @@ public class GameActivity extends Activity {
     public void onCreate(Bundle icicle)
     {
         super.onCreate(icicle);
-        AdBiz.start(this);
+        AnalyticsAgent.init(this);
         Logger.logInfo("Activity", "onCreate!");
         
         // Window features must be requested before setContentView, which is called further down.
@@ -130,7 +130,7 @@ public class GameActivity extends Activity {
     protected void onPause() {
         super.onPause();
         Logger.logInfo("GameActivity", "onPause.");
-        AdBiz.stop(this);
+        AnalyticsAgent.onPause(this);
         if (dataManager != null && dataManager.audioService != null) {
 			dataManager.audioService.pauseMusic();
 		}
@@ -149,7 +149,7 @@ public class GameActivity extends Activity {
     protected void onResume() {
         super.onResume();
         Logger.logInfo("GameActivity", "onResume.");
-        AdBiz.resume(this);
+        AnalyticsAgent.onResume(this);
         if (dataManager != null && dataManager.audioService != null) {
 			dataManager.audioService.resumeMusic();
 		}

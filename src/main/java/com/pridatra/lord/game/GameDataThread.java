@@ -89,7 +89,7 @@ public final class GameDataThread extends Thread {
                player1.playCards();
              } catch (ArrayIndexOutOfBoundsException exception) {
                exception.printStackTrace();
-               com.stats.agent.StatsAgent.onEvent(player1.table.activity, "80", "002");
+               com.analytics.agent.AnalyticsAgent.onEvent(player1.table.activity, "80", "002");
                // Leaves the block on an index error, but the panels below still receive the event.
                break touch;
             } 
@@ -101,7 +101,7 @@ public final class GameDataThread extends Thread {
               player1.passTurn();
             } catch (ArrayIndexOutOfBoundsException exception) {
               exception.printStackTrace();
-              com.stats.agent.StatsAgent.onEvent(player1.table.activity, "80", "003");
+              com.analytics.agent.AnalyticsAgent.onEvent(player1.table.activity, "80", "003");
               break touch;
             } 
           }
@@ -113,7 +113,7 @@ public final class GameDataThread extends Thread {
                player1.autoPlay(false);
              } catch (ArrayIndexOutOfBoundsException exception) {
                exception.printStackTrace();
-               com.stats.agent.StatsAgent.onEvent(player1.table.activity, "80", "004");
+               com.analytics.agent.AnalyticsAgent.onEvent(player1.table.activity, "80", "004");
                break touch;
              } 
           }
@@ -127,7 +127,7 @@ public final class GameDataThread extends Thread {
               player1.selectedCards.size = 0;
             } catch (ArrayIndexOutOfBoundsException exception) {
               exception.printStackTrace();
-              com.stats.agent.StatsAgent.onEvent(player1.table.activity, "80", "005");
+              com.analytics.agent.AnalyticsAgent.onEvent(player1.table.activity, "80", "005");
               break touch;
             } 
           } 
@@ -147,7 +147,7 @@ public final class GameDataThread extends Thread {
             } 
           }catch (ArrayIndexOutOfBoundsException exception) {
             exception.printStackTrace();
-            com.stats.agent.StatsAgent.onEvent(player1.table.activity, "80", "006");
+            com.analytics.agent.AnalyticsAgent.onEvent(player1.table.activity, "80", "006");
             break touch;
           } 
         } 
@@ -165,7 +165,7 @@ public final class GameDataThread extends Thread {
             } 
           } catch (ArrayIndexOutOfBoundsException exception) {
             exception.printStackTrace();
-            com.stats.agent.StatsAgent.onEvent(player1.table.activity, "80", "007");
+            com.analytics.agent.AnalyticsAgent.onEvent(player1.table.activity, "80", "007");
             break touch;
           } 
           // A drag from one card to another toggles every card in between, in either direction;
@@ -196,7 +196,7 @@ public final class GameDataThread extends Thread {
         } 
       } catch (ArrayIndexOutOfBoundsException exception) {
         exception.printStackTrace();
-        com.stats.agent.StatsAgent.onEvent(paramGameTable.activity, "80", "001");
+        com.analytics.agent.AnalyticsAgent.onEvent(paramGameTable.activity, "80", "001");
         // Unlike the inner handlers, an error here skips the panel touch handling.
         return;
       }  

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.MotionEvent;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.agent.AnalyticsAgent;
 import com.pridatra.ads.AppUtils;
 import com.pridatra.ads.BitmapHelper;
 import com.pridatra.ads.ScaledCanvas;
@@ -141,14 +141,14 @@ public final class PauseMenu
           localMessage2.setData(localBundle);
           // msgtype 5 is handed to the engine, which decides what "back" does.
           this.host.activity.engine.sendMessage(localMessage2);
-          EventTracker.onEvent(this.host.activity, "50", "pause_back");
+          AnalyticsAgent.onEvent(this.host.activity, "50", "pause_back");
         }
         else if (this.nextButton.hitTest(i, j))
         {
           // The table is unpaused before the menu hides, so play resumes right away.
           this.host.paused = false;
           setPaused(1);
-          EventTracker.onEvent(this.host.activity, "50", "pause_ct");
+          AnalyticsAgent.onEvent(this.host.activity, "50", "pause_ct");
         }
         else if (this.musicRect.contains(i, j))
         {
@@ -162,12 +162,12 @@ public final class PauseMenu
           {
             this.host.activity.dataManager.musicPlayer.pause();
           }
-          EventTracker.onEvent(this.host.activity, "50", "pause_music");
+          AnalyticsAgent.onEvent(this.host.activity, "50", "pause_music");
         }
         else if (this.soundRect.contains(i, j))
         {
           GameConfig2.getInstance().setSoundOn(this.host.activity, !(GameConfig2.getInstance().isSoundOn()));	
-          EventTracker.onEvent(this.host.activity, "50", "pause_sound");
+          AnalyticsAgent.onEvent(this.host.activity, "50", "pause_sound");
         }
       }
     }
@@ -203,7 +203,7 @@ public final class PauseMenu
     {
       this.visible = true;
       this.showTime = System.currentTimeMillis();
-      EventTracker.onEvent(this.host.activity, "50", "pause_pv");
+      AnalyticsAgent.onEvent(this.host.activity, "50", "pause_pv");
     }
     else
     {

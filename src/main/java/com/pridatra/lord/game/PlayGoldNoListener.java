@@ -2,7 +2,7 @@ package com.pridatra.lord.game;
 
 import android.content.DialogInterface;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.agent.AnalyticsAgent;
 
 /**
  * Declining the gold offer closes the game activity. There is no other action.
@@ -19,7 +19,7 @@ final class PlayGoldNoListener implements DialogInterface.OnClickListener
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    EventTracker.onEvent(this.outer.activity, "50", "playgold_no");
+    AnalyticsAgent.onEvent(this.outer.activity, "50", "playgold_no");
     this.outer.activity.finish();
   }
   

@@ -2,7 +2,7 @@ package com.pridatra.lord.game;
 
 import android.content.DialogInterface;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.agent.AnalyticsAgent;
 import com.nd.dianjin.a_2;
 import com.nd.dianjin.b_2;
 
@@ -19,7 +19,7 @@ final class PlayGoldYesListener implements DialogInterface.OnClickListener
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    EventTracker.onEvent(this.outer.activity, "50", "playgold_yes");
+    AnalyticsAgent.onEvent(this.outer.activity, "50", "playgold_yes");
     a_2.a(this.outer.activity, b_2.LANDSCAPE);
   }
   

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.analytics.sdk.StatsAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.pridatra.ads.BitmapHelper;
 import com.pridatra.ads.Logger;
 import com.pridatra.ads.ScaledCanvas;
@@ -110,7 +110,7 @@ public final class Table {
         this.resultPanel = new FreeCoinsPanel(this);
         this.goldRecord = new SoundManager(this.activity);
         this.goldRecord.loadSounds();
-        StatsAgent.onEvent(this.activity, "50", "play_pv");
+        AnalyticsAgent.onEvent(this.activity, "50", "play_pv");
     }
 
     // 加载资源
@@ -181,7 +181,7 @@ public final class Table {
     // 开始游戏
     public final void startGame()
     {
-        StatsAgent.onEvent(activity, "14", "play_start");
+        AnalyticsAgent.onEvent(activity, "14", "play_start");
 
         activity.dataManager.state.refresh();
 
@@ -299,7 +299,7 @@ public final class Table {
             }
         }
         else {
-            StatsAgent.onEvent(activity, "42", "ckBreak_Game");
+            AnalyticsAgent.onEvent(activity, "42", "ckBreak_Game");
         }
     }
 
@@ -571,7 +571,7 @@ public final class Table {
     // 游戏结束
     private void endGame() {
 
-        StatsAgent.onEvent(activity, "14", "play_end");
+        AnalyticsAgent.onEvent(activity, "14", "play_end");
 
         gameState = 4;
         int n = this.baseScore;
@@ -601,11 +601,11 @@ public final class Table {
         final int applyRoleScale2 = this.applyRoleScale(1, b, n2);
         final int applyRoleScale3 = this.applyRoleScale(2, b, n2);
         if (applyRoleScale > 0) {
-            StatsAgent.onEvent(activity, "14", "playwin");
+            AnalyticsAgent.onEvent(activity, "14", "playwin");
             this.goldRecord.playSound(this.goldRecord.musicPlayer);
         }
         else if (applyRoleScale < 0) {
-            StatsAgent.onEvent(activity, "14", "playlose");
+            AnalyticsAgent.onEvent(activity, "14", "playlose");
             this.goldRecord.playSound(this.goldRecord.effectPlayer);
         }
 
@@ -615,7 +615,7 @@ public final class Table {
 
         // Fires only when this loss takes the human from above maxGold to below it.
         if (GameConfig2.getInstance().loadGold(0) > GameConfig.maxGold && GameConfig2.getInstance().loadGold(0) + applyRoleScale < GameConfig.maxGold) {
-            StatsAgent.onEvent(activity, "14", "losewillsend");
+            AnalyticsAgent.onEvent(activity, "14", "losewillsend");
         }
 
         // 添加金币
@@ -645,7 +645,7 @@ public final class Table {
                 GameConfig2.addLose(activity,this.aiSeatOne);
             }
         } else {
-            StatsAgent.onEvent(activity, "80", "008");
+            AnalyticsAgent.onEvent(activity, "80", "008");
         }
 
         // 电脑二
@@ -661,7 +661,7 @@ public final class Table {
                 GameConfig2.addLose(activity,this.aiSeatTwo);
             }
         } else {
-            StatsAgent.onEvent(activity, "80", "009");
+            AnalyticsAgent.onEvent(activity, "80", "009");
         }
 
         // 免费金币
@@ -700,7 +700,7 @@ public final class Table {
         // Compares gold with GameConfig.maxRoles and, if lower, asks the activity's handler to
         // show the low-gold dialog (msgtype 6).
         if (GameConfig2.getInstance().loadGold(0) < GameConfig.maxRoles) {
-            StatsAgent.onEvent(activity, "14", "play_needgold");
+            AnalyticsAgent.onEvent(activity, "14", "play_needgold");
             final Message message = new Message();
             final Bundle data = new Bundle();
             data.putInt("msgtype", 6);

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 
-import com.adbiz.core.AdBiz;
+import com.analytics.agent.AnalyticsAgent;
 import com.pridatra.ads.BitmapHelper;
 import com.pridatra.ads.ScaledCanvas;
 import com.pridatra.ads.TouchButton;
@@ -68,7 +68,7 @@ final public class WinDialog {
 		if (which == 0) {
 			visible = true;
 			showTime = System.currentTimeMillis();
-			AdBiz.tryShell(holder.activity, "50", "win_pv");
+			AnalyticsAgent.onEvent(holder.activity, "50", "win_pv");
 		} else {
 			visible = false;
 			showTime = 0l;
@@ -165,11 +165,11 @@ final public class WinDialog {
 						int x = (int) event.getX();
 						int y = (int) event.getY();
 						if (backButton.hitTest(x, y)) {
-							AdBiz.tryShell(holder.activity, "50", "win_back");
+							AnalyticsAgent.onEvent(holder.activity, "50", "win_back");
 							holder.activity.finish();
 						} else if (GameConfig2.getInstance().loadGold(0) >= GameConfig.maxRoles
 								&& nextButton.hitTest(x, y)) {
-							AdBiz.tryShell(holder.activity, "50", "win_next");
+							AnalyticsAgent.onEvent(holder.activity, "50", "win_next");
 							// The panel is hidden before the next game starts, so the new game
 							// does not appear with the old panel on top.
 							setState(1); 

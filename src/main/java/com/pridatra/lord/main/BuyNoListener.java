@@ -2,7 +2,7 @@ package com.pridatra.lord.main;
 
 import android.content.DialogInterface;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.agent.AnalyticsAgent;
 
 /**
  * Records that the player cancelled the purchase at the confirm dialog.
@@ -16,7 +16,7 @@ final class BuyNoListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		EventTracker.onEvent(view.context,"15","buy_no"+view.selectedIndex);
+		AnalyticsAgent.onEvent(view.context,"15","buy_no"+view.selectedIndex);
 	}
 	
 }

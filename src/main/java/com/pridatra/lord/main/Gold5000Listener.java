@@ -2,7 +2,7 @@ package com.pridatra.lord.main;
 
 import android.content.DialogInterface;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.agent.AnalyticsAgent;
 
 /**
  * Only records acknowledgement of the over-5000-gold refusal; no purchase follows.
@@ -17,7 +17,7 @@ final class Gold5000Listener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		EventTracker.onEvent(view.context,"15","already5000gold_"+view.selectedIndex);
+		AnalyticsAgent.onEvent(view.context,"15","already5000gold_"+view.selectedIndex);
 	}
 	
 }

@@ -2,7 +2,7 @@ package com.pridatra.lord.main;
 
 import android.content.DialogInterface;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.agent.AnalyticsAgent;
 import com.nd.dianjin.OfferAppLauncher;
 import com.nd.dianjin.ScreenOrientation;
 
@@ -19,7 +19,7 @@ final class GoldlessYesListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		EventTracker.onEvent(view.context,"15","goldless_yes"+view.selectedIndex);
+		AnalyticsAgent.onEvent(view.context,"15","goldless_yes"+view.selectedIndex);
 		OfferAppLauncher.launch(view.context, ScreenOrientation.LANDSCAPE);
 	}
 	

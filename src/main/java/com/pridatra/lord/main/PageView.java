@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.agent.AnalyticsAgent;
 import com.pridatra.ads.BitmapHelper;
 import com.pridatra.ads.OfferWall;
 import com.pridatra.ads.ScaledCanvas;
@@ -153,7 +153,7 @@ public final class PageView extends View {
 	 * dialog appears only when the balance suffices.
 	 */
 	private void purchaseItem(int index) {
-		EventTracker.onEvent(context,"15","buy"+index);
+		AnalyticsAgent.onEvent(context,"15","buy"+index);
 		
 		// index must be a valid roomTiers index; touch handling passes 0 to 4.
 		price = GameConfig.roomTiers[index].price;
@@ -344,53 +344,53 @@ public final class PageView extends View {
 			int y = (int)event.getY();
 			if (mode == 0){
 				if (backButton.hitTest(x, y)){
-					EventTracker.onEvent(context,"50","back3");
+					AnalyticsAgent.onEvent(context,"50","back3");
 					((SettingActivity)context).finish();
 				} else if (page == 1){
 					if (nextPageRightButton.hitTest(x, y)){
-						EventTracker.onEvent(context,"50","next_page_r"+mode);
+						AnalyticsAgent.onEvent(context,"50","next_page_r"+mode);
 						page = 2;
 					}
 				} else if (page == 2){
 					if (nextPageLeftButton.hitTest(x, y)){
-						EventTracker.onEvent(context,"50","next_page_l"+mode);
+						AnalyticsAgent.onEvent(context,"50","next_page_l"+mode);
 						page = 1;
 					}
 				}
 			}  else if (mode == 1){
 				if (backButton.hitTest(x, y)){
-					EventTracker.onEvent(context,"50","back3");
+					AnalyticsAgent.onEvent(context,"50","back3");
 					((SettingActivity)context).finish();
 				}
 			}  else if (mode == 2){
 			if (backButton.hitTest(x, y)){
-				EventTracker.onEvent(context,"50","back3");
+				AnalyticsAgent.onEvent(context,"50","back3");
 				((SettingActivity)context).finish();
 			} else if (page == 1){
 				// Hit tests run in order, so overlapping buttons resolve to the first match;
 				// locked buttons are still hit-tested here.
 				if (buyButton1.hitTest(x, y)){
-					EventTracker.onEvent(context,"50","buy0");
+					AnalyticsAgent.onEvent(context,"50","buy0");
 					purchaseItem(0);
 				} else if (buyButton2.hitTest(x, y)){
-					EventTracker.onEvent(context,"50","buy1");
+					AnalyticsAgent.onEvent(context,"50","buy1");
 					purchaseItem(1);	
 				} else if (buyButton3.hitTest(x, y)){
-					EventTracker.onEvent(context,"50","buy2");
+					AnalyticsAgent.onEvent(context,"50","buy2");
 					purchaseItem(2);	
 				} else if (nextPageRightButton.hitTest(x, y)){
-					EventTracker.onEvent(context,"50","next_page_r"+mode);
+					AnalyticsAgent.onEvent(context,"50","next_page_r"+mode);
 					page = 2;
 				}
 			} else if (page == 2){
 				if (buyButton1.hitTest(x, y)){
-					EventTracker.onEvent(context,"50","buy3");
+					AnalyticsAgent.onEvent(context,"50","buy3");
 					purchaseItem(3);	
 				} else if (buyButton2.hitTest(x, y)){
-					EventTracker.onEvent(context,"50","buy4");
+					AnalyticsAgent.onEvent(context,"50","buy4");
 					purchaseItem(4);	
 				} else if (nextPageLeftButton.hitTest(x, y)){
-					EventTracker.onEvent(context,"50","next_page_l"+mode);
+					AnalyticsAgent.onEvent(context,"50","next_page_l"+mode);
 					page = 1;
 				}
 			}

@@ -16,7 +16,7 @@ final class PurchaseConfirmListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		com.stats.agent.StatsAgent.onEvent(this.host.context, "15", "buy_yes"+this.host.selectedIndex);
+		com.analytics.agent.AnalyticsAgent.onEvent(this.host.context, "15", "buy_yes"+this.host.selectedIndex);
 		if (this.host.page == 1) {
 			if (this.host.selectedIndex == 0) {
 				PayCenter.getInstance().spendCoins(
@@ -43,7 +43,7 @@ final class PurchaseConfirmListener implements
 			}
 		}
 		if (GameConfig.roomTiers[this.host.selectedIndex].payType == 0) {
-			com.stats.agent.StatsAgent.onEvent(this.host.context, "15", "buy_sucess"+this.host.selectedIndex);
+			com.analytics.agent.AnalyticsAgent.onEvent(this.host.context, "15", "buy_sucess"+this.host.selectedIndex);
 			new AlertDialog.Builder(this.host.context).setMessage("购买成功")
 					.setPositiveButton("确定", null).show();
 			this.host.postInvalidate();

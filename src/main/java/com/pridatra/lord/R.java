@@ -1,4 +1,0 @@
-package com.pridatra.lord;
-
-public final class R {
-}
