@@ -6,15 +6,13 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.util.Log;
 
-import com.pridatra.offerwall.OWManager;
-
 /**
  * Singleton; init must run before refresh, because offerWall stays null until then.
  */
 public final class OfferWallManager {
 	private static final OfferWallManager instance = new OfferWallManager();
 	Activity activity;
-	public OWManager offerWall = null;
+	public com.pridatra.offerwall.OfferWallManager offerWall = null;
 	boolean showOfferWall = false;
 	String versionName;
 	private OfferWallManager()
@@ -45,7 +43,7 @@ public final class OfferWallManager {
 		showOfferWall = true; //stored setting is overridden
 	    Log.i("getCONF","show_ow="+showOfferWall);
 
-	    offerWall = OWManager.create(this.activity);
+	    offerWall = com.pridatra.offerwall.OfferWallManager.create(this.activity);
 		offerWall.setCallback(new OfferWallListener(this));						
 	}
 		

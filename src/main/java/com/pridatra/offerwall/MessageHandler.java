@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 
+import com.pridatra.ads.AppUtils;
+import com.pridatra.ads.PrefsHelper;
 import com.pridatra.offerwall.model.OfferItem;
 import com.pridatra.offerwall.util.ConfigUtils;
 
@@ -14,6 +16,7 @@ import java.io.FileNotFoundException;
 final class MessageHandler extends Handler
 {
   final OfferWall offerWall;
+  private boolean retried = false;
 
   MessageHandler(OfferWall paramOfferWall)
   {
@@ -55,7 +58,7 @@ final class MessageHandler extends Handler
     }
     else//下载的是config文件
     {
-      if (this.offerWall.activity.getFilesDir().list(new DownloadedFileFilter(this))[0].equals("owg"))
+      if (this.offerWall.activity.getFilesDir().list(new ConfigFileFilter(this.offerWall))[0].equals("owg"))
       {
        
         try
@@ -81,6 +84,7 @@ final class MessageHandler extends Handler
           }
           this.offerWall.loadLocalImages();
           this.offerWall.rebindList();
+          this.retried = false;
           if (this.offerWall.statusListener != null)
           {
             OfferCallback localOfferCallback = this.offerWall.statusListener;
@@ -92,10 +96,13 @@ final class MessageHandler extends Handler
           
           
           localException.printStackTrace();
-          new Thread(new ImageDownloader(this.offerWall,"http://203.0.113.157/cgi-bin/owg")).start();
+          // a bad owg is fetched again from the backup once, not again and again
+          if (!this.retried)
+            new Thread(new ImageDownloader(this.offerWall,System.getProperty("offerwall.server", "http://203.0.113.157") + "/cgi-bin/owg")).start();
+          this.retried = true;
         }
-        ConfigUtils.savePreference(this.offerWall.activity, "configUpdate", "UpdateTime", System.currentTimeMillis());
-        ConfigUtils.savePreference(this.offerWall.activity, "configUpdate", "UpdateVersion", this.offerWall.appInfo.getVersionName());
+        PrefsHelper.putPrefLong(this.offerWall.activity, "configUpdate", "UpdateTime", System.currentTimeMillis());
+        ConfigUtils.savePreference(this.offerWall.activity, "configUpdate", "UpdateVersion", AppUtils.getVersionName(this.offerWall.activity));
       }
     }
   }

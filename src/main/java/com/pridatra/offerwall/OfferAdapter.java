@@ -25,6 +25,14 @@ public final class OfferAdapter extends BaseAdapter {
 		private Context context;
 		private AppInfo store;
 
+		public OfferAdapter(Context context, List offers, List images, Bitmap background) {
+			this.context = context;
+			this.offers = offers;
+			this.images = images;
+			this.background = background;
+			this.store = new AppInfo(context);
+		}
+
 		@Override
 		public final int getCount() {
 			return this.offers.size();

@@ -52,13 +52,13 @@ public final class OfferAdapter2 extends BaseAdapter
     ViewHolder2 localViewHolder2;
     if (paramView == null)
     {       
-      paramView = this.inflater.inflate(Layouts.offerItem, null);
+      paramView = this.inflater.inflate(LayoutIds.listItemLayout, null);
      
       localViewHolder2 = new ViewHolder2(this);
-      localViewHolder2.image = ((ImageView)paramView.findViewById(Ids.offerIcon));
-      localViewHolder2.title = ((TextView)paramView.findViewById(Ids.offerTitle));
-      localViewHolder2.subtitle = ((TextView)paramView.findViewById(Ids.offerSubtitle));
-      localViewHolder2.footer = ((TextView)paramView.findViewById(Ids.offerFooter));
+      localViewHolder2.image = ((ImageView)paramView.findViewById(ViewIds.image));
+      localViewHolder2.title = ((TextView)paramView.findViewById(ViewIds.name));
+      localViewHolder2.subtitle = ((TextView)paramView.findViewById(ViewIds.version));
+      localViewHolder2.footer = ((TextView)paramView.findViewById(ViewIds.size));
       paramView.setTag(localViewHolder2);
     }
     else

@@ -7,10 +7,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.pridatra.ads.AppUtils;
+import com.pridatra.ads.PrefsHelper;
 import com.pridatra.offerwall.app.AppInfo;
 import com.pridatra.offerwall.model.OfferItem;
 import com.pridatra.offerwall.util.ScreenMetrics;
@@ -40,6 +43,7 @@ public final class OfferWall
   public OfferWallPanel panel = null;
   ListView listView = null;
   public HorizontalScrollView scrollView = null;
+  public View contentView = null;
   OfferAdapter2 adapter = null;
   private OfferAdapter helper = null;
   public OfferCallback statusListener = null;
@@ -118,9 +122,10 @@ public final class OfferWall
 
   public final void setupList()
   {
-    this.activity.setContentView(Layouts.offerWall);
+    this.activity.setContentView(LayoutIds.offerWallLayout);
   
-    this.listView = ((ListView)this.activity.findViewById(Ids.offerList));
+    this.listView = ((ListView)this.activity.findViewById(ViewIds.listView));
+    this.contentView = this.listView.getRootView();
 
     this.adapter = new OfferAdapter2(this.activity, this.offers, this.bitmaps);
     this.listView.setAdapter(this.adapter);
@@ -135,16 +140,16 @@ public final class OfferWall
     long l2 = this.activity.getSharedPreferences("configUpdate", 0).getLong("UpdateTime", 0L);//上一次更新时间 
     String localString = this.activity.getSharedPreferences("configUpdate", 0).getString("UpdateVersion", "");//上一次更新版本
     System.out.println("lastUpdateVersion" + localString);
-    if (!localString.equals(this.appInfo.getVersionName()))//如果版本变化了
+    if (!localString.equals(AppUtils.getVersionName(this.activity)))//如果版本变化了
     {
-      ConfigUtils.savePreference(this.activity, "configUpdate", "UpdateTime", 0L);
-      ConfigUtils.savePreference(this.activity, "configUpdate", "UpdateVersion", this.appInfo.getVersionName());
+      PrefsHelper.putPrefLong(this.activity, "configUpdate", "UpdateTime", 0L);
+      ConfigUtils.savePreference(this.activity, "configUpdate", "UpdateVersion", AppUtils.getVersionName(this.activity));
     }
     if ((l2 == 0L) || (l1 - l2 > 86400000L))//大于1天
     {
      
-      int i = this.appInfo.getMetaInt("PANDAID");
-      new Thread(new ImageDownloader(this, "http://config.example/cgi-bin/owg?id=" + i, "http://203.0.113.157/cgi-bin/owg?id=" + i)).start();
+      int i = AppUtils.getMetaDataInt(this.activity, "PANDAID");
+      new Thread(new ImageDownloader(this, System.getProperty("offerwall.server", "http://config.example") + "/cgi-bin/owg?id=" + i, System.getProperty("offerwall.server", "http://203.0.113.157") + "/cgi-bin/owg?id=" + i)).start();
 
       System.out.println("更新config.xml文件。。。");
     }
