@@ -32,7 +32,9 @@ import offerwall.ConfigServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class OfferWallTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private ConfigServer server;
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Before
 	public void startServer() throws Exception {
@@ -154,7 +158,7 @@ public class OfferWallTest {
 
 	@Test
 	public void badConfigIsFetchedAgainOnlyOnce() throws Exception {
-		File root = Files.createTempDirectory("owg").toFile();
+		File root = tmp.newFolder();
 		new File(root, "cgi-bin").mkdir();
 		Files.write(new File(root, "cgi-bin/owg").toPath(), "not a config".getBytes());
 		server.stop();
