@@ -1,6 +1,6 @@
 package com.pridatra.ads;
 
-final class BalanceCallback extends com.nd.dianjin.d.u {
+final class BalanceCallback extends com.nd.dianjin.network.ResultCallback {
 	final OfferWall owner;
 
 	BalanceCallback(OfferWall offerwall) {
@@ -9,7 +9,7 @@ final class BalanceCallback extends com.nd.dianjin.d.u {
 	}
 
 	@Override
-	public final void a(int code, Object result) {
+	public final void onResult(int code, Object result) {
 		// Code 0 stores the result; failure keeps the previous balance, so -1 stays until a fetch
 		// succeeds.
 		Float balance = (Float) result;

@@ -2,7 +2,7 @@ package com.pridatra.ads;
 
 import android.content.DialogInterface;
 
-import com.nd.dianjin.b_2;
+import com.nd.dianjin.ScreenOrientation;
 
 final class LessYesClickListener implements DialogInterface.OnClickListener {
 	final CloseAdView adView;
@@ -14,6 +14,6 @@ final class LessYesClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		// Records the choice, then opens the offer wall in portrait so the user can earn coins.
 		com.analytics.agent.AnalyticsAgent.onEvent(adView.context, "31", "less_yes");
-		com.nd.dianjin.a_2.a(adView.context, b_2.PORTRAIT);
+		com.nd.dianjin.OfferAppLauncher.launch(adView.context, ScreenOrientation.PORTRAIT);
 	}
 }

@@ -32,9 +32,9 @@ public final class OfferWall {
 		// The SDK is set up once, but the balance is fetched and the handler rebuilt on every
 		// init.
 		if (!initialized) {
-			com.nd.dianjin.d.s.d();
+			com.nd.dianjin.network.ServiceRequest.useDefaultAppId();
 			// 设置积分墙的应用密钥
-			com.nd.dianjin.d.s.b("YOUR_DIANJIN_APP_KEY");
+			com.nd.dianjin.network.ServiceRequest.setAppKey("YOUR_DIANJIN_APP_KEY");
 		}
 		fetchBalance();
 		handler = new PurchaseHandler(this);
@@ -48,22 +48,22 @@ public final class OfferWall {
 		Context context1 = context;
 		float amount = coins;
 		PurchaseCallback purchasecallback = new PurchaseCallback(this);
-		com.nd.dianjin.d.s servicerequest = new com.nd.dianjin.d.s(context1);
+		com.nd.dianjin.network.ServiceRequest servicerequest = new com.nd.dianjin.network.ServiceRequest(context1);
 		/*
 		 * 订单号
 		 */
-		servicerequest.c(orderSerial);
+		servicerequest.setOrderSerial(orderSerial);
 		/*
 		 * 消耗的熊猫币数量
 		 */
-		servicerequest.a(amount);
+		servicerequest.setAmount(amount);
 		/*
 		 * 消费动作
 		 */
-		servicerequest.c(action);
-		servicerequest.a((short) 6);
-		servicerequest.a((byte) 2);
-		new com.nd.dianjin.d.r().a(context1, servicerequest, purchasecallback);
+		servicerequest.setAction(action);
+		servicerequest.setRequestType((short) 6);
+		servicerequest.setFlag((byte) 2);
+		new com.nd.dianjin.network.RequestHelper().request(context1, servicerequest, purchasecallback);
 	}
 
 	public final void fetchBalance() {
@@ -71,10 +71,10 @@ public final class OfferWall {
 		// 0.
 		Context context1 = context;
 		BalanceCallback balancecallback = new BalanceCallback(this);
-		com.nd.dianjin.d.s servicerequest = new com.nd.dianjin.d.s(context1);
-		servicerequest.a((short) 5);
-		servicerequest.a((byte) 2);
-		new com.nd.dianjin.d.r().a(context1, servicerequest, balancecallback);
+		com.nd.dianjin.network.ServiceRequest servicerequest = new com.nd.dianjin.network.ServiceRequest(context1);
+		servicerequest.setRequestType((short) 5);
+		servicerequest.setFlag((byte) 2);
+		new com.nd.dianjin.network.RequestHelper().request(context1, servicerequest, balancecallback);
 	}
 
 	public final Float getBalance() {

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.analytics.agent.AnalyticsAgent;
 
 //购买回调
-final class PurchaseCallback extends com.nd.dianjin.d.u {
+final class PurchaseCallback extends com.nd.dianjin.network.ResultCallback {
   /**
    * Purchase events are logged and reported under stats event "33" on failure and "32" on success.
    */
@@ -22,7 +22,7 @@ final class PurchaseCallback extends com.nd.dianjin.d.u {
    * non-Integer value throws ClassCastException even on failure codes.
    */
   @Override
-  public final void a(int paramInt, Object paramObject)
+  public final void onResult(int paramInt, Object paramObject)
   {
 	Integer t = (Integer)paramObject;  	  
 	switch (paramInt) {

@@ -32,6 +32,11 @@ public final class DownloadTask extends AsyncTask {
 		this.fileName = fileName;
 	}
 
+	// 取消下载
+	static void cancelDownload(final DownloadTask task) {
+		task.cancelled = true;
+	}
+
 	private Boolean download(final String... sUrl) {
 		try {
 			connection = (HttpURLConnection) new URL(sUrl[0])
@@ -65,7 +70,7 @@ public final class DownloadTask extends AsyncTask {
 	// 自动调用
 	@Override
 	protected final Object doInBackground(final Object... params) {
-		return download((String[]) params);
+		return download((String) params[0]);
 	}
 
 	@Override

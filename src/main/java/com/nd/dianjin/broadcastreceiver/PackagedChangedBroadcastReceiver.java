@@ -34,10 +34,10 @@ public class PackagedChangedBroadcastReceiver extends BroadcastReceiver {
                         if (app.getPackageName().equalsIgnoreCase(packageName)) {
                             // 如果APP是等待激活状态，那么将对该APP进行激活
                             clearDownloadDir();
-                            if (app.getType() == AppListAdapter.PENDING_ID) {
+                            if (app.getType() == AppListAdapter.pendingId) {
                                 // 激活
                                 ServiceRequest activateRequest = new ServiceRequest(context, packageName);
-                                activateRequest.setAppId(AppListAdapter.PENDING_ID);
+                                activateRequest.setAppId(AppListAdapter.pendingId);
                                 activateRequest.setFlag((byte) 2);
                                 activateRequest.setRequestType((short) 3);
                                 new RequestHelper().request(context, activateRequest, new ActivateCallback(context, packageName, intent));

@@ -99,6 +99,16 @@ public final class BusinessRequest
 	}
 
 	/**
+	 * 清除请求状态 (不清除 appContext, 之后还要用它显示错误信息)
+	 */
+	static void clearState()
+	{
+		showProgress = false;
+		showError = false;
+		initialized = false;
+	}
+
+	/**
 	 * 回传消息
 	 * 
 	 * @param _handler

@@ -37,15 +37,15 @@ final class ResponseHandler extends Handler
 			{
 			// Action 1 drains pending requests before handling the session reply.
 			case 1:
-				RequestHelper.processPendingRequests();
-				RequestHelper.handleSessionResponse(helper, context, msg);
+				RequestHelper.resetSessionPending();
+				helper.handleSessionIdResponse(context, msg);
 				break;
 			case 2:
 			case 3:
 			case 4:
 			case 5:
 			case 6:
-				RequestHelper.handleResponse(helper, context, params, callback, msg);
+				helper.handleResponse(context, params, callback, msg);
 				break;
 			}
 		} else
@@ -57,7 +57,7 @@ final class ResponseHandler extends Handler
 				this.callback.onResult(-1, null);
 			}
 			RequestHelper.queueing = true;
-			RequestHelper.processPendingRequests();
+			RequestHelper.resetSessionPending();
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class ResultDispatcher extends ResultCallback
 		if(status != 0)
 		{
 			// Any non-zero status clears the queue before callbacks are told.
-			RequestQueue.clearQueue();
+			RequestQueue.resetLastCommand();
 		}
 		
 		// Iterates the queue's pending callbacks, not the list given to the constructor, which is

@@ -9,7 +9,7 @@ final class ShowDialogTask implements Runnable {
 
 	public final void run() {
 		if (this.holder.visible) {
-			this.holder.dialog = BusinessRequest.createDialog(
+			this.holder.dialog = BusinessRequest.createProgressDialog(
 					BusinessRequest.appContext, this.holder.owner.mode,
 					this.holder.task);
 			this.holder.dialog.show();

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 
-import com.nd.dianjin.b_2;
+import com.nd.dianjin.ScreenOrientation;
 import com.pridatra.ads.BitmapHelper;
 import com.pridatra.ads.NumberView;
 import com.pridatra.ads.ScaledCanvas;
@@ -91,7 +91,7 @@ public final class FreeCoinsPanel {
 			int y = (int) me.getY();
 			if (freeCoinsButton.hitTest(x, y)) {
 				com.analytics.agent.AnalyticsAgent.onEvent(parent.activity, "50", "freecoins");
-				com.nd.dianjin.a_2.a(parent.activity, b_2.LANDSCAPE);
+				com.nd.dianjin.OfferAppLauncher.launch(parent.activity, ScreenOrientation.LANDSCAPE);
 			}
 		}
 		// Always reports the touch as handled, whether or not the button was hit.

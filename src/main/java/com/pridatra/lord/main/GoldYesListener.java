@@ -2,7 +2,7 @@ package com.pridatra.lord.main;
 
 import android.content.DialogInterface;
 
-import com.nd.dianjin.b_2;
+import com.nd.dianjin.ScreenOrientation;
 
 /**
  * Accepting the low-gold dialog logs an event and opens the a_2 screen in landscape. Unlike the
@@ -19,6 +19,6 @@ final class GoldYesListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
 		com.analytics.agent.AnalyticsAgent.onEvent(menuActivity, "50", "menugold_yes");
-		com.nd.dianjin.a_2.a(menuActivity, b_2.LANDSCAPE);
+		com.nd.dianjin.OfferAppLauncher.launch(menuActivity, ScreenOrientation.LANDSCAPE);
 	}
 }

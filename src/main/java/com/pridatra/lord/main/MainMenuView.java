@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.nd.dianjin.b_2;
+import com.nd.dianjin.ScreenOrientation;
 import com.pridatra.ads.AppUtils;
 import com.pridatra.ads.BitmapHelper;
 import com.pridatra.ads.OfferWallManager;
@@ -287,7 +287,7 @@ public final class MainMenuView extends View{
         		com.analytics.agent.AnalyticsAgent.onEvent(context, "50", "more");
         	} else if(detailOpen && coinsButton.hitTest(posx, posy)) {
         		if(!ScreenUtil.channel.equals("anzhi") && !ScreenUtil.channel.equals("appchina")) {
-        			com.nd.dianjin.a_2.a(context, b_2.LANDSCAPE);
+        			com.nd.dianjin.OfferAppLauncher.launch(context, ScreenOrientation.LANDSCAPE);
         		}
         		com.analytics.agent.AnalyticsAgent.onEvent(context, "50", "coins");
         	} else if(backButton.hitTest(posx, posy)) {
