@@ -218,7 +218,7 @@ public final class BusinessRequest
 
 		HttpRequester hr = null;
 
-		String url = "http://offerwall.example/index.php/server";
+		String url = System.getProperty("dianjin.server", "http://offerwall.example/index.php/server");
 
 		Object task = new ResponseCallback(ResponseFormat.JSONObject, jsoncb, progress, uiHandler);
 

@@ -35,7 +35,7 @@ final class ResponseHandler extends Handler
 
 			switch (act)
 			{
-			// Action 1 drains pending requests before handling the session reply.
+			// Action 1 clears the pending-handshake flag before handling the session reply.
 			case 1:
 				RequestHelper.resetSessionPending();
 				helper.handleSessionIdResponse(context, msg);

@@ -16,7 +16,7 @@ final class ResultDispatcher extends ResultCallback
 		// 非正常返回时清空队列
 		if(status != 0)
 		{
-			// Any non-zero status clears the queue before callbacks are told.
+			// Any non-zero status lets the same page be asked again; the callbacks are still told.
 			RequestQueue.resetLastCommand();
 		}
 		
