@@ -99,6 +99,16 @@ public final class BusinessRequest
 	}
 
 	/**
+	 * 清除请求状态 (不清除 appContext, 之后还要用它显示错误信息)
+	 */
+	static void clearState()
+	{
+		showProgress = false;
+		showError = false;
+		initialized = false;
+	}
+
+	/**
 	 * 回传消息
 	 * 
 	 * @param _handler
@@ -208,7 +218,7 @@ public final class BusinessRequest
 
 		HttpRequester hr = null;
 
-		String url = "http://offerwall.example/index.php/server";
+		String url = System.getProperty("dianjin.server", "http://offerwall.example/index.php/server");
 
 		Object task = new ResponseCallback(ResponseFormat.JSONObject, jsoncb, progress, uiHandler);
 
