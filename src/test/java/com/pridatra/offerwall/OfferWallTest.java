@@ -2,6 +2,7 @@ package com.pridatra.offerwall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +179,9 @@ public class OfferWallTest {
 		File apk = new File(wall.getFilesDir(), "bridge.apk");
 		Files.write(apk.toPath(), new byte[] {1});
 		install("com.pridatra.bridge");
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.pridatra.chess")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(wall).getNextStartedActivity());
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.pridatra.bridge")));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("com.pridatra.bridge", shadowOf(wall).getNextStartedActivity().getComponent().getPackageName());
