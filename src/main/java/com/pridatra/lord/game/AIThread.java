@@ -50,7 +50,7 @@ public final class AIThread extends Thread {
       try {
         // Runs every sleepInterval ms; a paused table skips the turn entirely.
         if (!(this.game).updateThread.data.paused) {
-          GameTable table = (this.game).updateThread.data;
+          Table table = (this.game).updateThread.data;
           
           Player player = null;
           // Player 1 wins if both are selected, so only one seat acts per pass.
@@ -71,8 +71,8 @@ public final class AIThread extends Thread {
               long if_L = System.currentTimeMillis();
 
               
-              boolean flag1 = holder.view.hand.startsWithBigJoker();
-              boolean flag2 = holder.view.hand.hasJoker();
+              boolean flag1 = holder.view.handCards.hasSmallJoker();
+              boolean flag2 = holder.view.handCards.hasBigJoker();
               int iScore = 0;
               if (flag1 && flag2) {
               CardLog.logDebug("火箭+8分");
@@ -84,11 +84,11 @@ public final class AIThread extends Thread {
                CardLog.logDebug("小王+3分");
                 iScore += 3;
               } 
-              CardGroup cardGroup = holder.view.hand;
+              CardHand cardGroup = holder.view.handCards;
               int count = cardGroup.size;
               int startValue = 0;
               Card[] pack = cardGroup.cards;
-              CardGroup groupCopy = new CardGroup(pack, count);
+              CardHand groupCopy = new CardHand(pack, count);
               groupCopy.sortByRank();
               Card[] cards = groupCopy.cards;
               int bombCount = 0;
@@ -108,7 +108,7 @@ public final class AIThread extends Thread {
                 iScore += bombCount * 6;
                CardLog.logDebug("炸弹+" + bombCount * 6 + "分");
               } 
-              int twoCount = holder.view.hand.countJokersInFirstSix();
+              int twoCount = holder.view.handCards.countJokersInFirstSix();
 
               if (4 == twoCount) {
                 CardLog.logDebug("2+2分");
@@ -174,7 +174,7 @@ public final class AIThread extends Thread {
               int idleTime = random.nextInt(1000);
               sleepQuietly(idleTime + 1000);
 
-              CardGroup choice = new CardGroup();
+              CardHand choice = new CardHand();
               long light = System.currentTimeMillis();
               CardStrategy logic = new CardStrategy(holder.view, holder.model);
               // playTurn fills choice; a positive count plays those cards, otherwise the turn is

@@ -12,6 +12,9 @@ public final class CardHand {
 
 	int valueFlags[];
 
+	// how many cards of each rank the hand holds, kept by sortCards and copyFrom
+	int countByRank[] = new int[22];
+
 	CardHand() {
 		cards = new Card[20];
 		size = 0;
@@ -100,7 +103,15 @@ public final class CardHand {
 			cards[i] = new Card(cardhand.cards[i]);
 
 		size = cardhand.size;
+		countRanks();
 		return size;
+	}
+
+	private void countRanks() {
+		for (int i = 0; i <= 21; i++)
+			countByRank[i] = 0;
+		for (int j = 0; j < size; j++)
+			countByRank[cards[j].rank]++;
 	}
 
 	public final int findShortestStraight(CardHand cardhand, int i, int j) {
@@ -633,6 +644,7 @@ public final class CardHand {
 	}
 
 	public final void sortCards() {
+		countRanks();
 		int i = size;
 		if (i == 0)
 			return;
@@ -643,13 +655,13 @@ public final class CardHand {
 			ai[j][1] = acard[j].suit;
 		}
 
-		int ai1[][] = NativeEnv.getInstance().process(ai);
+		int ai1[][] = abc.getInstance().process(ai);
 		if (ai1 != null)
 			for (int k = 0; k < i; k++) {
 				acard[k].rank = ai1[k][0];
 				acard[k].suit = ai1[k][1];
-				acard[k].posX = 0;
-				acard[k].posY = 0;
+				acard[k].left = 0;
+				acard[k].top = 0;
 				acard[k].selected = false;
 			}
 
@@ -707,13 +719,13 @@ public final class CardHand {
 		}
 
 		int k = 0;
-		int ai1[][] = NativeEnv.getInstance().processAlt(ai);
+		int ai1[][] = abc.getInstance().processAlt(ai);
 		if (ai1 != null)
 			for (int l = 0; l < i; l++) {
 				acard[k + l].rank = ai1[l][0];
 				acard[k + l].suit = ai1[l][1];
-				acard[k + l].posX = 0;
-				acard[k + l].posY = 0;
+				acard[k + l].left = 0;
+				acard[k + l].top = 0;
 				acard[k + l].selected = false;
 			}
 	}

@@ -39,7 +39,7 @@ public final class CardLog {
    * Concatenates card names with no separator, so "十" and multi-digit defaults run together; reads
    * only the first size entries of cards.
    */
-  public static void logHand(String prefix, CardGroup paramCardGroup) {
+  public static void logHand(String prefix, CardHand paramCardGroup) {
     if (Config.DEBUG) {
       String str = "";
       for (int i = 0; i < paramCardGroup.size; i++) {
@@ -56,9 +56,9 @@ public final class CardLog {
     if (Config.DEBUG)
       for (int i = 0; i < vector.size(); i++) {
         String str = "";
-        for (int n = 0; n < ((CardGroup)vector.get(i)).size; n++) {
+        for (int n = 0; n < ((CardHand)vector.get(i)).size; n++) {
           String str1 = str;
-          int v = ((CardGroup)vector.get(i)).cards[n].rank;
+          int v = ((CardHand)vector.get(i)).cards[n].rank;
           str = new StringBuilder(String.valueOf(str1)).append(cardName(v)).toString();
         } 
         Logger.logInfo("AI", new StringBuilder(String.valueOf(prefix)).append(str).toString());
@@ -73,9 +73,9 @@ public final class CardLog {
     if (Config.DEBUG)
       for (int i = 0; i < vector.size(); i++) {
         String str = "";
-        for (int n = 0; n < ((CardGroup)vector.get(i)).size; n++) {
+        for (int n = 0; n < ((CardHand)vector.get(i)).size; n++) {
           String str1 = str;
-          int v = ((CardGroup)vector.get(i)).cards[n].rank;
+          int v = ((CardHand)vector.get(i)).cards[n].rank;
           str = new StringBuilder(String.valueOf(str1)).append(cardName(v)).toString();
         } 
         Logger.logInfo("AI", new StringBuilder(String.valueOf(prefix)).append(str).toString());
@@ -92,7 +92,7 @@ public final class CardLog {
       String str = "";
       for (int i = 0; i < vector.size(); i++) {
         String str1 = str;
-          int x = ((CardGroup)vector.get(i)).cards[0].rank;
+          int x = ((CardHand)vector.get(i)).cards[0].rank;
         str = new StringBuilder(String.valueOf(str1)).append(cardName(x)).toString();
       } 
       Logger.logInfo("AI", new StringBuilder(String.valueOf(paramString)).append(str).toString());
@@ -111,9 +111,9 @@ public final class CardLog {
         if (i != 0)
           str = new StringBuilder(String.valueOf(str)).append(",").toString(); 
         String str1 = 
-          new StringBuilder(String.valueOf(str)).append(cardName(((CardGroup)vector.get(i)).cards[0].rank)).toString();
-		str1 = new StringBuilder(String.valueOf(str1)).append(cardName(((CardGroup)vector.get(i)).cards[2].rank)).toString();
-		str1 = new StringBuilder(String.valueOf(str1)).append(cardName(((CardGroup)vector.get(i)).cards[4].rank)).toString();
+          new StringBuilder(String.valueOf(str)).append(cardName(((CardHand)vector.get(i)).cards[0].rank)).toString();
+		str1 = new StringBuilder(String.valueOf(str1)).append(cardName(((CardHand)vector.get(i)).cards[2].rank)).toString();
+		str1 = new StringBuilder(String.valueOf(str1)).append(cardName(((CardHand)vector.get(i)).cards[4].rank)).toString();
 		str = str1;
       } 
       Logger.logInfo("AI", new StringBuilder(String.valueOf(paramString)).append(str).toString());
@@ -130,8 +130,8 @@ public final class CardLog {
       for (int i = 0; i < vector.size(); i++) {
         if (i != 0)
           str = new StringBuilder(String.valueOf(str)).append(",").toString(); 
-        String str1 = new StringBuilder(String.valueOf(str)).append(cardName(((CardGroup)vector.get(i)).cards[0].rank)).toString();
-		str1 = new StringBuilder(String.valueOf(str1)).append(cardName(((CardGroup)vector.get(i)).cards[3].rank)).toString();
+        String str1 = new StringBuilder(String.valueOf(str)).append(cardName(((CardHand)vector.get(i)).cards[0].rank)).toString();
+		str1 = new StringBuilder(String.valueOf(str1)).append(cardName(((CardHand)vector.get(i)).cards[3].rank)).toString();
 		str = str1;
       } 
       Logger.logInfo("AI", new StringBuilder(String.valueOf(paramString)).append(str).toString());

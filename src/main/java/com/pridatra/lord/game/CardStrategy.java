@@ -40,12 +40,12 @@ public final class CardStrategy {
     Vector pairsWithoutTwos;
     int absoluteHandCount;
     Player player;
-    GameTable table;
+    Table table;
     CardTally cardCounter;
     Player nextPlayer;
     Player previousPlayer;
 
-    CardStrategy(Player pl, GameTable gt) {
+    CardStrategy(Player pl, Table gt) {
         role = 0;
         hasSmallJoker = false;
         hasBigJoker = false;
@@ -1889,8 +1889,8 @@ public final class CardStrategy {
         roundsPassed = cardCounter.counter / 3;
         CardLog.logDebug("已经过了" + roundsPassed + "圈");
         // The joker flags come from two different checks, and a rocket needs both.
-        hasSmallJoker = player.handCards.startsWithBigJoker();
-        hasBigJoker = player.handCards.hasJoker();
+        hasSmallJoker = player.handCards.hasSmallJoker();
+        hasBigJoker = player.handCards.hasBigJoker();
         if (hasSmallJoker && hasBigJoker) {
             hasRocket = true;
         }

@@ -75,7 +75,7 @@ public final class Deck {
 		int bomb2 = 0;
 		int bombnum = 0;
 		
-    	if(4==rand && ctable.takeScoreCount>1){
+    	if(4==rand && ctable.roundCount>1){
     		sendBomb = true;
     	}
     	
@@ -97,7 +97,7 @@ public final class Deck {
 				}else{
 			
 					player1.addCard(cards[k]);
-					player1.handCards.refresh();
+					player1.handCards.sortCards();
 				}
 			}
 			else if (k >= 17 && k < 34)		//发第二个玩家的牌
@@ -108,16 +108,16 @@ public final class Deck {
 				{
 					if(2==bombnum){
 						player2.addCard(cards[bomb2]);	//第二个玩家与第一个玩家获得的炸弹替换
-						player2.handCards.refresh();
+						player2.handCards.sortCards();
 						player1.addCard(cards[k]);
-						player1.handCards.refresh();
+						player1.handCards.sortCards();
 						
 						bombnum--;
 					}else if(1 == bombnum){
 						player2.addCard(cards[bomb1]);
-						player2.handCards.refresh();
+						player2.handCards.sortCards();
 						player1.addCard(cards[k]);
-						player1.handCards.refresh();
+						player1.handCards.sortCards();
 						
 						bombnum--;
 					}
@@ -125,7 +125,7 @@ public final class Deck {
 				else
 				{
 					player2.addCard(cards[k]);
-					player2.handCards.refresh();
+					player2.handCards.sortCards();
 				}
 			}
 			else if (k < 51 && k >= 34)		//发第三个玩家的牌
@@ -134,16 +134,16 @@ public final class Deck {
 				{
 					if(2==bombnum){
 						player3.addCard(cards[bomb2]);	//第三个玩家与第一个玩家获得的炸弹替换
-						player3.handCards.refresh();
+						player3.handCards.sortCards();
 						player1.addCard(cards[k]);
-						player1.handCards.refresh();
+						player1.handCards.sortCards();
 						
 						bombnum--;
 					}else if(1 == bombnum){
 						player3.addCard(cards[bomb1]);
-						player3.handCards.refresh();
+						player3.handCards.sortCards();
 						player1.addCard(cards[k]);
-						player1.handCards.refresh();
+						player1.handCards.sortCards();
 						
 						bombnum--;
 					}
@@ -151,7 +151,7 @@ public final class Deck {
 				else 
 				{
 					player3.addCard(cards[k]);
-					player3.handCards.refresh();
+					player3.handCards.sortCards();
 				}
 			}
 			else	//最后3张底牌保存到桌面上
@@ -164,9 +164,9 @@ public final class Deck {
 			} 
 		}
     	
-		CardLog.logHands("牌:",player1.handCards);
-		CardLog.logHands("牌:",player2.handCards);
-		CardLog.logHands("牌:",player3.handCards);
+		CardLog.logHand("牌:",player1.handCards);
+		CardLog.logHand("牌:",player2.handCards);
+		CardLog.logHand("牌:",player3.handCards);
 	}	//发牌结束
     
     //洗牌

@@ -21,27 +21,27 @@ final class EscapeExitListener implements DialogInterface.OnClickListener
   {
     AnalyticsAgent.onEvent(this.outer.activity, "50", "exit_yes");
     // 执行逃跑操作,输掉这局游戏
-    GameTable table = this.outer.activity.gameRoot.gameView.table;
+    Table table = this.outer.activity.gameRoot.updateThread.data;
     AnalyticsAgent.onEvent(table.activity, "14", "play_escape");
     // The state is set before scoring, so the table stops play before the activity finishes.
-    table.state = 4;
+    table.gameState = 4;
     int baseScore = table.baseScore;
     // Example: with baseScore 10 in mode 1 the base is 20. With two doubles it becomes 80, so the
     // penalty is -160. If player 0 has role 2, the penalty is -320.
-    int scoreBase = (table.activity.gameMode == 1 || table.activity.gameMode == 3) ? baseScore * 2 : baseScore;
+    int scoreBase = (table.activity.selectedMode == 1 || table.activity.selectedMode == 3) ? baseScore * 2 : baseScore;
     // 每次加倍翻一番
-    for (int i = 0; i < table.doubleCount; i++) {
+    for (int i = 0; i < table.bombCount; i++) {
       scoreBase *= 2;
     }
-    Logger.debug("OnUserEscape", "scorebase=" + scoreBase);
+    Logger.logInfo("OnUserEscape", "scorebase=" + scoreBase);
     int penalty = 0 - scoreBase * 2;
     if (penalty <= 0) {
-      int finalPenalty = table.players[0].role == 2 ? penalty * 2 : penalty;
+      int finalPenalty = table.players[0].state == 2 ? penalty * 2 : penalty;
       GameConfig2.getInstance();
-      GameConfig2.addScore(finalPenalty, 0);
+      GameConfig2.addGold(finalPenalty, 0);
       GameConfig2.getInstance();
-      // The score is saved before finish() so the penalty persists after the activity closes.
-      GameConfig2.saveScore(table.activity, 0);
+      // The loss is counted before finish() so it persists after the activity closes.
+      GameConfig2.addLose(table.activity, 0);
     }
     // 退出游戏
     this.outer.activity.finish();

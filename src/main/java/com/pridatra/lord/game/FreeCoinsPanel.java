@@ -17,7 +17,7 @@ public final class FreeCoinsPanel {
 	/**
 	 * Main drawer
 	 */
-	GameTable parent;
+	Table parent;
 
 	/**
 	 * 游戏资源与图片实例
@@ -30,7 +30,7 @@ public final class FreeCoinsPanel {
 	int freeCount;
 	int coins;
 
-	public FreeCoinsPanel(GameTable table) {
+	public FreeCoinsPanel(Table table) {
 		parent = table;
 
 		coinsIcon = BitmapHelper.getInstance().loadBitmap(

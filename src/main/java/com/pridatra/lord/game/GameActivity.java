@@ -115,7 +115,7 @@ public class GameActivity extends Activity {
         		if (!gameRoot.updateThread.data.paused
         				&& (gameRoot.updateThread.data.gameState == 1
         					|| gameRoot.updateThread.data.gameState == 2)) {
-        			gameRoot.updateThread.data.pauseGame();
+        			gameRoot.updateThread.data.pause();
         			return true;
         		} else if (gameRoot.updateThread.data.paused) {
         			return true;
@@ -132,7 +132,7 @@ public class GameActivity extends Activity {
         Logger.logInfo("GameActivity", "onPause.");
         AnalyticsAgent.onPause(this);
         if (dataManager != null && dataManager.audioService != null) {
-			dataManager.audioService.pauseMusic();
+			dataManager.audioService.pausePlayMusic();
 		}
         // The game is auto-paused only when pausedByUser is set and play is active.
         if ((pausedByUser)
@@ -140,7 +140,7 @@ public class GameActivity extends Activity {
         		&& (!gameRoot.updateThread.data.paused
     				&& (gameRoot.updateThread.data.gameState == 1
     					|| gameRoot.updateThread.data.gameState == 2))) {
-			gameRoot.updateThread.data.pauseGame();
+			gameRoot.updateThread.data.pause();
 		}
         
     }
@@ -151,7 +151,7 @@ public class GameActivity extends Activity {
         Logger.logInfo("GameActivity", "onResume.");
         AnalyticsAgent.onResume(this);
         if (dataManager != null && dataManager.audioService != null) {
-			dataManager.audioService.resumeMusic();
+			dataManager.audioService.startPlayMusic();
 		}
         
 		IntentFilter intentFilter = new IntentFilter();

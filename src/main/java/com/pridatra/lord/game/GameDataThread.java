@@ -12,7 +12,7 @@ import com.pridatra.lord.data.GameConfig;
  * player.
  */
 public final class GameDataThread extends Thread {
-  GameTable data;
+  Table data;
   
   GameView game;
 
@@ -25,7 +25,7 @@ public final class GameDataThread extends Thread {
    * Clears the table before setting dataReady, so the run loop never advances a half-reset game.
    */
   public final void startGame() {
-    this.data.stopGame();
+    this.data.startGame();
     this.dataReady = true;
   }
   
@@ -37,21 +37,21 @@ public final class GameDataThread extends Thread {
    * run only on ACTION_UP while it is their turn.
    */
   public final void onTouch(MotionEvent paramMotionEvent) {
-    GameTable paramGameTable = this.data;
+    Table paramGameTable = this.data;
     touch:
     if (!paramGameTable.paused)
       try {
         // 游戏玩家1（我）
         Player player1 = paramGameTable.players[0];
         
-        player1.noCallButton.onTouch(paramMotionEvent);
-        player1.oneButton.onTouch(paramMotionEvent);
-        player1.twoButton.onTouch(paramMotionEvent);
-        player1.threeButton.onTouch(paramMotionEvent);
-        player1.resetButton.onTouch(paramMotionEvent);
-        player1.passButton.onTouch(paramMotionEvent);
-        player1.goButton.onTouch(paramMotionEvent);
-        player1.tipButton.onTouch(paramMotionEvent);
+        player1.noCallButton.handleTouch(paramMotionEvent);
+        player1.oneButton.handleTouch(paramMotionEvent);
+        player1.twoButton.handleTouch(paramMotionEvent);
+        player1.threeButton.handleTouch(paramMotionEvent);
+        player1.resetButton.handleTouch(paramMotionEvent);
+        player1.passButton.handleTouch(paramMotionEvent);
+        player1.goButton.handleTouch(paramMotionEvent);
+        player1.tipButton.handleTouch(paramMotionEvent);
 
         // 如果是我本人且轮到我，而且事件是抬起的
         if (player1.kind == 0 && player1.selected && paramMotionEvent.getAction() == 1) {
@@ -60,31 +60,31 @@ public final class GameDataThread extends Thread {
           
           // 叫地主时
           if (player1.table.gameState == 1 && player1
-            .noCallButton.contains(i, j)) {
+            .noCallButton.hitTest(i, j)) {
             player1.makeCall(0);
 
             
           }
           else if (player1.table.gameState == 1 && player1
-            .oneButton.contains(i, j)) {
+            .oneButton.hitTest(i, j)) {
             player1.makeCall(1);
 
             
           }
           else if (player1.table.gameState == 1 && player1
-            .twoButton.contains(i, j)) {
+            .twoButton.hitTest(i, j)) {
             player1.makeCall(2);
 
             
           }
           else if (player1.table.gameState == 1 && player1
-            .threeButton.contains(i, j)) {
+            .threeButton.hitTest(i, j)) {
             player1.makeCall(3);
           }
 
           // 出牌时
           else if (player1.table.gameState == 2 && player1
-            .goButton.contains(i, j)) {
+            .goButton.hitTest(i, j)) {
             try {
                player1.playCards();
              } catch (ArrayIndexOutOfBoundsException exception) {
@@ -96,7 +96,7 @@ public final class GameDataThread extends Thread {
           }
           // 出牌时选择不出
           else if (player1.table.gameState == 2 && player1
-            .passButton.contains(i, j)) {
+            .passButton.hitTest(i, j)) {
             try {
               player1.passTurn();
             } catch (ArrayIndexOutOfBoundsException exception) {
@@ -108,7 +108,7 @@ public final class GameDataThread extends Thread {
 
           // 出牌时提示
           else if (player1.table.gameState == 2 && player1
-            .tipButton.contains(i, j)) {
+            .tipButton.hitTest(i, j)) {
             try {
                player1.autoPlay(false);
              } catch (ArrayIndexOutOfBoundsException exception) {
@@ -119,7 +119,7 @@ public final class GameDataThread extends Thread {
           }
           // 出牌时重选
           else if (player1.table.gameState == 2 && player1
-            .resetButton.contains(i, j)) {
+            .resetButton.hitTest(i, j)) {
             try {
               for (int n = 0; n < player1.handCards.size; n++) {
                 player1.handCards.cards[n].selected = false;
@@ -139,7 +139,7 @@ public final class GameDataThread extends Thread {
           try {
         	// Searches from the top card down so overlapping cards pick the one drawn last.
         	for (int n = player1.handCards.size - 1; n >= 0; n--) {
-              if (player1.handCards.cards[n].contains(x, y)) {
+              if (player1.handCards.cards[n].contains2(x, y)) {
                 player1.lastSeat = n;
                 Logger.logInfo("click", "downIndex=" + player1.lastSeat);
                 break;
@@ -157,7 +157,7 @@ public final class GameDataThread extends Thread {
           int y = (int)paramMotionEvent.getY();
           try {
             for (int n = player1.handCards.size - 1; n >= 0; n--) {
-              if (player1.handCards.cards[n].contains(x, y)) {
+              if (player1.handCards.cards[n].contains2(x, y)) {
                player1.phase = n;
                 Logger.logInfo("click", "upIndex=" + player1.phase);
                 break;
@@ -200,9 +200,9 @@ public final class GameDataThread extends Thread {
         // Unlike the inner handlers, an error here skips the panel touch handling.
         return;
       }  
-    paramGameTable.scorePanel.onTouch(paramMotionEvent);
-    paramGameTable.overlay.onTouch(paramMotionEvent);
-    paramGameTable.resultPanel.onTouch(paramMotionEvent);
+    paramGameTable.scorePanel.handleTouch(paramMotionEvent);
+    paramGameTable.overlay.handleTouch(paramMotionEvent);
+    paramGameTable.resultPanel.handleTouch(paramMotionEvent);
   }
 
   
@@ -214,7 +214,7 @@ public final class GameDataThread extends Thread {
   public GameDataThread(GameView parent) {
     super.setName("##-GameData");
     this.game = parent;
-    this.data = new GameTable(parent.activity);
+    this.data = new Table(parent.activity);
     this.running = true;
     this.dataReady = false;
   }
@@ -224,7 +224,7 @@ public final class GameDataThread extends Thread {
    * Releases all bitmaps and stops the loop; the table cannot be drawn afterwards.
    */
   public final void reset() {
-    GameTable table = this.data;
+    Table table = this.data;
 
     int i;
     for (i = 0; i < 3; i++) {
@@ -235,26 +235,26 @@ public final class GameDataThread extends Thread {
       BitmapHelper.getInstance().recycleBitmap(player.farmerRight);
       BitmapHelper.getInstance().recycleBitmap(player.timeBackground);
       if (player.kind == 0) {
-        player.resetButton.recycle();
-        player.passButton.recycle();
-        player.goButton.recycle();
-        player.tipButton.recycle();
-        player.noCallButton.recycle();
-        player.oneButton.recycle();
-        player.twoButton.recycle();
-        player.threeButton.recycle();
+        player.resetButton.release();
+        player.passButton.release();
+        player.goButton.release();
+        player.tipButton.release();
+        player.noCallButton.release();
+        player.oneButton.release();
+        player.twoButton.release();
+        player.threeButton.release();
       } 
     } 
 
     Deck deck = table.bidManager;
     EffectLayer effectLayer = table.aiController;
-    effectLayer.flyImage.recycle();
-    effectLayer.rocketImage.recycle();
-    effectLayer.bombImage.recycle();
+    effectLayer.flyImage.recycleFrames();
+    effectLayer.rocketImage.recycleFrames();
+    effectLayer.bombImage.recycleFrames();
 
     table.scorePanel.recycle();
-    table.overlay.recycle();
-    table.goldRecord.recycle();
+    table.overlay.release();
+    table.goldRecord.releaseAll();
     table.resultPanel.recycle();
     BitmapHelper.getInstance().recycleBitmap(table.background);
 
@@ -306,7 +306,7 @@ public final class GameDataThread extends Thread {
       // The outer loop idles at 100 ms while no game is ready; the inner loop ticks every 20 ms.
       while (this.dataReady) {
 
-        GameTable gameTable = this.data;
+        Table gameTable = this.data;
         if (!gameTable.paused) {
           for (i = 0; i < 3; i++) {
             player = gameTable.players[i];
@@ -371,23 +371,23 @@ public final class GameDataThread extends Thread {
                   tempTimestamp = deltaTime - floatEffect.startTime;
                   // Type 2 slides 30 px per step for about the first 450 ms, then stops.
                   if ((int)tempTimestamp / 50 <= 8) {
-                    floatEffect.offset += 30;
+                    floatEffect.y += 30;
                   }
                   break;
 
                 case 11:
                 case 12:
-                  floatEffect.remaining -= 50;
+                  floatEffect.x -= 50;
                   // Types 11 and 12 bob 5 px, switching direction each wall-clock second.
                   if ((int)(deltaTime / 1000L) % 2 == 0) {
-                    floatEffect.offset -= 5;
+                    floatEffect.y -= 5;
                   } else {
-                    floatEffect.offset += 5;
+                    floatEffect.y += 5;
                   } 
                   break;
 
                 case 1:
-                  floatEffect.remaining -= 50;
+                  floatEffect.x -= 50;
                   break;
               }
             }

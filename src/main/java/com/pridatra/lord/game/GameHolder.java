@@ -1,14 +1,14 @@
 package com.pridatra.lord.game;
 
 /**
- * Pairs a Player with its GameTable.
+ * Pairs a Player with its Table.
  */
 final public class GameHolder {
 	
 	Player view;
-	GameTable model;
+	Table model;
 	
-	GameHolder(Player v, GameTable m) {
+	GameHolder(Player v, Table m) {
 		view = v;
 		model = m;
 	}

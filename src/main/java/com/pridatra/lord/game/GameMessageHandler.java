@@ -34,9 +34,9 @@ final class GameMessageHandler extends Handler {
                     this.activity.setContentView(this.activity.gameRoot);
                     this.activity.currentView = this.activity.gameRoot;
                     this.activity.loadingView = null;
-                    this.activity.statistics.attach(this.activity);
+                    this.activity.statistics.init(this.activity);
                     OfferWall.getInstance().init(this.activity, this.activity.statistics);
-                    this.activity.gameRoot.engine.start();
+                    this.activity.gameRoot.updateThread.startGame();
                     return;
                 }
                 return;
@@ -50,9 +50,9 @@ final class GameMessageHandler extends Handler {
                     if (this.activity.finishing) {
                         GameConfig2.getInstance();
                         Logger.logInfo("SENDGOLD", "Gold = " + GameConfig2.getGold());
-                        this.activity.gameRoot.engine.table.resultPanel.freeCount = GameConfig2.getInstance().loadGold(0);
+                        this.activity.gameRoot.updateThread.data.resultPanel.freeCount = GameConfig2.getInstance().loadGold(0);
                     }
-                    this.activity.gameRoot.engine.table.resultPanel.coins = this.activity.timeoutSeconds;
+                    this.activity.gameRoot.updateThread.data.resultPanel.coins = this.activity.timeoutSeconds;
                     return;
                 }
                 return;

@@ -72,7 +72,7 @@ public final class GameView extends SurfaceView implements
 
 		OfferWall.getInstance().init(activity, activity.statistics);
 		if (null != activity.statistics) {
-			activity.statistics.resume();
+			activity.statistics.refreshConfig();
 		}
 	}
 

@@ -19,7 +19,7 @@ import com.pridatra.lord.data.GameConfig2;
  */
 public final class PauseMenu
 {
-  GameTable host;
+  Table host;
   private Bitmap backgroundBitmap;
   private Bitmap musicOnBitmap;
   private Bitmap musicOffBitmap;
@@ -34,7 +34,7 @@ public final class PauseMenu
   private Rect musicRect;
   private Rect soundRect;
 
-  public PauseMenu(GameTable gametable)
+  public PauseMenu(Table gametable)
   {
     this.backgroundBitmap = null;
     this.musicOnBitmap = null;
@@ -156,11 +156,11 @@ public final class PauseMenu
           GameConfig2.getInstance().setMusicOn(this.host.activity, !(GameConfig2.getInstance().isMusicOn()));		
           if (GameConfig2.getInstance().isMusicOn())
           {
-            this.host.activity.dataManager.musicPlayer.play();
+            this.host.activity.dataManager.audioService.startPlayMusic();
           }
           else
           {
-            this.host.activity.dataManager.musicPlayer.pause();
+            this.host.activity.dataManager.audioService.pausePlayMusic();
           }
           AnalyticsAgent.onEvent(this.host.activity, "50", "pause_music");
         }

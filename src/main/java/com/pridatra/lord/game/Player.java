@@ -341,7 +341,7 @@ public final class Player
 				passButton.setLocked(false);
 			}
 			playedCards.copyFrom(selectedCards);
-			table.onCardPlayed();
+			table.playCard();
 			// selectedCards is cleared after it is copied into playedCards, and the copy keeps
 			// what was shown on the table.
 			selectedCards.size=0;
@@ -375,7 +375,7 @@ public final class Player
 				table.players[0].startTimer();
 			}
 		}
-		table.scoreTracker.refresh();
+		table.scoreTracker.nextSeq();
 	}
 	private void startTimer()
 	{
@@ -429,10 +429,10 @@ public final class Player
 						// finds the lowest four of a kind that beats the last play.
 						for (int i=myCards.size-1;i>=3;i--)
 						{
-							if (myCards.cards[i].value==myCards.cards[i-1].value
-									&& myCards.cards[i].value==myCards.cards[i-2].value
-									&& myCards.cards[i].value==myCards.cards[i-3].value
-									&& myCards.cards[i].value>lastCards.cards[0].value)
+							if (myCards.cards[i].rank==myCards.cards[i-1].rank
+									&& myCards.cards[i].rank==myCards.cards[i-2].rank
+									&& myCards.cards[i].rank==myCards.cards[i-3].rank
+									&& myCards.cards[i].rank>lastCards.cards[0].rank)
 							{
 								selectedTemp.addCard(myCards.cards[i-3]);
 								selectedTemp.addCard(myCards.cards[i-2]);
@@ -447,12 +447,12 @@ public final class Player
 					case 3:
 					{
 						Vector<CardHand> singles=new Vector<>();
-						myCards.findSingles(singles);
+						myCards.collectSinglesWithJokers(singles);
 						// Whole singles are tried before breaking a group. count stays 1 from its
 						// start value.
 						for (int i=singles.size()-1;i>=0;i--)
 						{
-							if (singles.get(i).isGreaterThan(lastCards))
+							if (singles.get(i).beatsHand(lastCards))
 							{
 								selectedTemp.copyFrom(singles.get(i));
 								break search;
@@ -460,7 +460,7 @@ public final class Player
 						}
 						for (int i=myCards.size-1;i>=0;i--)
 						{
-							if (myCards.cards[i].value>lastCards.cards[0].value)
+							if (myCards.cards[i].rank>lastCards.cards[0].rank)
 							{
 								selectedTemp.addCard(myCards.cards[i]);
 								break search;
@@ -471,10 +471,10 @@ public final class Player
 					case 4:
 					{
 						Vector<CardHand> pairs=new Vector<>();
-						myCards.findPairs(pairs);
+						myCards.collectPairs(pairs);
 						for (int i=pairs.size()-1;i>=0;i--)
 						{
-							if (pairs.get(i).isGreaterThan(lastCards))
+							if (pairs.get(i).beatsHand(lastCards))
 							{
 								selectedTemp.copyFrom(pairs.get(i));
 								count=2;
@@ -483,10 +483,10 @@ public final class Player
 						}
 						// 拆三张凑对子
 						Vector<CardHand> triples=new Vector<>();
-						myCards.findTriples(triples);
+						myCards.collectTriples(triples);
 						for (int i=triples.size()-1;i>=0;i--)
 						{
-							if (triples.get(i).cards[0].value>lastCards.cards[0].value)
+							if (triples.get(i).cards[0].rank>lastCards.cards[0].rank)
 							{
 								CardHand pair=new CardHand();
 								// Two cards of a triple are taken as a pair when no plain pair is
@@ -500,8 +500,8 @@ public final class Player
 						}
 						for (int i=myCards.size-1;i>0;i--)
 						{
-							if (myCards.cards[i].value==myCards.cards[i-1].value
-									&& myCards.cards[i].value>lastCards.cards[0].value)
+							if (myCards.cards[i].rank==myCards.cards[i-1].rank
+									&& myCards.cards[i].rank>lastCards.cards[0].rank)
 							{
 								selectedTemp.addCard(myCards.cards[i-1]);
 								selectedTemp.addCard(myCards.cards[i]);
@@ -514,10 +514,10 @@ public final class Player
 					case 5:
 					{
 						Vector<CardHand> triples=new Vector<>();
-						myCards.findTriples(triples);
+						myCards.collectTriples(triples);
 						for (int i=triples.size()-1;i>=0;i--)
 						{
-							if (triples.get(i).isGreaterThan(lastCards))
+							if (triples.get(i).beatsHand(lastCards))
 							{
 								selectedTemp.copyFrom(triples.get(i));
 								count=3;
@@ -526,9 +526,9 @@ public final class Player
 						}
 						for (int i=myCards.size-1;i>=2;i--)
 						{
-							if (myCards.cards[i].value==myCards.cards[i-1].value
-									&& myCards.cards[i].value==myCards.cards[i-2].value
-									&& myCards.cards[i].value>lastCards.cards[0].value)
+							if (myCards.cards[i].rank==myCards.cards[i-1].rank
+									&& myCards.cards[i].rank==myCards.cards[i-2].rank
+									&& myCards.cards[i].rank>lastCards.cards[0].rank)
 							{
 								selectedTemp.addCard(myCards.cards[i-2]);
 								selectedTemp.addCard(myCards.cards[i-1]);
@@ -546,16 +546,16 @@ public final class Player
 						// the real hand unchanged.
 						rest.copyFrom(myCards);
 						Vector<CardHand> triples=new Vector<>();
-						rest.findTriples(triples);
+						rest.collectTriples(triples);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
 						// sortByCount puts the triple ahead of its kicker, so cards[0] is the
 						// value to beat rather than the kicker.
-						target.sortByCount();
+						target.sortByRank();
 						CardHand main=new CardHand();
 						for (int i=triples.size()-1;i>=0;i--)
 						{
-							if (triples.get(i).cards[0].value>target.cards[0].value)
+							if (triples.get(i).cards[0].rank>target.cards[0].rank)
 							{
 								main.copyFrom(triples.get(i));
 								rest.removeCardsOf(triples.get(i));
@@ -565,10 +565,10 @@ public final class Player
 						if (main.size>0)
 						{
 							Vector<CardHand> kickers=new Vector<>();
-							rest.findSingleKickers(kickers);
+							rest.collectSingles(kickers);
 							if (kickers.size()>0)
 							{
-								main.appendCards(kickers.get(kickers.size()-1));
+								main.addAllCards(kickers.get(kickers.size()-1));
 								selectedTemp.copyFrom(main);
 								count=selectedTemp.size;
 								break search;
@@ -581,14 +581,14 @@ public final class Player
 						CardHand rest=new CardHand();
 						rest.copyFrom(myCards);
 						Vector<CardHand> triples=new Vector<>();
-						rest.findTriples(triples);
+						rest.collectTriples(triples);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						target.sortByCount();
+						target.sortByRank();
 						CardHand main=new CardHand();
 						for (int i=triples.size()-1;i>=0;i--)
 						{
-							if (triples.get(i).cards[0].value>target.cards[0].value)
+							if (triples.get(i).cards[0].rank>target.cards[0].rank)
 							{
 								main.copyFrom(triples.get(i));
 								rest.removeCardsOf(triples.get(i));
@@ -598,10 +598,10 @@ public final class Player
 						if (main.size>0)
 						{
 							Vector<CardHand> kickers=new Vector<>();
-							rest.findPairs(kickers);
+							rest.collectPairs(kickers);
 							if (kickers.size()>0)
 							{
-								main.appendCards(kickers.get(kickers.size()-1));
+								main.addAllCards(kickers.get(kickers.size()-1));
 								selectedTemp.copyFrom(main);
 								count=selectedTemp.size;
 								break search;
@@ -611,7 +611,7 @@ public final class Player
 					}
 					case 8:
 					{
-						myCards.findStraight(selectedTemp, lastCards.cards[lastCards.size-1].value, lastCards.size);
+						myCards.findShortestStraight(selectedTemp, lastCards.cards[lastCards.size-1].rank, lastCards.size);
 						if (selectedTemp.size>0)
 						{
 							count=selectedTemp.size;
@@ -622,7 +622,7 @@ public final class Player
 					case 9:
 					{
 						Vector<CardHand> straights=new Vector<>();
-						myCards.findPairStraights(straights, lastCards.size);
+						myCards.collectStraights(straights, lastCards.size);
 						for (int i=straights.size()-1;i>=0;i--)
 						{
 							if (straights.get(i).canBeat(lastCards, 9))
@@ -637,7 +637,7 @@ public final class Player
 					case 10:
 					{
 						Vector<CardHand> straights=new Vector<>();
-						myCards.findTripleStraights(straights, lastCards.size);
+						myCards.collectStraightsOfThree(straights, lastCards.size);
 						for (int i=straights.size()-1;i>=0;i--)
 						{
 							if (straights.get(i).canBeat(lastCards, 10))
@@ -656,16 +656,16 @@ public final class Player
 						Vector<CardHand> straights=new Vector<>();
 						// Triples with single kickers use 4 cards per group, so the triple run
 						// length is size/4*3. Example: 8 cards give a 6-card run and 2 kickers.
-						rest.findTripleStraights(straights, lastCards.size/4*3);
+						rest.collectStraightsOfThree(straights, lastCards.size/4*3);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						target.sortByCount();
+						target.sortByRank();
 						// The target is cut to the run so only the triple values are compared.
 						target.size=lastCards.size/4*3;
 						CardHand main=new CardHand();
 						for (int i=straights.size()-1;i>=0;i--)
 						{
-							if (straights.get(i).cards[0].value>target.cards[0].value)
+							if (straights.get(i).cards[0].rank>target.cards[0].rank)
 							{
 								main.copyFrom(straights.get(i));
 								rest.removeCardsOf(straights.get(i));
@@ -675,14 +675,14 @@ public final class Player
 						if (main.size>0)
 						{
 							Vector<CardHand> kickers=new Vector<>();
-							rest.findSingleKickers(kickers);
+							rest.collectSingles(kickers);
 							// One kicker is needed per triple, taken from the lowest end of the
 							// kicker list.
 							if (kickers.size()>=lastCards.size/4)
 							{
 								for (int n=1;n<=lastCards.size/4;n++)
 								{
-									main.appendCards(kickers.get(kickers.size()-n));
+									main.addAllCards(kickers.get(kickers.size()-n));
 								}
 								selectedTemp.copyFrom(main);
 								count=selectedTemp.size;
@@ -698,15 +698,15 @@ public final class Player
 						Vector<CardHand> straights=new Vector<>();
 						// Triples with pair kickers use 5 cards per group. Example: 10 cards give
 						// a 6-card run and 2 pairs.
-						rest.findTripleStraights(straights, lastCards.size/5*3);
+						rest.collectStraightsOfThree(straights, lastCards.size/5*3);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						target.sortByCount();
+						target.sortByRank();
 						target.size=lastCards.size/5*3;
 						CardHand main=new CardHand();
 						for (int i=straights.size()-1;i>=0;i--)
 						{
-							if (straights.get(i).cards[0].value>target.cards[0].value)
+							if (straights.get(i).cards[0].rank>target.cards[0].rank)
 							{
 								main.copyFrom(straights.get(i));
 								rest.removeCardsOf(straights.get(i));
@@ -716,12 +716,12 @@ public final class Player
 						if (main.size>0)
 						{
 							Vector<CardHand> kickers=new Vector<>();
-							rest.findPairs(kickers);
+							rest.collectPairs(kickers);
 							if (kickers.size()>=lastCards.size/5)
 							{
 								for (int n=1;n<=lastCards.size/5;n++)
 								{
-									main.appendCards(kickers.get(kickers.size()-n));
+									main.addAllCards(kickers.get(kickers.size()-n));
 								}
 								selectedTemp.copyFrom(main);
 								count=selectedTemp.size;
@@ -735,14 +735,14 @@ public final class Player
 						CardHand rest=new CardHand();
 						rest.copyFrom(myCards);
 						Vector<CardHand> bombs=new Vector<>();
-						rest.findBombs(bombs);
+						rest.collectQuads(bombs);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						target.sortByCount();
+						target.sortByRank();
 						CardHand main=new CardHand();
 						for (int i=bombs.size()-1;i>=0;i--)
 						{
-							if (bombs.get(i).cards[0].value>target.cards[0].value)
+							if (bombs.get(i).cards[0].rank>target.cards[0].rank)
 							{
 								main.copyFrom(bombs.get(i));
 								rest.removeCardsOf(bombs.get(i));
@@ -752,13 +752,13 @@ public final class Player
 						if (main.size>0)
 						{
 							Vector<CardHand> kickers=new Vector<>();
-							rest.findSingleKickers(kickers);
+							rest.collectSingles(kickers);
 							// Four of a kind with kickers needs two kicker groups, the lowest two
 							// available.
 							if (kickers.size()>=2)
 							{
-								main.appendCards(kickers.get(kickers.size()-1));
-								main.appendCards(kickers.get(kickers.size()-2));
+								main.addAllCards(kickers.get(kickers.size()-1));
+								main.addAllCards(kickers.get(kickers.size()-2));
 								selectedTemp.copyFrom(main);
 								count=selectedTemp.size;
 								break search;
@@ -771,14 +771,14 @@ public final class Player
 						CardHand rest=new CardHand();
 						rest.copyFrom(myCards);
 						Vector<CardHand> bombs=new Vector<>();
-						rest.findBombs(bombs);
+						rest.collectQuads(bombs);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						target.sortByCount();
+						target.sortByRank();
 						CardHand main=new CardHand();
 						for (int i=bombs.size()-1;i>=0;i--)
 						{
-							if (bombs.get(i).cards[0].value>target.cards[0].value)
+							if (bombs.get(i).cards[0].rank>target.cards[0].rank)
 							{
 								main.copyFrom(bombs.get(i));
 								rest.removeCardsOf(bombs.get(i));
@@ -788,11 +788,11 @@ public final class Player
 						if (main.size>0)
 						{
 							Vector<CardHand> kickers=new Vector<>();
-							rest.findPairs(kickers);
+							rest.collectPairs(kickers);
 							if (kickers.size()>=2)
 							{
-								main.appendCards(kickers.get(kickers.size()-1));
-								main.appendCards(kickers.get(kickers.size()-2));
+								main.addAllCards(kickers.get(kickers.size()-1));
+								main.addAllCards(kickers.get(kickers.size()-2));
 								selectedTemp.copyFrom(main);
 								count=selectedTemp.size;
 								break search;
@@ -806,10 +806,10 @@ public final class Player
 
 				// 同类型压不过时用炸弹
 				Vector<CardHand> bombs=new Vector<>();
-				myCards.findBombs(bombs);
+				myCards.collectQuads(bombs);
 				for (int i=bombs.size()-1;i>=0;i--)
 				{
-					if (bombs.get(i).isGreaterThan(lastCards))
+					if (bombs.get(i).beatsHand(lastCards))
 					{
 						selectedTemp.copyFrom(bombs.get(i));
 						count=selectedTemp.size;
@@ -817,7 +817,7 @@ public final class Player
 					}
 				}
 				// 最大的两张牌值为 21 和 20 时一起打出
-				if (myCards.cards[0].value==21 && myCards.cards[1].value==20)
+				if (myCards.cards[0].rank==21 && myCards.cards[1].rank==20)
 				{
 					selectedTemp.addCard(myCards.cards[0]);
 					selectedTemp.addCard(myCards.cards[1]);

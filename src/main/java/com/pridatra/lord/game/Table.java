@@ -48,7 +48,7 @@ public final class Table {
     int roundCount; // 局数
     int baseScore; // 底分
     boolean doubled; // 加倍
-    CardCounter scoreTracker; // counter
+    CardTally scoreTracker; // counter
     int startSeat; // first play player
     /**
      * Indexed [rank][suit]; ranks 3..15 fill all four suits, while 20 and 21 hold only suit 1 and
@@ -90,7 +90,7 @@ public final class Table {
         this.roundCount = 0;
         this.baseScore = 0;
         this.doubled = false;
-        this.scoreTracker = new CardCounter();
+        this.scoreTracker = new CardTally();
         // 22 rows so rank can index directly up to 21 without offset; rows 0..2 and 16..19 stay
         // null.
         this.cardBitmaps = (Bitmap[][])Array.newInstance(Bitmap.class, new int[] { 22, 4 });
@@ -183,7 +183,7 @@ public final class Table {
     {
         AnalyticsAgent.onEvent(activity, "14", "play_start");
 
-        activity.dataManager.state.refresh();
+        activity.dataManager.audioService.startPlayMusic();
 
         paused = false;
         baseScore = 0;
@@ -208,14 +208,13 @@ public final class Table {
                 aiOne = aiSeatOne;
                 for (int n4 = 0; n4 < GameConfig.roles.length - 1; ++n4) {
                     // Wraps over roles 1..length-1; with 6 roles and aiSeatOne 5, n4 1 checks
-                    // (5+1)%5+1 = 2.
-                    final int loadGold2 = GameConfig2.getInstance().loadGold((aiSeatOne + n4) % (GameConfig.roles.length - 1) + 1);
-                    // The check uses aiSeatOne+n4 while the probe uses the wrapped index, so the
-                    // two can name different roles.
-                    if (loadGold2 > 0 && n4 != 0 && aiSeatOne + n4 != aiSeatTwo) {
+                    // (5-1+1)%5+1 = 1.
+                    final int role1 = (aiSeatOne - 1 + n4) % (GameConfig.roles.length - 1) + 1;
+                    final int loadGold2 = GameConfig2.getInstance().loadGold(role1);
+                    if (loadGold2 > 0 && n4 != 0 && role1 != aiSeatTwo) {
                         // If no role has gold, aiSeatOne stays the bankrupt one and aiOne still
                         // records it for the refill below.
-                        aiSeatOne += n4;
+                        aiSeatOne = role1;
                         break;
                     }
                 }
@@ -228,9 +227,10 @@ public final class Table {
             if (loadGold3 == 0) {
                 aiTwo = aiSeatTwo;
                 for (int n5 = 0; n5 < GameConfig.roles.length - 1; ++n5) {
-                    final int loadGold4 = GameConfig2.getInstance().loadGold((aiSeatTwo + n5) % (GameConfig.roles.length - 1) + 1);
-                    if (loadGold4 > 0 && n5 != 0 && aiSeatTwo + n5 != aiSeatOne) {
-                        aiSeatTwo += n5;
+                    final int role2 = (aiSeatTwo - 1 + n5) % (GameConfig.roles.length - 1) + 1;
+                    final int loadGold4 = GameConfig2.getInstance().loadGold(role2);
+                    if (loadGold4 > 0 && n5 != 0 && role2 != aiSeatOne) {
+                        aiSeatTwo = role2;
                         break;
                     }
                 }
@@ -248,9 +248,9 @@ public final class Table {
                 playerj.state = 0;
                 playerj.selected = false;
                 if (playerj.kind == 0) {
-                    playerj.oneButton.a(false);
-                    playerj.twoButton.a(false);
-                    playerj.passButton.a(false);
+                    playerj.oneButton.setLocked(false);
+                    playerj.twoButton.setLocked(false);
+                    playerj.passButton.setLocked(false);
                 }
                 // Clearing size alone empties each hand; the card objects stay in the arrays and
                 // are overwritten by the deal.
@@ -273,7 +273,7 @@ public final class Table {
             this.goldRecord.playSound(this.goldRecord.sfx01);
             // Modes 0 and 1 shuffle normally; other modes use the alternate shuffle and set
             // doubled.
-            if (this.activity.gameMode == 0 || this.activity.gameMode == 1) {
+            if (this.activity.selectedMode == 0 || this.activity.selectedMode == 1) {
                 this.bidManager.shuffle(false);
             }
             else {
@@ -323,16 +323,16 @@ public final class Table {
                 final Player player = this.players[i];
                 if (player.kind == 0) {
                     if (player.selected && player.table.gameState == Table.STATE_WAIT_CALL) {
-                        player.noCallButton.a(scaledCanvas, null);
-                        player.oneButton.a(scaledCanvas, null);
-                        player.twoButton.a(scaledCanvas, null);
-                        player.threeButton.a(scaledCanvas, null);
+                        player.noCallButton.drawButton(scaledCanvas, null);
+                        player.oneButton.drawButton(scaledCanvas, null);
+                        player.twoButton.drawButton(scaledCanvas, null);
+                        player.threeButton.drawButton(scaledCanvas, null);
                     }
                     else if (player.selected && player.table.gameState == Table.STATE_WAIT_PLAY) {
-                        player.resetButton.a(scaledCanvas, null);
-                        player.passButton.a(scaledCanvas, null);
-                        player.goButton.a(scaledCanvas, null);
-                        player.tipButton.a(scaledCanvas, null);
+                        player.resetButton.drawButton(scaledCanvas, null);
+                        player.passButton.drawButton(scaledCanvas, null);
+                        player.goButton.drawButton(scaledCanvas, null);
+                        player.tipButton.drawButton(scaledCanvas, null);
                     }
                     // Centers the hand on x=362 with a 36 px step; 17 cards start at 362-306 = 56.
                     final int n2 = 362 - player.handCards.size * 36 / 2;
@@ -530,7 +530,7 @@ public final class Table {
             }
             // Result panel and effects are skipped while paused; the win dialog and pause menu
             // always draw.
-            this.resultPanel.draw(scaledCanvas);
+            this.resultPanel.drawFrame(scaledCanvas);
             this.aiController.draw(scaledCanvas);
         }
         this.scorePanel.draw(scaledCanvas);
@@ -578,7 +578,7 @@ public final class Table {
         int n2;
         // Modes 1 and 3 double the base score before bombs apply; base 3 with two bombs in mode 1
         // gives 3*2*4 = 24.
-        if (this.activity.gameMode == 1 || this.activity.gameMode == 3) {
+        if (this.activity.selectedMode == 1 || this.activity.selectedMode == 3) {
             n2 = n * 2;
         }
         else {
@@ -602,11 +602,11 @@ public final class Table {
         final int applyRoleScale3 = this.applyRoleScale(2, b, n2);
         if (applyRoleScale > 0) {
             AnalyticsAgent.onEvent(activity, "14", "playwin");
-            this.goldRecord.playSound(this.goldRecord.musicPlayer);
+            SoundManager.startMediaPlayer(this.goldRecord.musicPlayer);
         }
         else if (applyRoleScale < 0) {
             AnalyticsAgent.onEvent(activity, "14", "playlose");
-            this.goldRecord.playSound(this.goldRecord.effectPlayer);
+            SoundManager.startMediaPlayer(this.goldRecord.effectPlayer);
         }
 
         // 播放局数
@@ -705,7 +705,7 @@ public final class Table {
             final Bundle data = new Bundle();
             data.putInt("msgtype", 6);
             message.setData(data);
-            this.activity.handler.sendMessage(message);
+            this.activity.engine.sendMessage(message);
         }
     }
 
@@ -726,7 +726,7 @@ public final class Table {
             Logger.logInfo("OnPlayerPlayCard", "bombnum=" + this.bombCount);
         }
         this.scoreTracker.countCards(this.playHistory);
-        final CardCounter i = this.scoreTracker;
+        final CardTally i = this.scoreTracker;
         ++i.tally;
         final int n = this.scoreTracker.tally;
         this.scoreTracker.nextSeq();

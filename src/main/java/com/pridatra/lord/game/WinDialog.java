@@ -31,9 +31,9 @@ final public class WinDialog {
 
 	boolean visible = false;
 	
-	GameTable holder;
+	Table holder;
 	
-	public WinDialog(GameTable h) {
+	public WinDialog(Table h) {
 		holder = h;
 		
 

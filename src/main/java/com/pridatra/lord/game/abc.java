@@ -1,17 +1,14 @@
 package com.pridatra.lord.game;
 
+import java.util.Arrays;
+
 /**
- * Singleton wrapper around native methods; loading the class loads libsysenv and fails if that
- * library is absent.
+ * Singleton that sorts the {rank, suit} rows of a hand, highest first.
  */
 public class abc {
 	
 	private final static abc INSTANCE = new abc();
 
-	static {
-		System.loadLibrary("sysenv");
-	}
-	
 	private abc() {};
 	
 	public static abc getInstance() {
@@ -19,9 +16,21 @@ public class abc {
 	}
 	
 	
-	private native int[][] sysenv1(int[][] solution);
+	// by rank, then suit, both descending
+	private int[][] sysenv1(int[][] solution) {
+		Arrays.sort(solution, (a, b) -> a[0] != b[0] ? b[0] - a[0] : b[1] - a[1]);
+		return solution;
+	}
 	
-	private native int[][] sysenv2(int[][] solution);
+	// by how many cards share the rank, then rank, then suit, all descending
+	private int[][] sysenv2(int[][] solution) {
+		int[] counts = new int[22];
+		for (int[] row : solution)
+			counts[row[0]]++;
+		Arrays.sort(solution, (a, b) -> counts[a[0]] != counts[b[0]] ? counts[b[0]] - counts[a[0]]
+				: a[0] != b[0] ? b[0] - a[0] : b[1] - a[1]);
+		return solution;
+	}
 
 	public final int[][] process(int[][] solution) {
 		return sysenv1(solution);
