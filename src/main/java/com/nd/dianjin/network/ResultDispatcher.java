@@ -16,8 +16,8 @@ final class ResultDispatcher extends ResultCallback
 		// 非正常返回时清空队列
 		if(status != 0)
 		{
-			// Any non-zero status clears the queue before callbacks are told.
-			RequestQueue.clearQueue();
+			// Any non-zero status lets the same page be asked again; the callbacks are still told.
+			RequestQueue.resetLastCommand();
 		}
 		
 		// Iterates the queue's pending callbacks, not the list given to the constructor, which is
