@@ -137,7 +137,7 @@ public class MainActivity extends Activity{
 			// screens.
 			if(!launchingChild) {
 				if(musicManager != null && musicManager.audioService != null) {
-					musicManager.audioService.pauseMusic();
+					musicManager.audioService.pauseMainMusic();
 				}
 			} else launchingChild = false;
 		}
@@ -150,7 +150,7 @@ public class MainActivity extends Activity{
 			// The service reference stays null until binding completes, so an early resume skips
 			// the music.
 			if(musicManager != null && musicManager.audioService != null) {
-				musicManager.audioService.resumeMusic();
+				musicManager.audioService.startMainMusic();
 			}
 			
 			// Re-initialized on every resume so the offer wall is tied to this activity again

@@ -317,9 +317,9 @@ public final class MainMenuView extends View{
     			// value.
     			GameConfig2.getInstance().setMusicOn(context, !GameConfig2.getInstance().isMusicOn());
     			if(GameConfig2.getInstance().isMusicOn()) {
-    				((MainActivity)context).musicManager.audioService.resumeMusic();
+    				((MainActivity)context).musicManager.audioService.startMainMusic();
     			} else {
-    				((MainActivity)context).musicManager.audioService.pauseMusic();
+    				((MainActivity)context).musicManager.audioService.pauseMainMusic();
     			}
     			
     			com.analytics.agent.AnalyticsAgent.onEvent(context, "50", "music");

@@ -151,7 +151,7 @@ public class MenuActivity extends Activity{
 		
 		if(!launchingGame) {
 			if(musicManager != null && musicManager.audioService != null) {
-				musicManager.audioService.pauseMusic();
+				musicManager.audioService.pauseMainMusic();
 			}
 		} else launchingGame = false;
 	}
@@ -162,7 +162,7 @@ public class MenuActivity extends Activity{
 		com.analytics.agent.AnalyticsAgent.onResume(this);
 		
 		if(musicManager != null && musicManager.audioService != null) {
-			musicManager.audioService.resumeMusic();
+			musicManager.audioService.startMainMusic();
 		}
 		OfferWall.getInstance().init(this, adManager);
 		if(adManager != null) {

@@ -307,8 +307,8 @@ public final class PageView extends View {
 				paint.setTextSize(30);g.drawText(String.valueOf(GameConfig.roomTiers[4].price),205,257,paint);
 				paint.setTextSize(30);g.drawText(GameConfig.roomTiers[4].name, 336, 257,paint);
 				if (!GameConfig2.getInstance().isLockMode4()) buyButton1.setLocked(true);
-				// The second page-2 item is locked while the activity's ad manager reports active.
-				if (activity.adManager.isActive()) buyButton2.setLocked(true);
+				// The second page-2 item is locked once the ads have been removed with coins.
+				if (activity.adManager.isClosedByMoney()) buyButton2.setLocked(true);
 				buyButton1.drawButton(g, paint);
 				buyButton2.drawButton(g, paint);
 			}

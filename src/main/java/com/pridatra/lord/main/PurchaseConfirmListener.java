@@ -3,8 +3,9 @@ package com.pridatra.lord.main;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.pridatra.ads.OfferWall;
 import com.pridatra.lord.data.GameConfig;
-import com.pridatra.pay.PayCenter;
+import com.pridatra.lord.data.GameConfig2;
 
 final class PurchaseConfirmListener implements
 		DialogInterface.OnClickListener {
@@ -19,30 +20,30 @@ final class PurchaseConfirmListener implements
 		com.analytics.agent.AnalyticsAgent.onEvent(this.host.context, "15", "buy_yes"+this.host.selectedIndex);
 		if (this.host.page == 1) {
 			if (this.host.selectedIndex == 0) {
-				PayCenter.getInstance().spendCoins(
+				OfferWall.getInstance().spendCoins(
 						Float.valueOf(GameConfig.roomTiers[this.host.selectedIndex].price), 101);
 			} else if (this.host.selectedIndex == 1) {
-				com.pridatra.lord.data.PlayerData.getInstance().addGold(0 - this.host.price, 0);
-				com.pridatra.lord.data.PlayerData.getInstance().saveData(
+				GameConfig2.addGold(0 - this.host.price, 0);
+				GameConfig2.getInstance().disableLockMode2(
 						this.host.context);
-				this.host.buyButton2.setPurchased(true);
+				this.host.buyButton2.setLocked(true);
 			} else if (this.host.selectedIndex == 2) {
-				PayCenter.getInstance().spendCoins(
+				OfferWall.getInstance().spendCoins(
 						Float.valueOf(GameConfig.roomTiers[this.host.selectedIndex].price), 102);
-				this.host.buyButton3.setPurchased(true);
+				this.host.buyButton3.setLocked(true);
 			}
 		} else if (this.host.page == 2) {
 			if (this.host.selectedIndex == 3) {
-				PayCenter.getInstance().spendCoins(
+				OfferWall.getInstance().spendCoins(
 						Float.valueOf(GameConfig.roomTiers[this.host.selectedIndex].price), 103);
-				this.host.buyButton1.setPurchased(true);
+				this.host.buyButton1.setLocked(true);
 			} else if (4 == this.host.selectedIndex) {
-				PayCenter.getInstance().spendCoins(
+				OfferWall.getInstance().spendCoins(
 						Float.valueOf(GameConfig.roomTiers[this.host.selectedIndex].price), 100);
-				this.host.buyButton2.setPurchased(true);
+				this.host.buyButton2.setLocked(true);
 			}
 		}
-		if (GameConfig.roomTiers[this.host.selectedIndex].payType == 0) {
+		if (GameConfig.roomTiers[this.host.selectedIndex].currencyType == 0) {
 			com.analytics.agent.AnalyticsAgent.onEvent(this.host.context, "15", "buy_sucess"+this.host.selectedIndex);
 			new AlertDialog.Builder(this.host.context).setMessage("购买成功")
 					.setPositiveButton("确定", null).show();

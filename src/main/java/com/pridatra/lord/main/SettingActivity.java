@@ -72,7 +72,7 @@ public class SettingActivity extends Activity{
 		// own navigation.
 		if(!launchingChild) {
 			if(musicManager != null && musicManager.audioService != null) {
-				musicManager.audioService.pauseMusic();
+				musicManager.audioService.pauseMainMusic();
 			}
 		} else launchingChild = false;
 	}
@@ -83,7 +83,7 @@ public class SettingActivity extends Activity{
 		com.analytics.agent.AnalyticsAgent.onResume(this);
 		
 		if(musicManager != null && musicManager.audioService != null) {
-			musicManager.audioService.resumeMusic();
+			musicManager.audioService.startMainMusic();
 		}
 		OfferWall.getInstance().init(this, adManager);
 		if(adManager != null) {
