@@ -214,8 +214,9 @@ public final class Host {
 	}
 
 	/**
-	 * The surface a device gives a SurfaceView: created when the view is attached (the callbacks
-	 * are told), a bitmap the app locks, draws and posts, and shown where the view is.
+	 * The surface a device gives a SurfaceView: created once the view is attached and destroyed when
+	 * it is detached (the callbacks are told), a bitmap the app locks, draws and posts, and shown
+	 * where the view is.
 	 */
 	@Implements(SurfaceView.class)
 	public static class Surface extends ShadowSurfaceView {
@@ -232,8 +233,13 @@ public final class Host {
 		@Override
 		@Implementation
 		protected void onAttachedToWindow() {
+			// As on a device, the surface comes after the view is added, with the next layout pass.
 			DisplayMetrics screen = view.getResources().getDisplayMetrics();
-			holder.create(screen.widthPixels, screen.heightPixels);
+			view.post(() -> {
+				if (view.isAttachedToWindow()) {
+					holder.create(screen.widthPixels, screen.heightPixels);
+				}
+			});
 		}
 
 		@Implementation
