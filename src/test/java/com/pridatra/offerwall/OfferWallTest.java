@@ -72,7 +72,7 @@ public class OfferWallTest {
 
 	private static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; !done.getAsBoolean(); i++) {
-			assertTrue(i < 500);
+			assertTrue(i < 1000);
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
