@@ -27,6 +27,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
+import dianjin.DianjinServer;
+
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -56,6 +58,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowUiAutomation;
 
+import offerwall.ConfigServer;
+
 /**
  * The host's part of a device under Robolectric, shared by the tests and the start command: what
  * a phone gives the app and Robolectric does not. Robolectric gives the screen (800x480 landscape,
@@ -67,6 +71,9 @@ public final class Host {
 	private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private static int startId;
+	/** The stand-in servers of the coin offer wall and the "more games" wall, started by launch. */
+	public static DianjinServer coinServer;
+	public static ConfigServer gameServer;
 
 	private Host() {
 	}
@@ -81,9 +88,15 @@ public final class Host {
 				.setDeviceId("358240051111110");
 	}
 
-	/** Starts the app as the launcher does and returns the activity in front. */
+	/** Starts the stand-in servers, then the app as the launcher does; returns the activity in front. */
 	public static Activity launch() throws Exception {
 		device();
+		if (coinServer != null) {
+			coinServer.stop();
+			gameServer.stop();
+		}
+		coinServer = DianjinServer.start();
+		gameServer = ConfigServer.start(ConfigServer.FILES);
 		// The phone plays the app's sounds and music.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		stack.clear();
