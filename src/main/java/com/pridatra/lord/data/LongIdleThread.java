@@ -56,7 +56,7 @@ final class LongIdleThread extends Thread
 							GameConfig2.getInstance().recordNotifyTime(lordService);
 				        	
 							//显示系统提示
-							LordService.showPrompt();
+							lordService.showPrompt("您好久没来玩了，现在去玩");
 						}
 					}
 				}

@@ -1,9 +1,14 @@
 package com.pridatra.lord.data;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import com.pridatra.ads.Logger;
+import com.pridatra.lord.R;
+import com.pridatra.lord.main.MainActivity;
 
 /**
  * Started and bound service. It drives the gold countdown through LordThread and idle checks
@@ -85,8 +90,21 @@ public class LordService extends Service
     	return binder;
     }
 
-    public static void showPrompt() 
+    /**
+     * Tells the player in the status bar; touching it opens the game.
+     */
+    public final void showPrompt(String text) 
     {
+    	PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+    	Notification notification = new Notification.Builder(this)
+    		.setSmallIcon(R.drawable.icon)
+    		.setTicker(text)
+    		.setContentTitle(getString(R.string.app_name))
+    		.setContentText(text)
+    		.setContentIntent(intent)
+    		.setAutoCancel(true)
+    		.build();
+    	((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(1, notification);
     }
 
     /**

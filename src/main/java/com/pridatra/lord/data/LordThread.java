@@ -51,7 +51,7 @@ final class LordThread extends Thread
 						else
 						{
 							lordService.countdown = GameConfig.roundTimeLimit;
-							// The amount added is 0, so the balance is unchanged by this call.
+							// The player (slot 0) gets defaultSlotIndex gold.
 							GameConfig2.getInstance().addGold(GameConfig.defaultSlotIndex, 0);
 				        	
 							lordService.broadcastIntent.putExtra("CurrentTime", lordService.countdown);
@@ -62,7 +62,7 @@ final class LordThread extends Thread
 							if (GameConfig2.getInstance().getGold() == GameConfig.maxGold)
 							{
 								String prompt = "系统赠送您金币，您的金币数已经到达"+ GameConfig.maxGold+"，现在去玩";
-								LordService.showPrompt();//显示系统提示
+								lordService.showPrompt(prompt);//显示系统提示
 							}
 						}
 					}
