@@ -36,9 +36,8 @@ final class PurchaseHandler extends Handler
 			offerWall.adController.refreshConfig();
 			Logger.logInfo("handle", "close ad true, not show");
 			(new android.app.AlertDialog.Builder(offerWall.context)).setMessage("购买成功").setPositiveButton("确定", null).show();
-			// The cast throws if the context is not a SettingActivity; the null check does not
-			// stop that.
-			if ((SettingActivity)offerWall.context != null)
+			// Only the shop (SettingActivity) has a page to refresh.
+			if (offerWall.context instanceof SettingActivity)
 				((SettingActivity)offerWall.context).settingView.postInvalidate();
 			com.analytics.agent.AnalyticsAgent.onEvent(offerWall.context, "15", "buy_sucess_closead");
 			break;
@@ -48,7 +47,7 @@ final class PurchaseHandler extends Handler
 			// Purchase 101 adds 500 gold.
 			GameConfig2.addGold(500, 0);
 			(new android.app.AlertDialog.Builder(offerWall.context)).setMessage("购买成功").setPositiveButton("确定", null).show();
-			if ((SettingActivity)offerWall.context != null)
+			if (offerWall.context instanceof SettingActivity)
 				((SettingActivity)offerWall.context).settingView.postInvalidate();
 			com.analytics.agent.AnalyticsAgent.onEvent(offerWall.context, "15", "buy_sucess0");
 			break;
@@ -56,7 +55,7 @@ final class PurchaseHandler extends Handler
 		case 102:
 			GameConfig2.getInstance().disableLockMode3(offerWall.context);
 			(new android.app.AlertDialog.Builder(offerWall.context)).setMessage("购买成功").setPositiveButton("确定", null).show();
-			if ((SettingActivity)offerWall.context != null)
+			if (offerWall.context instanceof SettingActivity)
 				((SettingActivity)offerWall.context).settingView.postInvalidate();
 			com.analytics.agent.AnalyticsAgent.onEvent(offerWall.context, "15", "buy_sucess2");
 			break;
@@ -64,7 +63,7 @@ final class PurchaseHandler extends Handler
 		case 103:
 			GameConfig2.getInstance().disableLockMode4(offerWall.context);
 			(new android.app.AlertDialog.Builder(offerWall.context)).setMessage("购买成功").setPositiveButton("确定", null).show();
-			if ((SettingActivity)offerWall.context != null)
+			if (offerWall.context instanceof SettingActivity)
 				((SettingActivity)offerWall.context).settingView.postInvalidate();
 			com.analytics.agent.AnalyticsAgent.onEvent(offerWall.context, "15", "buy_sucess3");
 			break;
