@@ -66,7 +66,7 @@ public class SettingTest {
 			GameConfig2.setGold(600, 0);
 			Host.tap(709, 447);
 			await(() -> OfferWall.getInstance().getBalance() == 0f);
-			// The gold item: 500 gold unlock mode 2.
+			// The gold item: 500 gold unlocks mode 2.
 			Host.tap(720, 240);
 			press(DialogInterface.BUTTON_POSITIVE);
 			assertEquals("购买成功", message());
