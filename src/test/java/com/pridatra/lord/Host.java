@@ -54,8 +54,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowUiAutomation;
 
 import offerwall.ConfigServer;
@@ -130,7 +132,7 @@ public final class Host {
 	public static void settle() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		for (boolean busy = true; busy;) {
-			shadowOf(Looper.getMainLooper()).idle();
+			runDue();
 			busy = false;
 			Intent intent;
 			while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -159,6 +161,20 @@ public final class Host {
 		}
 	}
 
+	/**
+	 * Runs the tasks due on the main looper. A task that posts itself again at once (a gallery's
+	 * fling) waits for the clock, as on a device, so the clock moves on a frame every 100 tasks.
+	 */
+	private static void runDue() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int n = 1; !looper.isIdle(); n++) {
+			looper.runOneTask();
+			if (n % 100 == 0) {
+				ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			}
+		}
+	}
+
 	private static Class<? extends Activity> activityClass(Intent intent) throws Exception {
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
 		return info == null ? null : Class.forName(info.activityInfo.name).asSubclass(Activity.class);
@@ -183,7 +199,7 @@ public final class Host {
 	public static void waitFor(int ms) throws Exception {
 		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			ShadowSystemClock.advanceBy(Duration.ofMillis(10));
 			settle();
 		}
 	}
