@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -101,6 +102,10 @@ public final class Host {
 		gameServer = ConfigServer.start(ConfigServer.FILES);
 		// The phone plays the app's sounds and music.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		// The app launched before goes to the background for good: its activity in front stops.
+		if (!stack.isEmpty()) {
+			stop(stack.get(stack.size() - 1).pause());
+		}
 		stack.clear();
 		services.clear();
 		Application app = RuntimeEnvironment.getApplication();
@@ -150,12 +155,14 @@ public final class Host {
 				ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
 				below.pause();
 				stack.add(Robolectric.buildActivity(type, intent).setup());
-				below.stop();
+				stop(below);
 			} else if (front() != null && front().isFinishing()) {
 				busy = true;
-				stack.remove(stack.size() - 1).pause().stop().destroy();
+				stop(stack.remove(stack.size() - 1).pause()).destroy();
 				if (!stack.isEmpty()) {
-					stack.get(stack.size() - 1).restart().resume();
+					ActivityController<? extends Activity> shown = stack.get(stack.size() - 1).restart();
+					shown.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+					shown.resume();
 				}
 			}
 		}
@@ -173,6 +180,12 @@ public final class Host {
 				ShadowSystemClock.advanceBy(Duration.ofMillis(16));
 			}
 		}
+	}
+
+	/** Stops an activity; as on a device, its window is hidden then, and its surfaces go. */
+	private static ActivityController<? extends Activity> stop(ActivityController<? extends Activity> activity) {
+		activity.stop().get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
+		return activity;
 	}
 
 	private static Class<? extends Activity> activityClass(Intent intent) throws Exception {
@@ -243,9 +256,9 @@ public final class Host {
 	}
 
 	/**
-	 * The surface a device gives a SurfaceView: created once the view is attached and destroyed when
-	 * it is detached (the callbacks are told), a bitmap the app locks, draws and posts, and shown
-	 * where the view is.
+	 * The surface a device gives a SurfaceView: there while its window is shown (the callbacks are
+	 * told when it comes and goes), a bitmap the app locks, draws and posts, and shown where the view
+	 * is.
 	 */
 	@Implements(SurfaceView.class)
 	public static class Surface extends ShadowSurfaceView {
@@ -259,21 +272,27 @@ public final class Host {
 			return holder;
 		}
 
-		@Override
-		@Implementation
-		protected void onAttachedToWindow() {
-			// As on a device, the surface comes after the view is added, with the next layout pass.
-			DisplayMetrics screen = view.getResources().getDisplayMetrics();
-			view.post(() -> {
-				if (view.isAttachedToWindow()) {
-					holder.create(screen.widthPixels, screen.heightPixels);
-				}
-			});
-		}
-
 		@Implementation
 		protected void onDetachedFromWindow() {
 			holder.destroy();
+		}
+
+		/**
+		 * The surface goes while the window is hidden. As on a device, it comes after the window is
+		 * shown (the view attached), with the next layout pass.
+		 */
+		@Implementation
+		protected void onWindowVisibilityChanged(int visibility) {
+			if (visibility != View.VISIBLE) {
+				holder.destroy();
+				return;
+			}
+			DisplayMetrics screen = view.getResources().getDisplayMetrics();
+			view.post(() -> {
+				if (view.isAttachedToWindow() && holder.getSurfaceFrame().isEmpty()) {
+					holder.create(screen.widthPixels, screen.heightPixels);
+				}
+			});
 		}
 
 		@Implementation
@@ -284,6 +303,19 @@ public final class Host {
 		@Implementation
 		public void draw(Canvas canvas) {
 			holder.show(canvas);
+		}
+	}
+
+	/**
+	 * A player plays a looping track on, as on a device. Robolectric's own schedules the next
+	 * loop twice at each loop's end, so the pending loops double each time.
+	 */
+	@Implements(MediaPlayer.class)
+	public static class Player extends ShadowMediaPlayer {
+		@Override
+		public void doStart() {
+			getHandler().removeMessages(1);
+			super.doStart();
 		}
 	}
 
@@ -303,6 +335,9 @@ public final class Host {
 		}
 
 		void destroy() {
+			if (drawn == null) {
+				return;
+			}
 			for (SurfaceHolder.Callback callback : new ArrayList<>(getCallbacks())) {
 				callback.surfaceDestroyed(this);
 			}

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 /**
  * Singleton that stores per-slot gold in lord.db. Every public call opens the database and then
- * closes it again, so setContext must come first.
+ * closes it again, one thread at a time (the game's threads share it), so setContext must come first.
  */
 public final class GoldStore
 {
@@ -110,7 +110,7 @@ public final class GoldStore
 	 * Returns -1 when the slot is out of range, there is no context, or no row exists even after
 	 * seeding.
 	 */
-	public final int getGold(int posindex)
+	public final synchronized int getGold(int posindex)
 	{
 		if (posindex < 0
 		||	posindex > GameConfig.roles.length -1)
@@ -186,7 +186,7 @@ public final class GoldStore
 	/**
 	 * Closing first keeps a database handle from an earlier context from being reused.
 	 */
-	public final void setContext(Context context)
+	public final synchronized void setContext(Context context)
 	{
 		this.closeDatabase();
 		
@@ -197,7 +197,7 @@ public final class GoldStore
 	 * A zero amount returns true without opening the database. Negative amounts subtract gold,
 	 * with no floor at zero. Updating a slot that has no row still returns true.
 	 */
-	public final boolean addGold(int posindex, int goldAdd)
+	public final synchronized boolean addGold(int posindex, int goldAdd)
 	{
 		if (goldAdd == 0)
 		{
@@ -236,7 +236,7 @@ public final class GoldStore
 	/**
 	 * Rejects negative gold. Like addGold, it reports success even when the row is missing.
 	 */
-	public final boolean setGold(int posindex, int gold)
+	public final synchronized boolean setGold(int posindex, int gold)
 	{
 		if (gold < 0
 		||	posindex < 0 
