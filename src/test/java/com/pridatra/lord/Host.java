@@ -28,11 +28,14 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
+import com.nd.dianjin.network.RequestHelper;
+
 import dianjin.DianjinServer;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +63,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowUiAutomation;
+import org.robolectric.util.ReflectionHelpers;
 
 import offerwall.ConfigServer;
 
@@ -81,8 +85,16 @@ public final class Host {
 	private Host() {
 	}
 
-	/** A device id for the phone, and a crypto provider with DESede/CBC/PKCS7Padding. */
+	/**
+	 * A device id for the phone, a crypto provider with DESede/CBC/PKCS7Padding, and the coin offer
+	 * wall's client as a new process has it: waiting for no session (a reply that came after the
+	 * app before was gone would keep it waiting).
+	 */
 	public static void device() {
+		ReflectionHelpers.setStaticField(RequestHelper.class, "sessionPending", false);
+		ReflectionHelpers.setStaticField(RequestHelper.class, "sessionValid", true);
+		ReflectionHelpers.setStaticField(RequestHelper.class, "queueing", false);
+		ReflectionHelpers.<Map<?, ?>>getStaticField(RequestHelper.class, "pendingRequests").clear();
 		if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) {
 			Security.addProvider(new BouncyCastleProvider());
 		}
@@ -102,9 +114,18 @@ public final class Host {
 		gameServer = ConfigServer.start(ConfigServer.FILES);
 		// The phone plays the app's sounds and music.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		// The app launched before goes to the background for good: its activity in front stops.
+		// The app launched before goes to the background for good: its activity in front stops, and
+		// the threads that loop while running end, as its process's would.
 		if (!stack.isEmpty()) {
 			stop(stack.get(stack.size() - 1).pause());
+		}
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (Field field : thread.getClass().getDeclaredFields()) {
+				if (thread.getClass().getName().startsWith("com.pridatra.") && field.getName().equals("running")) {
+					field.setAccessible(true);
+					field.setBoolean(thread, false);
+				}
+			}
 		}
 		stack.clear();
 		services.clear();

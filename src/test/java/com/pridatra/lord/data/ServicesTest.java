@@ -19,8 +19,6 @@ import com.pridatra.lord.main.MainActivity;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	/** Each launch is a new process: the countdown threads of apps launched before are gone. */
-	@Before
-	@After
-	public void stopCountdowns() {
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread instanceof LordThread) {
-				((LordThread) thread).running = false;
-			}
-		}
-	}
 
 	private static void waitUntil(BooleanSupplier done) throws Exception {
 		for (int i = 0; !done.getAsBoolean(); i++) {

@@ -61,9 +61,10 @@ public class RoundTest {
 				assertEquals(2, me.state);
 				assertEquals(20, me.handCards.size);
 			} else if (me.selected && table.gameState == 2 && table.playHistory.size == 0) {
-				// A free lead: the lowest card, tapped, goes out as a single.
+				// A free lead: 重选, then the lowest card, tapped, goes out as a single.
 				int left = 362 - me.handCards.size * 36 / 2 + (me.handCards.size - 1) * 36;
 				int cards = me.handCards.size;
+				Host.tap(404, 330);
 				Host.tap(left + 60, 400);
 				Host.tap(607, 330);
 				assertEquals(cards - 1, me.handCards.size);
