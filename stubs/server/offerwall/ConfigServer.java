@@ -15,7 +15,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the studio's "more games" config server (not rebuilt): on 127.0.0.1 it serves the
  * files under a folder by their path, whatever the query: the owg config (/cgi-bin/owg), the
  * games' icons (/icons/) and an install file per game (/apk/). The shipped folder is
- * stubs/server/offerwall/files. start() points the app at it (system property offerwall.server).
+ * stubs/server/offerwall/files. start() points the app at it (system property offerwall.server);
+ * after stop() the setting still points at 127.0.0.1, so nothing falls back to the code's own
+ * addresses.
  */
 public final class ConfigServer {
 	public static final String FILES = "stubs/server/offerwall/files";
@@ -39,7 +41,6 @@ public final class ConfigServer {
 
 	public void stop() {
 		this.server.stop(0);
-		System.clearProperty("offerwall.server");
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {

@@ -149,7 +149,10 @@ public final class OfferWall
     {
      
       int i = AppUtils.getMetaDataInt(this.activity, "PANDAID");
-      new Thread(new ImageDownloader(this, System.getProperty("offerwall.server", "http://config.example") + "/cgi-bin/owg?id=" + i, System.getProperty("offerwall.server", "http://203.0.113.157") + "/cgi-bin/owg?id=" + i)).start();
+      String server = System.getProperty("offerwall.server", "http://config.example");
+      String backup = System.getProperty("offerwall.server", "http://203.0.113.157");
+      new Thread(new ImageDownloader(this, server + "/cgi-bin/owg?id=" + i,
+          backup + "/cgi-bin/owg?id=" + i)).start();
 
       System.out.println("更新config.xml文件。。。");
     }

@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * "是" to the silent-install question: the download goes on in the background, the question closes.
  */
 final class SilentInstallConfirmListener implements DialogInterface.OnClickListener {
-	final DownloadController controller;
-
 	SilentInstallConfirmListener(DownloadController controller) {
-		this.controller = controller;
 	}
 
 	@Override

@@ -11,8 +11,6 @@ import android.view.View;
 
 import com.pridatra.lord.Host;
 
-import dianjin.DianjinServer;
-
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -27,33 +25,23 @@ public class BannerTest {
 	@Test
 	public void payingAtTheCloseButtonRemovesTheBannerForGood() throws Exception {
 		Host.launch();
-		// Started after the launch, so the mode menu asks this stand-in for the balance.
-		DianjinServer coins = DianjinServer.start();
-		try {
-			coins.setBalance(200);
-			Host.tap(644, 290);
-			for (int i = 0; i < 500 && OfferWall.getInstance().getBalance() != 200f; i++) {
-				Host.waitFor(20);
-			}
-			assertTrue(bannerShown());
-			Host.tap(15, 15);
-			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-			assertEquals("您当前熊猫币为200.0，是否扣除168熊猫币永久去广告?", shadowOf(dialog).getMessage());
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			for (int i = 0; i < 500 && bannerShown(); i++) {
-				Host.waitFor(20);
-			}
-			assertEquals("购买成功", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-			assertFalse(bannerShown());
-			// Neither the screen below nor a new one shows it again.
-			Host.back();
-			Host.back();
-			assertFalse(bannerShown());
-			Host.tap(644, 290);
-			assertFalse(bannerShown());
-		} finally {
-			coins.stop();
-		}
+		Host.coinServer.setBalance(200);
+		Host.tap(644, 290);
+		Host.await(() -> OfferWall.getInstance().getBalance() == 200f);
+		assertTrue(bannerShown());
+		Host.tap(15, 15);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("您当前熊猫币为200.0，是否扣除168熊猫币永久去广告?", shadowOf(dialog).getMessage());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.await(() -> !bannerShown());
+		assertEquals("购买成功", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		assertFalse(bannerShown());
+		// Neither the screen below nor a new one shows it again.
+		Host.back();
+		Host.back();
+		assertFalse(bannerShown());
+		Host.tap(644, 290);
+		assertFalse(bannerShown());
 	}
 
 	// The stand-in banner reads "广告".

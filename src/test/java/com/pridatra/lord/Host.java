@@ -1,5 +1,6 @@
 package com.pridatra.lord;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -42,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.Test;
@@ -58,8 +61,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowUiAutomation;
@@ -86,9 +91,9 @@ public final class Host {
 	}
 
 	/**
-	 * A device id for the phone, a crypto provider with DESede/CBC/PKCS7Padding, and the coin offer
-	 * wall's client as a new process has it: waiting for no session (a reply that came after the
-	 * app before was gone would keep it waiting).
+	 * A device id for the phone, a mounted SD card with room, a crypto provider with
+	 * DESede/CBC/PKCS7Padding, and the coin offer wall's client as a new process has it: waiting for
+	 * no session (a reply that came after the app before was gone would keep it waiting).
 	 */
 	public static void device() {
 		ReflectionHelpers.setStaticField(RequestHelper.class, "sessionPending", false);
@@ -101,6 +106,8 @@ public final class Host {
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 				.setDeviceId("358240051111110");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
 	}
 
 	/** Starts the stand-in servers, then the app as the launcher does; returns the activity in front. */
@@ -235,6 +242,19 @@ public final class Host {
 			Thread.sleep(10);
 			ShadowSystemClock.advanceBy(Duration.ofMillis(10));
 			settle();
+		}
+	}
+
+	/**
+	 * Lets time pass on the main looper, its clock kept in step, until done holds; fails after a
+	 * minute. What the app starts meanwhile waits for the next settle.
+	 */
+	public static void await(BooleanSupplier done) throws Exception {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			assertTrue(i < 6000);
+			Thread.sleep(10);
+			ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+			runDue();
 		}
 	}
 

@@ -22,12 +22,13 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.pridatra.lord.Host;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import offerwall.ConfigServer;
 
@@ -70,14 +71,6 @@ public class OfferWallTest {
 		return Robolectric.buildActivity(OfferWallActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; !done.getAsBoolean(); i++) {
-			assertTrue(i < 1000);
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	private static ListView list(Activity wall) {
 		return (ListView) wall.findViewById(ViewIds.listView);
 	}
@@ -117,10 +110,10 @@ public class OfferWallTest {
 	public void listsBundledOffersGrayUnlessInstalled() throws Exception {
 		install("com.pridatra.chess");
 		OfferWallActivity wall = open(System.currentTimeMillis());
-		assertEquals(new HashSet<String>(Arrays.asList("熊猫麻将", "熊猫象棋", "熊猫跑得快")), titles(wall));
+		assertEquals(new HashSet<String>(Arrays.asList("麻将", "象棋", "跑得快")), titles(wall));
 		for (int i = 0; i < 3; i++) {
 			View row = list(wall).getAdapter().getView(i, null, list(wall));
-			boolean installed = ((TextView) row.findViewById(ViewIds.name)).getText().equals("熊猫象棋");
+			boolean installed = ((TextView) row.findViewById(ViewIds.name)).getText().equals("象棋");
 			int c = pixel(row);
 			assertEquals(!installed, (c & 0xFF) == (c >> 8 & 0xFF) && (c & 0xFF) == (c >> 16 & 0xFF));
 		}
@@ -130,11 +123,11 @@ public class OfferWallTest {
 	public void tapDownloadsFromServerAndLaunchesInstalled() throws Exception {
 		install("com.pridatra.chess");
 		OfferWallActivity wall = open(System.currentTimeMillis());
-		tap(wall, "熊猫麻将");
+		tap(wall, "麻将");
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("下载游戏", shadowOf(dialog).getTitle());
 		dialog.findViewById(ViewIds.downloadButton).performClick();
-		await(() -> shadowOf(wall).peekNextStartedActivity() != null);
+		Host.await(() -> shadowOf(wall).peekNextStartedActivity() != null);
 		Intent installer = shadowOf(wall).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -144,15 +137,15 @@ public class OfferWallTest {
 		assertFalse(dialog.isShowing());
 		assertEquals("com.pridatra.mahjong", app.getSharedPreferences("packName", 0).getString("packName", null));
 
-		tap(wall, "熊猫象棋");
+		tap(wall, "象棋");
 		assertEquals("com.pridatra.chess", shadowOf(wall).getNextStartedActivity().getComponent().getPackageName());
 	}
 
 	@Test
 	public void dayOldConfigIsFetchedAndReplacesTheList() throws Exception {
 		OfferWallActivity wall = open(System.currentTimeMillis() - 2 * 86400000L);
-		await(() -> titles(wall).contains("熊猫桥牌") && new File(wall.getFilesDir(), "bridge.png").exists());
-		assertEquals(new HashSet<String>(Arrays.asList("熊猫麻将", "熊猫桥牌")), titles(wall));
+		Host.await(() -> titles(wall).contains("桥牌") && new File(wall.getFilesDir(), "bridge.png").exists());
+		assertEquals(new HashSet<String>(Arrays.asList("麻将", "桥牌")), titles(wall));
 		assertTrue(server.requests.contains("/cgi-bin/owg"));
 		assertTrue(app.getSharedPreferences("configUpdate", 0).getLong("UpdateTime", 0) > System.currentTimeMillis() - 60000);
 	}
@@ -165,7 +158,7 @@ public class OfferWallTest {
 		server.stop();
 		server = ConfigServer.start(root.getPath());
 		OfferWallActivity wall = open(0);
-		await(() -> server.requests.size() == 2);
+		Host.await(() -> server.requests.size() == 2);
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("/cgi-bin/owg", "/cgi-bin/owg"), server.requests);

@@ -13,7 +13,6 @@ final class ResultDispatcher extends ResultCallback
 	
 	public final void onResult(int status, Object value)
 	{
-		// 非正常返回时清空队列
 		if(status != 0)
 		{
 			// Any non-zero status lets the same page be asked again; the callbacks are still told.

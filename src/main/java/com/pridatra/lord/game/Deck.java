@@ -66,7 +66,7 @@ public final class Deck {
     {
     	//是否发送炸弹
 		boolean sendBomb = false;
-		// When rand is 4 and takeScoreCount is more than 1, the first cards of rank 15 or higher
+		// When rand is 4 and roundCount is more than 1, the first cards of rank 15 or higher
 		// in player 1's 17 are held back. nextn then picks whether player 2 or player 3 receives
 		// them, in exchange for their own low cards.
 		int rand = random.nextInt(5);

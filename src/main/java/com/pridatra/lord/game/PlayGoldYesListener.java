@@ -7,8 +7,8 @@ import com.nd.dianjin.OfferAppLauncher;
 import com.nd.dianjin.ScreenOrientation;
 
 /**
- * Accepting the gold offer only logs the event and calls a_2 with the landscape flag. It leaves
- * the activity running.
+ * Accepting the gold offer only logs the event and opens the coin offer wall in landscape. It
+ * leaves the activity running.
  */
 final class PlayGoldYesListener implements DialogInterface.OnClickListener
 {

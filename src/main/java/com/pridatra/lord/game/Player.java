@@ -328,7 +328,7 @@ public final class Player
 			Logger.logInfo("PlayCard", "出牌");
 			
 			lastType=type;
-			// The chosen cards leave the hand before onCardPlayed runs, so the table sees the
+			// The chosen cards leave the hand before table.playCard() runs, so the table sees the
 			// updated hand count.
 			handCards.removeCardsOf(selectedCards);
 			
@@ -549,8 +549,8 @@ public final class Player
 						rest.collectTriples(triples);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						// sortByCount puts the triple ahead of its kicker, so cards[0] is the
-						// value to beat rather than the kicker.
+						// sortByRank, by count first, puts the triple ahead of its kicker, so
+						// cards[0] is the value to beat rather than the kicker.
 						target.sortByRank();
 						CardHand main=new CardHand();
 						for (int i=triples.size()-1;i>=0;i--)

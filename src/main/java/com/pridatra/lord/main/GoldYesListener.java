@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.nd.dianjin.ScreenOrientation;
 
 /**
- * Accepting the low-gold dialog logs an event and opens the a_2 screen in landscape. Unlike the
- * coins button, this has no channel check.
+ * Accepting the low-gold dialog logs an event and opens the coin offer wall in landscape. Unlike
+ * the coins button, this has no channel check.
  */
 final class GoldYesListener implements DialogInterface.OnClickListener
 {

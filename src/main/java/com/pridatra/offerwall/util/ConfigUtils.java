@@ -46,11 +46,13 @@ public final class ConfigUtils {
 
 	public static List parseOffers(InputStream in) throws Exception {
 		String server = System.getProperty("offerwall.server", "http://config.example");
-		NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("offer");
+		NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+				.getElementsByTagName("offer");
 		List offers = new ArrayList();
 		for (int i = 0; i < nodes.getLength(); i++) {
 			Element e = (Element) nodes.item(i);
-			offers.add(new OfferItem(Integer.parseInt(e.getAttribute("id")), Integer.parseInt(e.getAttribute("offerId")),
+			offers.add(new OfferItem(Integer.parseInt(e.getAttribute("id")),
+					Integer.parseInt(e.getAttribute("offerId")),
 					e.getAttribute("title"), e.getAttribute("subtitle"), e.getAttribute("footer"),
 					server + e.getAttribute("image"), server + e.getAttribute("download"),
 					e.getAttribute("package"), e.getAttribute("priority")));

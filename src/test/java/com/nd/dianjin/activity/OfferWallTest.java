@@ -13,7 +13,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.nd.dianjin.OfferAppLauncher;
 import com.nd.dianjin.ScreenOrientation;
@@ -31,7 +30,6 @@ import dianjin.DianjinServer;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /** The coin offer wall against its stand-in server (stubs/server/dianjin). */
@@ -72,23 +68,21 @@ public class OfferWallTest {
 	@Test
 	public void listShowsTenOffersThenTheRest() throws Exception {
 		OfferAppActivity activity = open();
-		await(() -> activity.adapter.getCount() == 10);
+		Host.await(() -> activity.adapter.getCount() == 10);
 		assertEquals("查看更多", activity.loadMoreButton.getText());
 		activity.loadMoreButton.performClick();
-		await(() -> activity.adapter.getCount() == 12);
+		Host.await(() -> activity.adapter.getCount() == 12);
 		assertEquals("Rain Notes", ((AppInfo) OfferWallApi.apps.get(11)).getName());
 		assertEquals(0, activity.listView.getFooterViewsCount());
 	}
 
 	@Test
 	public void installDownloadsTheOfferAndOpensTheInstaller() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
 		OfferAppActivity activity = open();
-		await(() -> activity.adapter.getCount() == 10);
+		Host.await(() -> activity.adapter.getCount() == 10);
 		((ViewHolder) activity.adapter.getView(0, null, activity.listView).getTag()).actionButton.performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Host.await(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -100,7 +94,7 @@ public class OfferWallTest {
 	@Test
 	public void packageAddedActivatesThePendingOfferAndRewards() throws Exception {
 		OfferAppActivity activity = open();
-		await(() -> activity.adapter.getCount() == 10);
+		Host.await(() -> activity.adapter.getCount() == 10);
 		AppInfo offer = (AppInfo) OfferWallApi.apps.get(1);
 		AppListAdapter.pendingId = offer.getType();
 		// The device's part: the offer is now installed with a launcher activity.
@@ -112,7 +106,7 @@ public class OfferWallTest {
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
 		// Robolectric's manifest receivers ignore the data scheme, so the system's delivery is done here.
 		new PackagedChangedBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + offer.getPackageName())));
-		await(() -> "获取奖励成功".equals(ShadowToast.getTextOfLatestToast()));
+		Host.await(() -> "获取奖励成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(offer.getPackageName(), shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 	}
 
@@ -130,7 +124,7 @@ public class OfferWallTest {
 	public void listReportsTheNetworkErrorWhenTheServerIsDown() throws Exception {
 		server.stop();
 		OfferAppActivity activity = open();
-		await(() -> "网络可能有问题,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		Host.await(() -> "网络可能有问题,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, activity.adapter.getCount());
 		assertTrue(activity.loadMoreButton.isEnabled());
 	}
@@ -150,16 +144,8 @@ public class OfferWallTest {
 		request.setFlag((byte) 2);
 		Result result = new Result();
 		new RequestHelper().request(app, request, result);
-		await(() -> result.code != -2);
+		Host.await(() -> result.code != -2);
 		return result;
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static final class Result extends ResultCallback {

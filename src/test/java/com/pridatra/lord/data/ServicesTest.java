@@ -1,8 +1,6 @@
 package com.pridatra.lord.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,14 +8,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.media.MediaPlayer;
 
 import com.pridatra.lord.Host;
 import com.pridatra.lord.game.GameActivity;
 import com.pridatra.lord.main.MainActivity;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +22,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	private static void waitUntil(BooleanSupplier done) throws Exception {
-		for (int i = 0; !done.getAsBoolean(); i++) {
-			assertTrue(i < 500);
-			Host.waitFor(10);
-		}
-	}
 
 	private static int get(Object object, String field) {
 		return ReflectionHelpers.getField(object, field);
@@ -47,39 +34,22 @@ public class ServicesTest {
 		main.startActivity(new Intent(main, GameActivity.class));
 		Host.settle();
 		Activity game = Host.front();
-		waitUntil(() -> ReflectionHelpers.getField(game, "gameRoot") != null);
+		Host.await(() -> ReflectionHelpers.getField(game, "gameRoot") != null);
 		Object panel = ReflectionHelpers.getField(ReflectionHelpers.getField(
 				ReflectionHelpers.getField(ReflectionHelpers.getField(game, "gameRoot"), "updateThread"), "data"), "resultPanel");
 
 		// A tick: the free-coins panel shows the time left.
-		waitUntil(() -> get(panel, "coins") < GameConfig.roundTimeLimit);
+		Host.await(() -> get(panel, "coins") < GameConfig.roundTimeLimit);
 		assertEquals(service.countdown, get(panel, "coins"));
 
 		// Just after a tick, one short of the cap, the countdown at 0: the next tick gives the gold.
 		GameConfig2.setGold(GameConfig.maxGold - 1, 0);
 		service.countdown = 0;
 		NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitUntil(() -> get(panel, "freeCount") == GameConfig.maxGold && shadowOf(notes).size() == 1);
+		Host.await(() -> get(panel, "freeCount") == GameConfig.maxGold && shadowOf(notes).size() == 1);
 		assertEquals(GameConfig.maxGold, GameConfig2.getGold());
 		assertEquals(GameConfig.roundTimeLimit, get(panel, "coins"));
 		Notification note = shadowOf(notes).getAllNotifications().get(0);
 		assertEquals(MainActivity.class.getName(), shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
-	}
-
-	@Test
-	public void musicSwitchOnTheMainMenu() throws Exception {
-		Activity main = Host.launch();
-		MediaPlayer track = ReflectionHelpers.getField(
-				((AudioServiceHelper) ReflectionHelpers.getField(main, "musicManager")).audioService, "mainMusic");
-		SharedPreferences saved = app.getSharedPreferences("GameSave", Context.MODE_PRIVATE);
-		assertTrue(track.isPlaying());
-		Host.tap(750, 435); // details
-		Host.tap(545, 365); // settings
-		Host.tap(369, 260); // music
-		assertFalse(track.isPlaying());
-		assertFalse(saved.getBoolean("open_music", true));
-		Host.tap(369, 260);
-		assertTrue(track.isPlaying());
-		assertTrue(saved.getBoolean("open_music", false));
 	}
 }

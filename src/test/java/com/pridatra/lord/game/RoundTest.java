@@ -10,8 +10,6 @@ import com.pridatra.lord.Host;
 import com.pridatra.lord.data.GameConfig;
 import com.pridatra.lord.data.GameConfig2;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RoundTest {
 
-	private static void waitUntil(BooleanSupplier done) throws Exception {
-		for (int i = 0; !done.getAsBoolean(); i++) {
-			assertTrue(i < 3000);
-			Host.waitFor(50);
-		}
-	}
-
 	/** From the main menu to the first round's bidding, the player's gold at the cap (no free gold). */
 	private static Table deal() throws Exception {
 		Host.launch();
@@ -39,7 +30,7 @@ public class RoundTest {
 		Host.tap(644, 290);
 		Host.tap(400, 170);
 		GameActivity game = (GameActivity) Host.front();
-		waitUntil(() -> game.gameRoot != null && game.gameRoot.updateThread.data.gameState == 1);
+		Host.await(() -> game.gameRoot != null && game.gameRoot.updateThread.data.gameState == 1);
 		return game.gameRoot.updateThread.data;
 	}
 
@@ -95,7 +86,7 @@ public class RoundTest {
 		assertEquals(won[0] > 0 ? losses : losses + 1, GameConfig2.getLose(0));
 
 		// "next", once the result has faded in, deals the second round.
-		waitUntil(() -> table.scorePanel.alpha == 255);
+		Host.await(() -> table.scorePanel.alpha == 255);
 		Host.tap(558, 402);
 		assertEquals(2, table.roundCount);
 		assertEquals(1, table.gameState);
@@ -116,7 +107,7 @@ public class RoundTest {
 		int penalty = table.players[0].state == 2 ? 4 * stake : 2 * stake;
 		int losses = GameConfig2.getLose(0);
 
-		waitUntil(() -> table.overlay.fadeAlpha == 255);
+		Host.await(() -> table.overlay.fadeAlpha == 255);
 		Host.tap(485, 372); // back, then "是" in the "escape?" dialog
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

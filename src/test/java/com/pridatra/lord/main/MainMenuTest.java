@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 
 import com.nd.dianjin.activity.OfferAppActivity;
 import com.pridatra.lord.Host;
@@ -20,8 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The main menu through MainActivity: each button lands on its screen (issue 5). */
+/** The main menu through MainActivity: each button lands on its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
@@ -41,13 +43,16 @@ public class MainMenuTest {
 		settingsPage(615, 370, 1); // help
 
 		SharedPreferences saved = main.getSharedPreferences("GameSave", Context.MODE_PRIVATE);
+		MediaPlayer track = ReflectionHelpers.getField(main.musicManager.audioService, "mainMusic");
 		Host.tap(360, 260); // music, while the switches are hidden
-		assertTrue(GameConfig2.getInstance().isMusicOn());
+		assertTrue(GameConfig2.getInstance().isMusicOn() && track.isPlaying());
 		Host.tap(550, 370); // set
 		Host.tap(360, 260);
 		Host.tap(450, 260); // sound
-		assertFalse(GameConfig2.getInstance().isMusicOn() || saved.getBoolean("open_music", true));
+		assertFalse(GameConfig2.getInstance().isMusicOn() || saved.getBoolean("open_music", true) || track.isPlaying());
 		assertFalse(GameConfig2.getInstance().isSoundOn() || saved.getBoolean("open_sound", true));
+		Host.tap(360, 260);
+		assertTrue(track.isPlaying() && saved.getBoolean("open_music", false));
 
 		Host.tap(660, 370); // more
 		assertSame(OfferWallActivity.class, Host.front().getClass());

@@ -16,12 +16,9 @@ import com.pridatra.ads.OfferWall;
 import com.pridatra.lord.Host;
 import com.pridatra.lord.data.GameConfig2;
 
-import dianjin.DianjinServer;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,36 +57,30 @@ public class SettingTest {
 	@Test
 	public void shopSellsForGoldAndForPaidCoinsOnly() throws Exception {
 		Host.launch();
-		// Started after the launch, so the shop's requests go to this stand-in.
-		DianjinServer coins = DianjinServer.start();
-		try {
-			GameConfig2.setGold(600, 0);
-			Host.tap(709, 447);
-			await(() -> OfferWall.getInstance().getBalance() == 0f);
-			// The gold item: 500 gold unlocks mode 2.
-			Host.tap(720, 240);
-			press(DialogInterface.BUTTON_POSITIVE);
-			assertEquals("购买成功", message());
-			assertEquals(100, GameConfig2.getInstance().loadGold(0));
-			assertFalse(GameConfig2.getInstance().isLockMode2());
-			press(DialogInterface.BUTTON_POSITIVE);
-			// Unpaid, a coin item is refused.
-			Host.tap(720, 313);
-			assertEquals("您的熊猫币不足， 是否免费获取熊猫币?", message());
-			press(DialogInterface.BUTTON_NEGATIVE);
-			assertTrue(GameConfig2.getInstance().isLockMode3());
-			// Paid: the shop asks the new balance when it opens, and tier 2 unlocks mode 3.
-			coins.setBalance(100);
-			Host.back();
-			Host.tap(709, 447);
-			await(() -> OfferWall.getInstance().getBalance() == 100f);
-			Host.tap(720, 313);
-			press(DialogInterface.BUTTON_POSITIVE);
-			await(() -> !GameConfig2.getInstance().isLockMode3());
-			assertEquals("购买成功", message());
-		} finally {
-			coins.stop();
-		}
+		GameConfig2.setGold(600, 0);
+		Host.tap(709, 447);
+		Host.await(() -> OfferWall.getInstance().getBalance() == 0f);
+		// The gold item: 500 gold unlocks mode 2.
+		Host.tap(720, 240);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("购买成功", message());
+		assertEquals(100, GameConfig2.getInstance().loadGold(0));
+		assertFalse(GameConfig2.getInstance().isLockMode2());
+		press(DialogInterface.BUTTON_POSITIVE);
+		// Unpaid, a coin item is refused.
+		Host.tap(720, 313);
+		assertEquals("您的熊猫币不足， 是否免费获取熊猫币?", message());
+		press(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(GameConfig2.getInstance().isLockMode3());
+		// Paid: the shop asks the new balance when it opens, and tier 2 unlocks mode 3.
+		Host.coinServer.setBalance(100);
+		Host.back();
+		Host.tap(709, 447);
+		Host.await(() -> OfferWall.getInstance().getBalance() == 100f);
+		Host.tap(720, 313);
+		press(DialogInterface.BUTTON_POSITIVE);
+		Host.await(() -> !GameConfig2.getInstance().isLockMode3());
+		assertEquals("购买成功", message());
 	}
 
 	// The message of the dialog in front, and a press on one of its buttons.
@@ -101,12 +92,5 @@ public class SettingTest {
 	static void press(int button) throws Exception {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
 		Host.settle();
-	}
-
-	static void await(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Host.waitFor(20);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }
