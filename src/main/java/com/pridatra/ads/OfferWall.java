@@ -35,6 +35,7 @@ public final class OfferWall {
 			com.nd.dianjin.network.ServiceRequest.useDefaultAppId();
 			// 设置积分墙的应用密钥
 			com.nd.dianjin.network.ServiceRequest.setAppKey("YOUR_DIANJIN_APP_KEY");
+			initialized = true;
 		}
 		fetchBalance();
 		handler = new PurchaseHandler(this);

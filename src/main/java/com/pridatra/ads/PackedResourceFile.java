@@ -2,6 +2,7 @@ package com.pridatra.ads;
 
 import android.content.Context;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -44,13 +45,13 @@ public final class PackedResourceFile {
   private int readInt(InputStream is, int skiplen)
     throws IOException
   {
-    // Little-endian: bytes 01 02 00 00 give 0x0201 = 513. Short reads and skips are not checked.
+    // Little-endian: bytes 01 02 00 00 give 0x0201 = 513.
     int result = 0;
     try
     {
       byte[] arrayOfByte = new byte[4];
-      is.skip(skiplen);
-      is.read(arrayOfByte);
+      skipFully(is, skiplen);
+      readFully(is, arrayOfByte);
       this.readCount += skiplen + arrayOfByte.length;
       for (int i = 0; i < arrayOfByte.length; i++)
       {
@@ -65,11 +66,51 @@ public final class PackedResourceFile {
       throw new IOException(e.toString());
     }    
   }
+  //跳过skiplen字节：一次skip可能跳不满，到文件尾时抛出EOFException
+  private static void skipFully(InputStream is, long skiplen) throws IOException
+  {
+    while (skiplen > 0)
+    {
+      long skipped = is.skip(skiplen);
+      if (skipped <= 0)
+      {
+        if (is.read() == -1)
+          throw new EOFException();
+        skipped = 1;
+      }
+      skiplen -= skipped;
+    }
+  }
+
+  //读满buf：一次read可能读不满；一个字节也没有读到时返回-1
+  private static int readFully(InputStream is, byte[] buf) throws IOException
+  {
+    int done = 0;
+    while (done < buf.length)
+    {
+      int n = is.read(buf, done, buf.length - done);
+      if (n == -1)
+        return done == 0 ? -1 : done;
+      done += n;
+    }
+    return done;
+  }
+
+  //关闭读取流，关闭失败时不再处理
+  private static void closeStream(InputStream is)
+  {
+    try
+    {
+      if (is != null)
+        is.close();
+    } catch (IOException e)
+    {
+    }
+  }
+
   //读取文件头和索引
   private boolean load()
   {
-    // The stream is closed only on success; the early returns and the exception path leave it
-    // open.
     InputStream is = openStream();
     try {
 	    if(is==null)
@@ -99,6 +140,9 @@ public final class PackedResourceFile {
     {
       this.loaded = false;
       Logger.logError(this.tag, "read failed!e="+e.getMessage());
+    } finally
+    {
+      closeStream(is);
     }
     return this.loaded;
   }
@@ -154,7 +198,7 @@ public final class PackedResourceFile {
       // The name bytes are decoded with the platform default charset.
       byte[] arrayOfByte = new byte[strlen];
       is.skip(0L);
-      is.read(arrayOfByte);
+      readFully(is, arrayOfByte);
       this.readCount += strlen + 0;
       String result = new String(arrayOfByte);
       Logger.logInfo(this.tag, "haveread_len=" + this.readCount);
@@ -170,7 +214,7 @@ public final class PackedResourceFile {
     try
     {
       // Jumps to the index by its absolute offset minus the header bytes already read.
-      is.skip(this.indexOffset - this.readCount);
+      skipFully(is, this.indexOffset - this.readCount);
       int filename_len = 0;
       for (int i = 0; i < this.fileCount; i++)
       {
@@ -198,7 +242,7 @@ public final class PackedResourceFile {
     {
       byte[] arrayOfByte = new byte[1];
       is.skip(0L);
-      is.read(arrayOfByte);
+      readFully(is, arrayOfByte);
       this.readCount += 1;
       Logger.logInfo(this.tag, "haveread_len=" + this.readCount);
       return arrayOfByte[0];
@@ -230,9 +274,8 @@ public final class PackedResourceFile {
 	      // IOException catch does not handle.
 	      PackedFileIndex fileindex = (PackedFileIndex) this.fileIndexes.get(paramString);
 	      arg = new byte[fileindex.length];
-	      is.skip(fileindex.offset);
-		  // A single read may return fewer bytes than length; only -1 is treated as failure.
-		  int ret = is.read(arg);
+	      skipFully(is, fileindex.offset);
+		  int ret = readFully(is, arg);
 		  if(ret==-1)
 		  {			
 			  arg = null;
@@ -247,6 +290,9 @@ public final class PackedResourceFile {
     {
       arg = null;
       Logger.logError(this.tag, "read failed!e="+e.getMessage());
+    } finally
+    {
+      closeStream(is);
     }
 	return arg;
   }

@@ -38,9 +38,11 @@ public final class ScaledCanvas {
 
   public final void drawText(String string, int x, int y, Paint paint)
   {
-    // This changes the text size stored in the Paint, so each call on the same Paint scales it
-    // again.
-    paint.setTextSize(paint.getTextSize() *ScreenUtil.heightScale);
+    // The Paint's own text size is put back, so drawing with the same Paint again does not scale
+    // it twice.
+    float textSize = paint.getTextSize();
+    paint.setTextSize(textSize *ScreenUtil.heightScale);
     this.canvas.drawText(string, x * ScreenUtil.heightScale, y * ScreenUtil.widthScale, paint);
+    paint.setTextSize(textSize);
   }
 }

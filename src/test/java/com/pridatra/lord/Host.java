@@ -121,10 +121,11 @@ public final class Host {
 		gameServer = ConfigServer.start(ConfigServer.FILES);
 		// The phone plays the app's sounds and music.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		// The app launched before goes to the background for good: its activity in front stops, and
-		// the threads that loop while running end, as its process's would.
+		// The app launched before (by a test before, whose environment Robolectric has reset) is
+		// gone, as its process would be: the surfaces of its window in front go, and the threads that
+		// loop while running end.
 		if (!stack.isEmpty()) {
-			stop(stack.get(stack.size() - 1).pause());
+			front().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
 		}
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			for (Field field : thread.getClass().getDeclaredFields()) {

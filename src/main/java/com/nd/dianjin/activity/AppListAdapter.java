@@ -232,8 +232,8 @@ public class AppListAdapter extends BaseAdapter {
 
 		TextView textView = holder.sizeInfo;
 
-		// The integer division comes first, so sizes are whole megabytes before formatting:
-		// 3,500,000 bytes gives 3 and shows "3.00M".
+		// The integer division drops only the bytes under a kilobyte: 3,500,000 bytes gives 3417 KB
+		// and shows "3.34M".
 		float size = ai.getSize() / 1024 / 1024.0F;
 		DecimalFormat format = new DecimalFormat("#0.00");
 		String remark = new StringBuffer().append("<font color=\"#ff6600\">").append("版本").append(ai.getIconUrl()).append(" | ").append(format.format(size)).append("M").append("<br>").append("安装激活赚取")

@@ -55,8 +55,8 @@ final class InstallClickListener implements View.OnClickListener {
 				}
 				if (connected) {
 					adapter.showInstallDialog(app);
-					// canRetry becomes true here because busy was false just above.
-					adapter.canRetry = !adapter.busy;
+					// No retry past the guard above: it holds for every later tap.
+					adapter.canRetry = false;
 				}
 				else {
 					Toast.makeText(adapter.context, "网络可能有问题,请检查网络",

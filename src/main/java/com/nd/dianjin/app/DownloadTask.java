@@ -19,7 +19,7 @@ import java.net.URL;
 public final class DownloadTask extends AsyncTask {
 	private HttpURLConnection connection;
 	private final String downloadDir;
-	boolean cancelled;
+	volatile boolean cancelled;
 	private String fileName;
 	Context context;
 	public static DownloadProgressDialog progressDialog;

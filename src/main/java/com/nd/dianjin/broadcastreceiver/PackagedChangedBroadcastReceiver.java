@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.nd.dianjin.activity.AppListAdapter;
 import com.nd.dianjin.app.AppInfo;
+import com.nd.dianjin.app.PackageChecker;
 import com.nd.dianjin.network.OfferWallApi;
 import com.nd.dianjin.network.RequestHelper;
 import com.nd.dianjin.network.ServiceRequest;
@@ -74,6 +75,8 @@ public class PackagedChangedBroadcastReceiver extends BroadcastReceiver {
     
     @Override
     public void onReceive(final Context context, final Intent intent) {
+        // The installed list is read anew, so the new app shows as installed.
+        PackageChecker.installedPackages = null;
         launchIfInstalled(context, intent.getData().getSchemeSpecificPart());
     }
 }

@@ -38,6 +38,14 @@ public final class RequestHelper {
 		sessionPending = false;
 	}
 
+	// tells each request waiting for a session that it failed, and forgets it
+	private static void failPendingRequests(int status) {
+		for (Map.Entry entry : (Set<Map.Entry>) pendingRequests.entrySet()) {
+			((ResultCallback) entry.getValue()).onResult(status, null);
+		}
+		pendingRequests.clear();
+	}
+
 	final void requestSessionId(Context context) {
 		ServiceRequest request = new ServiceRequest(context);
 		request.setRequestType((short) 1);
@@ -89,9 +97,13 @@ public final class RequestHelper {
 				this.retryCount++;
 			} else {
 				this.retryCount = 0;
+				// no key was taken: the waiting requests fail with the server's status
+				failPendingRequests(message.arg2);
 			}
 		} catch (Exception e) {
 			Log.e("RequestHelper", "handleSessionIdResponse Exception");
+			// an unreadable session reply: the waiting requests fail as a non-result
+			failPendingRequests(-1);
 		}
 	}
 

@@ -234,7 +234,7 @@ public final class ServiceRequest {
 		TelephonyManager telephonyManager = (TelephonyManager) this.context
 				.getSystemService("phone");
 		String devId = telephonyManager.getDeviceId();
-		return devId.toLowerCase();
+		return devId == null ? "" : devId.toLowerCase();
 	}
 
 	private int getNetworkType() {

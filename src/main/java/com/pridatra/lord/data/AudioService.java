@@ -149,7 +149,7 @@ public class AudioService extends Service
   	}
 
     /**
-     * Stops both players but never releases them.
+     * Stops both players and releases them.
      */
     @Override
     public void onDestroy()
@@ -160,6 +160,8 @@ public class AudioService extends Service
     	{
     		mainMusic.stop();
     		playMusic.stop();
+    		mainMusic.release();
+    		playMusic.release();
     	}
 		catch(Exception ex)
 		{

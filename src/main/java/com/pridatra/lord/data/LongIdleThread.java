@@ -9,7 +9,7 @@ import java.util.Date;
 final class LongIdleThread extends Thread
 {
 	final LordService service;
-	boolean running = true;
+	volatile boolean running = true;
 	
 	final long intervalMs;
 	

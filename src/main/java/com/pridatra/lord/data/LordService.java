@@ -66,6 +66,10 @@ public class LordService extends Service
     		idleThread = null;
     	}
 
+		// LordThread compares against this value before the service stops itself, so it is set
+		// before the thread starts.
+		lastActiveTime = System.currentTimeMillis();
+
     	Logger.logInfo("LordService", "new thread： LordThread...");
     	lordThread = new LordThread(this, this);
 		lordThread.start();
@@ -73,15 +77,21 @@ public class LordService extends Service
     	Logger.logInfo("LordService", "new thread： Thread_NotifyLongTimeNoUse...");
 		idleThread = new LongIdleThread(this, this);
 		idleThread.start();
-		
-		// LordThread compares against this value before the service stops itself.
-		lastActiveTime = System.currentTimeMillis();
     }
 
     @Override
     public void onDestroy()
     {
     	super.onDestroy();
+    	// The threads end after their current sleep, as on a new start.
+    	if (lordThread != null)
+    	{
+    		lordThread.running = false;
+    	}
+    	if (idleThread != null)
+    	{
+    		idleThread.running = false;
+    	}
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.pridatra.ads.Throttle;
 final class LordThread extends Thread
 {
 	final LordService service;
-	boolean running = true;
+	volatile boolean running = true;
 	
 	int sleepMs = 200;
 	

@@ -11,7 +11,7 @@ import com.pridatra.ads.Logger;
 public final class AIThread extends Thread {
   GameView game;
   
-  boolean running;
+  volatile boolean running;
   
   int sleepInterval = 100;
   private Random random = null;

@@ -316,7 +316,8 @@ public final class CardHand {
 						CardLog.logDebug((new StringBuilder())
 								.append("顺子添进一个值：")
 								.append(cardhand.cards[0].rank).toString());
-						j1 = 0;
+						// the scan starts again at the highest card
+						j1 = -1;
 						break;
 					}
 					if (((CardHand) vector2.get(k)).cards[((CardHand) vector2
@@ -763,7 +764,7 @@ public final class CardHand {
 
 	public final int collectSinglesWithJokers(Vector vector) {
 		if (size > 0) {
-			if (21 == cards[0].rank && 20 == cards[1].rank)
+			if (size > 1 && 21 == cards[0].rank && 20 == cards[1].rank)
 				;
 			else if (21 == cards[0].rank || 20 == cards[0].rank) {
 				CardHand cardhand = new CardHand();

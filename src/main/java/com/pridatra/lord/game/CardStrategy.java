@@ -366,10 +366,14 @@ public final class CardStrategy {
                     combo.addAllCards(prev);
                     combo.addAllCards((CardHand) list.get(i));
                     // Removes the later index first so the earlier index still points at its
-                    // entry. The decrement then re-checks from the shifted position.
+                    // entry. The decrement then re-checks from the shifted position, unless the
+                    // pair was the list's end.
                     list.remove(i);
                     list.remove(i - 1);
                     --i;
+                    if (i == list.size()) {
+                        break;
+                    }
                 }
                 prev = (CardHand) list.get(i);
             }
@@ -919,10 +923,10 @@ public final class CardStrategy {
                         return;
                     }
                     CardLog.logDebug("三顺凑双飞机：拆双顺");
-                    // The loop covers tripleCount pairs from the low end, but pairs of rank 15 are
-                    // skipped. Then needed pairs are taken two cards at a time from the chain's
-                    // low end.
-                    for (int i = pairs.size() - 1; i >= pairs.size() - tripleCount; --i) {
+                    // The loop adds the kickerPairs plain pairs counted above (none when there are
+                    // fewer pairs than triples). Then needed pairs are taken two cards at a time
+                    // from the chain's low end.
+                    for (int i = pairs.size() - 1; i > pairs.size() - 1 - kickerPairs; --i) {
                         CardHand candidate = (CardHand) pairs.get(i);
                         if (!candidate.containsValue(15)) {
                             result.addAllCards(candidate);

@@ -13,7 +13,7 @@ public final class DrawThread extends Thread {
   
   GameView game;
   
-  boolean running = true;
+  volatile boolean running = true;
   
   public DrawThread(GameView gameview, SurfaceHolder surfaceholder) {
     super.setName("##-DrawThread");

@@ -10,7 +10,7 @@ public final class DrawThread2 extends Thread {
 
 	SurfaceHolder surfaceHolder;
 
-	boolean running = true;
+	volatile boolean running = true;
 
 	int sleepMillis = 100;
 

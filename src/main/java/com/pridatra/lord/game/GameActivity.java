@@ -79,7 +79,7 @@ public class GameActivity extends Activity {
         GameInitThread initThread = new GameInitThread(this);
         initThread.start();
         
-        // Registration is done in onResume; unregister happens in onDestroy.
+        // Registration is done in onResume; unregister happens in onPause.
         actionReceiver = new GameTimeReceiver(this);
         
     }
@@ -100,9 +100,6 @@ public class GameActivity extends Activity {
     	}
     	statistics.refreshAd();
     	super.onDestroy();
-    	// Unregistering an already-unregistered receiver throws IllegalArgumentException, because
-    	// onResume registers it but onPause never unregisters it.
-    	unregisterReceiver(actionReceiver);
     }
     
     @Override
@@ -131,6 +128,7 @@ public class GameActivity extends Activity {
         super.onPause();
         Logger.logInfo("GameActivity", "onPause.");
         AnalyticsAgent.onPause(this);
+        unregisterReceiver(actionReceiver);
         if (dataManager != null && dataManager.audioService != null) {
 			dataManager.audioService.pausePlayMusic();
 		}

@@ -17,9 +17,9 @@ public final class GameDataThread extends Thread {
   GameView game;
 
   
-  boolean running;
+  volatile boolean running;
   
-  boolean dataReady;
+  volatile boolean dataReady;
   
   /**
    * Clears the table before setting dataReady, so the run loop never advances a half-reset game.

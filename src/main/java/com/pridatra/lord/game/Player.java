@@ -191,7 +191,7 @@ public final class Player
 				// Seat 0 copies each computer call so its one and two point buttons can be locked,
 				// which stops the human from calling a score already taken.
 				table.players[0].callValue=table.players[table.currentSeat].callScore;
-				if (table.players[0].callValue==1)
+				if (table.players[0].callValue>=1)
 				{
 					table.players[0].oneButton.setLocked(true);
 				}

@@ -314,12 +314,14 @@ public final class MainMenuView extends View{
         		com.analytics.agent.AnalyticsAgent.onEvent(context, "50", "detail");
         	} else if(detailOpen && settingOpen && musicRect.contains(posx, posy)){
     			// The new setting is saved first, and the music state then follows the saved
-    			// value.
+    			// value; a service not bound yet reads the saved value when it starts.
     			GameConfig2.getInstance().setMusicOn(context, !GameConfig2.getInstance().isMusicOn());
-    			if(GameConfig2.getInstance().isMusicOn()) {
-    				((MainActivity)context).musicManager.audioService.startMainMusic();
-    			} else {
-    				((MainActivity)context).musicManager.audioService.pauseMainMusic();
+    			if(((MainActivity)context).musicManager.audioService != null) {
+    				if(GameConfig2.getInstance().isMusicOn()) {
+    					((MainActivity)context).musicManager.audioService.startMainMusic();
+    				} else {
+    					((MainActivity)context).musicManager.audioService.pauseMainMusic();
+    				}
     			}
     			
     			com.analytics.agent.AnalyticsAgent.onEvent(context, "50", "music");

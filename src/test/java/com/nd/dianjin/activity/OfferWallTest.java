@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 
 import com.nd.dianjin.OfferAppLauncher;
 import com.nd.dianjin.ScreenOrientation;
@@ -74,6 +76,13 @@ public class OfferWallTest {
 		Host.await(() -> activity.adapter.getCount() == 12);
 		assertEquals("Rain Notes", ((AppInfo) OfferWallApi.apps.get(11)).getName());
 		assertEquals(0, activity.listView.getFooterViewsCount());
+	}
+
+	@Test
+	public void listLoadsOnAPhoneWithoutADeviceId() throws Exception {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		OfferAppActivity activity = open();
+		Host.await(() -> activity.adapter.getCount() == 10);
 	}
 
 	@Test

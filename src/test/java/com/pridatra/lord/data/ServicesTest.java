@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import com.pridatra.lord.Host;
 import com.pridatra.lord.game.GameActivity;
 import com.pridatra.lord.main.MainActivity;
+import com.pridatra.lord.main.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,12 @@ public class ServicesTest {
 		Host.settle();
 		Activity game = Host.front();
 		Host.await(() -> ReflectionHelpers.getField(game, "gameRoot") != null);
+		// Away from the game and back: the game screen listens to the countdown once.
+		game.startActivity(new Intent(game, SettingActivity.class));
+		Host.settle();
+		Host.back();
+		assertEquals(1, shadowOf((Application) app).getRegisteredReceivers().stream()
+				.filter(receiver -> receiver.intentFilter.hasAction(GameConfig.BROADCAST_ACTION)).count());
 		Object panel = ReflectionHelpers.getField(ReflectionHelpers.getField(
 				ReflectionHelpers.getField(ReflectionHelpers.getField(game, "gameRoot"), "updateThread"), "data"), "resultPanel");
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import org.junit.Test;
 
 public class CardHandTest {
@@ -72,5 +74,13 @@ public class CardHandTest {
 		assertTrue(rocket.beatsHand(hand(15)));
 		assertFalse(hand(15, 15, 15, 15).beatsHand(rocket));
 		assertFalse(hand(21).beatsHand(rocket));
+	}
+
+	// a hand of the big joker alone has no second card to pair it into a rocket
+	@Test
+	public void aLoneBigJokerIsASingle() {
+		Vector<CardHand> singles = new Vector<>();
+		hand(21).collectSinglesWithJokers(singles);
+		assertEquals(21, singles.get(0).cards[0].rank);
 	}
 }

@@ -53,6 +53,10 @@ public class MainMenuTest {
 		assertFalse(GameConfig2.getInstance().isSoundOn() || saved.getBoolean("open_sound", true));
 		Host.tap(360, 260);
 		assertTrue(track.isPlaying() && saved.getBoolean("open_music", false));
+		// Before the music service is bound, the switch still saves the setting.
+		main.musicManager.audioService = null;
+		Host.tap(360, 260);
+		assertFalse(saved.getBoolean("open_music", true));
 
 		Host.tap(660, 370); // more
 		assertSame(OfferWallActivity.class, Host.front().getClass());
