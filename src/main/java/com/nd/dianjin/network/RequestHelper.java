@@ -73,12 +73,7 @@ public final class RequestHelper {
 					pendingRequests.clear();
 					return;
 				}
-				for (Map.Entry entry : (Set<Map.Entry>) pendingRequests
-						.entrySet()) {
-					((ResultCallback) entry.getValue()).onResult(message.arg2,
-							null);
-				}
-				pendingRequests.clear();
+				failPendingRequests(message.arg2);
 				return;
 			}
 			// 1001: the server sent a new public key; store it and ask for
