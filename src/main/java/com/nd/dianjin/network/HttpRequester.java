@@ -66,7 +66,7 @@ public final class HttpRequester
 		if (Looper.myLooper() != null)
 		{
 			// 执行请求
-			ResponseHandler2 rh = new ResponseHandler2(rl);
+			HttpResultHandler rh = new HttpResultHandler(rl);
 			(new HttpRequestThread(url, params, rh)).start();
 		} else {
 			// Apache上的HTTP Client

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import java.io.InputStream;
 
-final class ResponseHandler2 extends Handler {
+final class HttpResultHandler extends Handler {
 	private final ResponseListener callback;
 
-	ResponseHandler2(ResponseListener callback) {
+	HttpResultHandler(ResponseListener callback) {
 		this.callback = callback;
 	}
 
