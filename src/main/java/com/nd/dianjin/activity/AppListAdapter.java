@@ -34,7 +34,7 @@ public class AppListAdapter extends BaseAdapter {
 	private  int count = 0;
 
 	/**
-	 * This holds the type of the app whose download was last confirmed, and -1 until the first
+	 * This holds the id of the app whose download was last confirmed, and -1 until the first
 	 * one.
 	 */
 	public static int pendingId = -1;
@@ -59,7 +59,7 @@ public class AppListAdapter extends BaseAdapter {
 
 		builder.setTitle("安装" + app.getName());
 
-		builder.setMessage(app.getApkUrl());
+		builder.setMessage(app.getDescription());
 
 		builder.setIcon(0);
 
@@ -236,8 +236,8 @@ public class AppListAdapter extends BaseAdapter {
 		// and shows "3.34M".
 		float size = ai.getSize() / 1024 / 1024.0F;
 		DecimalFormat format = new DecimalFormat("#0.00");
-		String remark = new StringBuffer().append("<font color=\"#ff6600\">").append("版本").append(ai.getIconUrl()).append(" | ").append(format.format(size)).append("M").append("<br>").append("安装激活赚取")
-				.append(ai.getRating()).append(ai.getDetail()).append(ai.getSummary()).append("</font>").toString();
+		String remark = new StringBuffer().append("<font color=\"#ff6600\">").append("版本").append(ai.getVersion()).append(" | ").append(format.format(size)).append("M").append("<br>").append("安装激活赚取")
+				.append(ai.getReward()).append(ai.getMoneyUnit()).append(ai.getMoneyName()).append("</font>").toString();
 
 		textView.setText(Html.fromHtml(remark));
 
@@ -282,7 +282,7 @@ public class AppListAdapter extends BaseAdapter {
 
 		holder.icon.setImageDrawable(defaultDrawable);
 
-		if (holder.iconLoader != null && ai.getPreviewUrl() != null) {
+		if (holder.iconLoader != null && ai.getIconUrl() != null) {
 
 			// Resetting a reused loader stops the old row's image from arriving into this row.
 			if(holder.reused) { 
@@ -293,7 +293,7 @@ public class AppListAdapter extends BaseAdapter {
 			String applicationName = ai.getName();
 
 			holder.iconLoader.loadImage(applicationName, holder.icon,
-					ai.getPreviewUrl());
+					ai.getIconUrl());
 		}
 
 		return convertView;

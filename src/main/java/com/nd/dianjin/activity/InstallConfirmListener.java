@@ -40,10 +40,10 @@ final class InstallConfirmListener implements DialogInterface.OnClickListener {
 			// storage, given as block count times block size.
 			if (app.getSize() < availCount * blockSize) {
 
-				AppListAdapter.pendingId = app.getType();
+				AppListAdapter.pendingId = app.getAppId();
 
 				new DownloadTask(adapter.context, app.getName())
-						.execute(app.getChecksum());
+						.execute(app.getDownloadUrl());
 
 			} else {
 

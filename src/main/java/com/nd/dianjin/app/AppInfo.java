@@ -7,34 +7,34 @@ package com.nd.dianjin.app;
 public final class AppInfo {
 
     /**
-     * 应用类型
+     * 应用 id (app_id)
      */
-    private int type;
-    private float rating; // 用户评分
+    private int appId;
+    private float reward; // 安装激活赚取的数量
     private String packageName;
     private int size;
     private String name;
-    private int count;
-    private String iconUrl; // 图标的url
-    private String downloadUrl;
-    private String apkUrl;
+    private int grade;
+    private String version;
+    private String time;
     private String description;
-    private String checksum;
-    private String previewUrl;
-    private String summary;
     private String detail;
-    private String updateTime;
+    private String downloadUrl;
+    private String iconUrl; // 图标的url
+    private String moneyName;
+    private String moneyUnit;
+    private String operation;
 
-    public final int getType() {
-        return this.type;
+    public final int getAppId() {
+        return this.appId;
     }
 
-    public final void setRating(final float rating) {
-        this.rating = rating;
+    public final void setReward(final float reward) {
+        this.reward = reward;
     }
 
-    public final void setType(final int type) {
-        this.type = type;
+    public final void setAppId(final int appId) {
+        this.appId = appId;
     }
 
     public final void setPackageName(final String packageName) {
@@ -57,12 +57,36 @@ public final class AppInfo {
         return this.name;
     }
 
-    public final void setCount(final int count) {
-        this.count = count;
+    public final void setGrade(final int grade) {
+        this.grade = grade;
     }
 
-    public final void setIconUrl(final String iconUrl) {
-        this.iconUrl = iconUrl;
+    public final void setVersion(final String version) {
+        this.version = version;
+    }
+
+    public final String getVersion() {
+        return this.version;
+    }
+
+    public final void setTime(final String time) {
+        this.time = time;
+    }
+
+    public final String getDescription() {
+        return this.description;
+    }
+
+    public final void setDescription(final String description) {
+        this.description = description;
+    }
+
+    public final String getDownloadUrl() {
+        return this.downloadUrl;
+    }
+
+    public final void setDetail(final String detail) {
+        this.detail = detail;
     }
 
     public final String getIconUrl() {
@@ -73,60 +97,36 @@ public final class AppInfo {
         this.downloadUrl = downloadUrl;
     }
 
-    public final String getApkUrl() {
-        return this.apkUrl;
+    public final String getMoneyName() {
+        return this.moneyName;
     }
 
-    public final void setApkUrl(final String apkUrl) {
-        this.apkUrl = apkUrl;
+    public final void setIconUrl(final String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
-    public final String getChecksum() {
-        return this.checksum;
+    public final String getMoneyUnit() {
+        return this.moneyUnit;
     }
 
-    public final void setDescription(final String description) {
-        this.description = description;
+    public final void setMoneyName(final String moneyName) {
+        this.moneyName = moneyName;
     }
 
-    public final String getPreviewUrl() {
-        return this.previewUrl;
+    public final float getReward() {
+        return this.reward;
     }
 
-    public final void setChecksum(final String checkSum) {
-        this.checksum = checkSum;
-    }
-
-    public final String getSummary() {
-        return this.summary;
-    }
-
-    public final void setPreviewUrl(final String previewUrl) {
-        this.previewUrl = previewUrl;
-    }
-
-    public final String getDetail() {
-        return this.detail;
-    }
-
-    public final void setSummary(final String summary) {
-        this.summary = summary;
-    }
-
-    public final float getRating() {
-        return this.rating;
-    }
-
-    public final void setDetail(final String detail) {
-        this.detail = detail;
+    public final void setMoneyUnit(final String moneyUnit) {
+        this.moneyUnit = moneyUnit;
     }
 
     public final int getSize() {
         return this.size;
     }
 
-    public final void setUpdateTime(final String updateTime) {
-        this.updateTime = updateTime;
+    public final void setOperation(final String operation) {
+        this.operation = operation;
     }
 
 }

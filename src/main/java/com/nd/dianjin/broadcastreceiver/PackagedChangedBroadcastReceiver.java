@@ -35,7 +35,7 @@ public class PackagedChangedBroadcastReceiver extends BroadcastReceiver {
                         if (app.getPackageName().equalsIgnoreCase(packageName)) {
                             // 如果APP是等待激活状态，那么将对该APP进行激活
                             clearDownloadDir();
-                            if (app.getType() == AppListAdapter.pendingId) {
+                            if (app.getAppId() == AppListAdapter.pendingId) {
                                 // 激活
                                 ServiceRequest activateRequest = new ServiceRequest(context, packageName);
                                 activateRequest.setAppId(AppListAdapter.pendingId);

@@ -36,21 +36,21 @@ final class AppListCallback extends JsonCallback
 				appInfo = new AppInfo();
 				JSONObject value = jsonArray.getJSONObject(i);
 
-				appInfo.setType(value.optInt("app_id"));
+				appInfo.setAppId(value.optInt("app_id"));
 				appInfo.setPackageName(value.optString("app_key"));
 				appInfo.setName(value.optString("app_name").trim());
-				appInfo.setIconUrl(value.optString("app_version"));
-				appInfo.setDownloadUrl(value.optString("app_time"));
-				appInfo.setApkUrl(value.optString("app_desc"));
-				appInfo.setDescription(value.optString("app_detail"));
-				appInfo.setChecksum(value.optString("app_package"));
-				appInfo.setPreviewUrl(value.optString("app_icon"));
-				appInfo.setSummary(value.optString("dev_money_name"));
-				appInfo.setDetail(value.optString("dev_money_unit"));
-				appInfo.setUpdateTime(value.optString("operate"));
-				appInfo.setRating((float) value.optDouble("app_money"));
+				appInfo.setVersion(value.optString("app_version"));
+				appInfo.setTime(value.optString("app_time"));
+				appInfo.setDescription(value.optString("app_desc"));
+				appInfo.setDetail(value.optString("app_detail"));
+				appInfo.setDownloadUrl(value.optString("app_package"));
+				appInfo.setIconUrl(value.optString("app_icon"));
+				appInfo.setMoneyName(value.optString("dev_money_name"));
+				appInfo.setMoneyUnit(value.optString("dev_money_unit"));
+				appInfo.setOperation(value.optString("operate"));
+				appInfo.setReward((float) value.optDouble("app_money"));
 				appInfo.setSize(value.optInt("app_size"));
-				appInfo.setCount(value.optInt("app_grade"));
+				appInfo.setGrade(value.optInt("app_grade"));
 
 				// Entries are appended to a shared static list that is never cleared here, so
 				// repeated calls accumulate.

@@ -105,7 +105,7 @@ public class OfferWallTest {
 		OfferAppActivity activity = open();
 		Host.await(() -> activity.adapter.getCount() == 10);
 		AppInfo offer = (AppInfo) OfferWallApi.apps.get(1);
-		AppListAdapter.pendingId = offer.getType();
+		AppListAdapter.pendingId = offer.getAppId();
 		// The device's part: the offer is now installed with a launcher activity.
 		ResolveInfo launcher = new ResolveInfo();
 		launcher.activityInfo = new ActivityInfo();
