@@ -136,12 +136,12 @@ public final class BusinessRequest
 
 			try
 			{
-				// Header is read big-endian: 1-byte flag, 2-byte sequence, two 4-byte ints, then
+				// Header is read big-endian: 1-byte flag, 2-byte action, 4-byte status and length, then
 				// 21 skipped bytes, 32 bytes in all.
 				header.setFlag(in.readByte());
-				header.setSequence(in.readShort());
-				header.setPageStart(in.readInt());
-				header.setPageLength(in.readInt());
+				header.setAction(in.readShort());
+				header.setStatus(in.readInt());
+				header.setBodyLength(in.readInt());
 
 				in.skipBytes(21);
 			} catch (IOException e)
@@ -149,9 +149,9 @@ public final class BusinessRequest
 				e.printStackTrace();
 			}
 
-			// A zero page length means no body; the page start value itself is returned as text.
-			if (header.getPageLength() == 0)
-				strValue = String.valueOf(header.getPageStart());
+			// A zero body length means no body; the status itself is returned as text.
+			if (header.getBodyLength() == 0)
+				strValue = String.valueOf(header.getStatus());
 			else
 			{
 				BufferedReader reader;
@@ -194,7 +194,7 @@ public final class BusinessRequest
 				{
 					try
 					{
-						// The stream is closed only on the body path, not when page length is 0.
+						// The stream is closed only on the body path, not when the body length is 0.
 						inStream.close();
 					} catch (IOException err)
 					{

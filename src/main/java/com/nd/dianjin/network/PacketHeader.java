@@ -3,11 +3,11 @@ package com.nd.dianjin.network;
 public final class PacketHeader {
 	private byte flag; // 1;
 
-	private short sequence; // 2;
+	private short action; // 2;
 
-	private int pageStart; // 4;
+	private int status; // 4;
 
-	private int pageLength; // 4;
+	private int bodyLength; // 4;
 
 	public final byte getFlag() {
 		return this.flag;
@@ -17,27 +17,27 @@ public final class PacketHeader {
 		this.flag = value;
 	}
 
-	public final void setPageStart(int value) {
-		this.pageStart = value;
+	public final void setStatus(int value) {
+		this.status = value;
 	}
 
-	public final void setSequence(short value) {
-		this.sequence = value;
+	public final void setAction(short value) {
+		this.action = value;
 	}
 
-	public final short getSequence() {
-		return this.sequence;
+	public final short getAction() {
+		return this.action;
 	}
 
-	public final void setPageLength(int value) {
-		this.pageLength = value;
+	public final void setBodyLength(int value) {
+		this.bodyLength = value;
 	}
 
-	public final int getPageStart() {
-		return this.pageStart;
+	public final int getStatus() {
+		return this.status;
 	}
 
-	public final int getPageLength() {
-		return this.pageLength;
+	public final int getBodyLength() {
+		return this.bodyLength;
 	}
 }

@@ -66,16 +66,16 @@ public final class ResponseCallback implements ResponseListener
 			// 解析协议头
 			String value = BusinessRequest.readResponse(inStream, header);
 
-			// Only sequence 2 with page start other than 1001 or 2 is parsed in place; all else
+			// Only action 2 with a status other than 1001 or 2 is parsed in place; all else
 			// goes to the handler.
-			if (header.getSequence() == 2
-					&& header.getPageStart() != 1001
-					&& header.getPageStart() != 2)
+			if (header.getAction() == 2
+					&& header.getStatus() != 1001
+					&& header.getStatus() != 2)
 			{
 				boolean parsed = false;
-				// Page start 0 is the only success state; any other value is reported as a server
+				// Status 0 is the only success state; any other value is reported as a server
 				// error.
-				if (header.getPageStart() == 0)
+				if (header.getStatus() == 0)
 				{
 					try
 					{
@@ -114,9 +114,9 @@ public final class ResponseCallback implements ResponseListener
 				// 异步回调
 				Message msg = Message.obtain();
 				msg.what = BusinessRequest.MSG_RESULT;
-				msg.arg1 = header.getSequence(); // action
-				msg.arg2 = header.getPageStart(); // state
-				// obj is the body text, or the page start as text when the page length was 0.
+				msg.arg1 = header.getAction(); // action
+				msg.arg2 = header.getStatus(); // state
+				// obj is the body text, or the status as text when the body length was 0.
 				msg.obj = value;
 				BusinessRequest.sendMessage(this.handler, msg);
 			}

@@ -26,7 +26,7 @@ final class ResponseHandler extends Handler
 
 	public final void handleMessage(Message msg)
 	{
-		// arg1 carries the action code set from the packet sequence.
+		// arg1 carries the action code set from the packet header.
 		int act = msg.arg1;
 		if (msg.what == BusinessRequest.MSG_RESULT)
 		{
