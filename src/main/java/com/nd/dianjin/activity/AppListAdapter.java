@@ -78,7 +78,7 @@ public class AppListAdapter extends BaseAdapter {
 	 * true means no install flow is running; the listeners set it to false while the dialog is up
 	 * and back to true when it ends.
 	 */
-	boolean busy = true;
+	boolean idle = true;
 	
 	boolean canRetry = false;
 	

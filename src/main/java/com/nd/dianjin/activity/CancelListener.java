@@ -13,7 +13,7 @@ final class CancelListener implements DialogInterface.OnClickListener {
 		public final void onClick(DialogInterface dialog, int which) {
 
 			// Ends the flow, so the next install tap is accepted.
-			adapter.busy = true;
+			adapter.idle = true;
 			dialog.dismiss();
 		}
 	}

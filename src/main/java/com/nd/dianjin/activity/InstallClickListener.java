@@ -25,11 +25,11 @@ final class InstallClickListener implements View.OnClickListener {
 
 			// This returns early when the app is installed or a flow is already running, unless
 			// canRetry allows a retry.
-			if (PackageChecker.isInstalled(adapter.context, app.getPackageName()) || !adapter.busy)
+			if (PackageChecker.isInstalled(adapter.context, app.getPackageName()) || !adapter.idle)
 				if (!adapter.canRetry)
 					return;
-			// Claims the flow; every failure branch below sets busy back to true.
-			adapter.busy = false;
+			// Claims the flow; every failure branch below sets idle back to true.
+			adapter.idle = false;
 
 			// check external storage card
 			if (!Environment.getExternalStorageState().equals(
@@ -38,7 +38,7 @@ final class InstallClickListener implements View.OnClickListener {
 				Toast.makeText(adapter.context, "sdcard不存在,请插入sdcard后再重试", Toast.LENGTH_LONG)
 						.show();
 
-				adapter.busy = true;
+				adapter.idle = true;
 
 			} else {
 				// check network
@@ -62,7 +62,7 @@ final class InstallClickListener implements View.OnClickListener {
 					Toast.makeText(adapter.context, "网络可能有问题,请检查网络",
 							Toast.LENGTH_SHORT).show();
 
-					adapter.busy = true; 
+					adapter.idle = true; 
 				}
 			}
 		}

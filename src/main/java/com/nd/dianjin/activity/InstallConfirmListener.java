@@ -24,8 +24,8 @@ final class InstallConfirmListener implements DialogInterface.OnClickListener {
 		public final void onClick(DialogInterface dialog, int which) {
 
 			// This ignores the confirmation unless InstallClickListener has started a flow by
-			// setting busy to false.
-			if (adapter.busy)
+			// setting idle to false.
+			if (adapter.idle)
 				return;
 
 			File sdcardDir = Environment.getExternalStorageDirectory();
@@ -52,6 +52,6 @@ final class InstallConfirmListener implements DialogInterface.OnClickListener {
 
 			}
 			// Marks the flow as ended on either branch.
-			adapter.busy = true;
+			adapter.idle = true;
 		}
 	}
