@@ -11,31 +11,31 @@ import java.util.List;
 public final class RequestQueue {
 	static List pendingCallbacks;
 
-	static int lastCommand;
+	static int lastStart;
 
 	static {
 		pendingCallbacks = new ArrayList();
-		lastCommand = -1;
+		lastStart = -1;
 	}
 
-	static void resetLastCommand() {
-		lastCommand = -1;
+	static void resetLastStart() {
+		lastStart = -1;
 	}
 
-	public final static void send(Context context, int command,
+	public final static void send(Context context, int start,
 			ResultCallback callback) {
 		pendingCallbacks.add(callback);
 
-		if (lastCommand != command) {
+		if (lastStart != start) {
 			ResultDispatcher dispatcher = new ResultDispatcher(pendingCallbacks);
 
 			ServiceRequest request = new ServiceRequest(context);
 			request.setRequestType((short) 2);
 			request.setFlag((byte) 2);
-			request.setStart(command);
+			request.setStart(start);
 			request.setLongPage();
 
-			lastCommand = command;
+			lastStart = start;
 
 			new RequestHelper().request(context, request, dispatcher);
 		}

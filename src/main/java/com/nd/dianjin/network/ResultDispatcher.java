@@ -16,7 +16,7 @@ final class ResultDispatcher extends ResultCallback
 		if(status != 0)
 		{
 			// Any non-zero status lets the same page be asked again; the callbacks are still told.
-			RequestQueue.resetLastCommand();
+			RequestQueue.resetLastStart();
 		}
 		
 		// Iterates the queue's pending callbacks, not the list given to the constructor, which is

@@ -57,7 +57,7 @@ public class OfferWallTest {
 		server = DianjinServer.start();
 		// The offer list and the last page asked for are static: each test starts as a new process.
 		OfferWallApi.apps.clear();
-		Field last = RequestQueue.class.getDeclaredField("lastCommand");
+		Field last = RequestQueue.class.getDeclaredField("lastStart");
 		last.setAccessible(true);
 		last.setInt(null, -1);
 	}
