@@ -15,7 +15,7 @@ public final class OfferWallApi
 	 */
 	public static List apps = new ArrayList();
 
-	public static void openOfferWall(Context c, ServiceRequest params, Handler handler)
+	public static void sendRequest(Context c, ServiceRequest params, Handler handler)
 	{
 		Map<String, Object> map = new HashMap<String, Object>();
 

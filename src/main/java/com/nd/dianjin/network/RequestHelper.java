@@ -162,7 +162,7 @@ public final class RequestHelper {
 			ResultCallback callback) {
 		ResponseHandler handler = new ResponseHandler(this, context, request,
 				callback);
-		OfferWallApi.openOfferWall(context, request, handler);
+		OfferWallApi.sendRequest(context, request, handler);
 	}
 
 	public final void request(Context context, ServiceRequest request,
