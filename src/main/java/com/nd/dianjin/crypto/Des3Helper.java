@@ -22,7 +22,7 @@ public final class Des3Helper {
 			'6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 	public static String key;
 
-	public static void generateKey2() {
+	public static void generateKey() {
 		key = "";
 		try {
 			SecretKey key1 = KeyGenerator.getInstance("DESede").generateKey();

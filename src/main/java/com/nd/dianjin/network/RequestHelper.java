@@ -171,7 +171,7 @@ public final class RequestHelper {
 			pendingRequests.put(request, callback);
 		} else if (request.getRequestType() == 1) {
 			if (!sessionPending) {
-				Des3Helper.generateKey2();
+				Des3Helper.generateKey();
 
 				dispatch(context, request, callback);
 

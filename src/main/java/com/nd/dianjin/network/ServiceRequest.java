@@ -67,7 +67,7 @@ public final class ServiceRequest {
 	static {
 		sessionId = new byte[32];
 
-		Des3Helper.generateKey2();
+		Des3Helper.generateKey();
 		sessionId = "00000000000000000000000000000000".getBytes();
 	}
 
