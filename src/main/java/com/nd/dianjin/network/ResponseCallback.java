@@ -28,13 +28,13 @@ public final class ResponseCallback implements ResponseListener
 	 * 
 	 * @param fmt
 	 * @param cb
-	 * @param status
+	 * @param progress
 	 * @param h
 	 */
-	ResponseCallback(ResponseFormat fmt, RequestCallback cb, ProgressController status, Handler h)
+	ResponseCallback(ResponseFormat fmt, RequestCallback cb, ProgressController progress, Handler h)
 	{
 		target = cb;
-		progress = status;
+		this.progress = progress;
 		format = fmt;
 		handler = h;
 	}
