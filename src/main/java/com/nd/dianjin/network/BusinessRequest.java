@@ -220,7 +220,7 @@ public final class BusinessRequest
 
 		String url = System.getProperty("dianjin.server", "http://offerwall.example/index.php/server");
 
-		Object task = new ResponseCallback(ResponseFormat.JSONObject, jsoncb, progress, uiHandler);
+		ResponseCallback callback = new ResponseCallback(ResponseFormat.JSONObject, jsoncb, progress, uiHandler);
 
 		// 有 Context 时可以检查网络状态
 		if (appContext != null)
@@ -238,7 +238,7 @@ public final class BusinessRequest
 			progress.show();
 		}
 
-		boolean result = hr.fetch(url, (ResponseCallback) task, request);
+		boolean result = hr.fetch(url, callback, request);
 
 		// On failure fetch has already called onError, so only the dialog needs closing here.
 		if (!result)
