@@ -118,8 +118,8 @@ public class OfferAppActivity extends Activity {
 
 		rootLayout.setLayoutParams(rLayoutParams);
 
-		// 1 is LinearLayout.VERTICAL, which stacks the title bar above the list.
-		rootLayout.setOrientation(1);
+		// The vertical orientation stacks the title bar above the list.
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
 
 		// 顶部布局
 		RelativeLayout rL = new RelativeLayout(this);

@@ -74,13 +74,13 @@ public final class DownloadProgressDialog extends AlertDialog {
 				android.R.attr.progressBarStyleHorizontal);
 		progressBar.setProgress(0);
 		progressBar.setId(10006);// 该ID标识进度条
-		int widthMarginSize = (int) TypedValue.applyDimension(1, 8.7F, task
+		int widthMarginSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.7F, task
 				.context.getResources().getDisplayMetrics());
-		int heightMarginSize = (int) TypedValue.applyDimension(1, 60.0F, task
+		int heightMarginSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60.0F, task
 				.context.getResources().getDisplayMetrics());
-		int widthSize = (int) TypedValue.applyDimension(1, 266.7F, task
+		int widthSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 266.7F, task
 				.context.getResources().getDisplayMetrics());
-		int heightSize = (int) TypedValue.applyDimension(1, 20F, task.context
+		int heightSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20F, task.context
 				.getResources().getDisplayMetrics());
 		RelativeLayout.LayoutParams progressBarlayoutParams = new RelativeLayout.LayoutParams(
 				new LinearLayout.LayoutParams(widthSize, heightSize));
@@ -118,7 +118,7 @@ public final class DownloadProgressDialog extends AlertDialog {
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 		sizeLayoutParams.addRule(RelativeLayout.BELOW, percentText.getId());
 		sizeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		int marginSize = (int) TypedValue.applyDimension(1, 22F, task.context
+		int marginSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22F, task.context
 				.getResources().getDisplayMetrics());
 		sizeLayoutParams.setMargins(0, marginSize, 0, marginSize);
 		sizeText.setLayoutParams(sizeLayoutParams);

@@ -57,7 +57,7 @@ public final class Des3Helper {
 		byte[] iv = new byte[8];
 		System.arraycopy(keyBytes, 0, iv, 0, 8);
 		IvParameterSpec params = new IvParameterSpec(iv);
-		cipher.init(1, deskey, params);
+		cipher.init(Cipher.ENCRYPT_MODE, deskey, params);
 		return cipher.doFinal(source);
 	}
 

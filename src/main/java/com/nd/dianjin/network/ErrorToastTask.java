@@ -19,6 +19,6 @@ final class ErrorToastTask implements Runnable {
 			msg = "Timeout";
 
 		BusinessRequest.clearState();
-		Toast.makeText(BusinessRequest.appContext, msg, 1).show();
+		Toast.makeText(BusinessRequest.appContext, msg, Toast.LENGTH_LONG).show();
 	}
 }

@@ -242,7 +242,7 @@ public final class ServiceRequest {
 				.getSystemService("connectivity");
 		if ((connectivityManager != null)
 				&& (connectivityManager.getActiveNetworkInfo() != null)) {
-			if (connectivityManager.getActiveNetworkInfo().getType() == 1) {
+			if (connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
 				return 1;
 			}
 
