@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 final class DialogCancelListener
 	implements DialogInterface.OnClickListener
 {
-	private final CancelToken task;
+	private final CancelToken token;
 	
 	DialogCancelListener(CancelToken t)
 	{
-		task = t;
+		token = t;
 	}
 	
 	/**
@@ -17,7 +17,7 @@ final class DialogCancelListener
 	 */
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		task.cancelled = true;
-		task.onCancel();
+		token.cancelled = true;
+		token.onCancel();
 	}
 }

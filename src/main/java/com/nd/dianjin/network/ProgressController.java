@@ -7,14 +7,14 @@ final class ProgressController
 	final BusinessRequest owner;
 	ProgressDialog dialog;
 	boolean visible;
-	CancelToken task;
+	CancelToken token;
 	
 	ProgressController(BusinessRequest o, CancelToken t)
 	{
 		owner = o;
 		dialog = null;
 		visible = false;
-		task = t;
+		token = t;
 	}
 	/**
 	 * Dialog work is posted to the UI handler, so show and hide may be called from any thread.

@@ -11,7 +11,7 @@ final class ShowDialogTask implements Runnable {
 		if (this.holder.visible) {
 			this.holder.dialog = BusinessRequest.createProgressDialog(
 					BusinessRequest.appContext, this.holder.owner.mode,
-					this.holder.task);
+					this.holder.token);
 			this.holder.dialog.show();
 		}
 	}
