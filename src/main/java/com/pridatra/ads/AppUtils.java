@@ -11,25 +11,25 @@ public final class AppUtils {
 	// 缩放类工具
 	public static int scaleY(int i){
 		// Adds 0.5 before truncation to round: 10 * 1.5 + 0.5 = 15.5, giving 15. Y uses
-		// widthScale.
-		return (int) (i * ScreenUtil.widthScale + 0.5f);
+		// yScale.
+		return (int) (i * ScreenUtil.yScale + 0.5f);
 	}
 
 	/**
-	 * X uses heightScale, the swapped axis convention used throughout.
+	 * X uses xScale, the scale of the long side, as the screen is landscape.
 	 */
 	public static int scaleX(int j){
-		return (int) (j * ScreenUtil.heightScale + 0.5f);
+		return (int) (j * ScreenUtil.xScale + 0.5f);
 	}
 
 	/**
 	 * Unlike scaleX and scaleY, this truncates without rounding: 3 * 1.5 = 4.5 gives 4.
 	 */
 	public static Rect scaleRect(int x1, int y1, int x2, int y2) {
-		int x0 = (int) (x1 * ScreenUtil.heightScale);
-		int y0 = (int) (y1 * ScreenUtil.widthScale);
-		int x00 = (int) (x2 * ScreenUtil.heightScale);
-		int y00 = (int) (y2 * ScreenUtil.widthScale);
+		int x0 = (int) (x1 * ScreenUtil.xScale);
+		int y0 = (int) (y1 * ScreenUtil.yScale);
+		int x00 = (int) (x2 * ScreenUtil.xScale);
+		int y00 = (int) (y2 * ScreenUtil.yScale);
 		return new Rect(x0, y0, x00, y00);
 	}
 

@@ -95,15 +95,15 @@ public final class BitmapHelper {
 	public Bitmap loadScaledBitmap(String fileName)
 	{
 		Bitmap b1 = PackedBitmapLoader.getInstance().loadBitmap(this.context,fileName);
-		if(ScreenUtil.widthScale!=1.0f || ScreenUtil.heightScale!=1.0f)
+		if(ScreenUtil.yScale!=1.0f || ScreenUtil.xScale!=1.0f)
 		{
 			Matrix m = new Matrix();
 			int xSize = (int) b1.getWidth();
 			int ySize = (int) b1.getHeight();
 
-			// The x axis uses heightScale and the y axis uses widthScale, matching AppUtils.scaleX
+			// The x axis uses xScale and the y axis uses yScale, matching AppUtils.scaleX
 			// and scaleY.
-			m.postScale(ScreenUtil.heightScale, ScreenUtil.widthScale);
+			m.postScale(ScreenUtil.xScale, ScreenUtil.yScale);
 			//创建bitmap
 			Bitmap temp_bitmap = Bitmap.createBitmap(b1, 0, 0, xSize,ySize,m,true);
 		    Bitmap hscomp_bitmap = temp_bitmap.copy(Bitmap.Config.ARGB_4444,

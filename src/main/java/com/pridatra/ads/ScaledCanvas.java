@@ -33,7 +33,7 @@ public final class ScaledCanvas {
 
   public final void drawBitmap(Bitmap bitmap, float x, float y, Paint paint)
   {
-    this.canvas.drawBitmap(bitmap, x * ScreenUtil.heightScale, y * ScreenUtil.widthScale, paint);
+    this.canvas.drawBitmap(bitmap, x * ScreenUtil.xScale, y * ScreenUtil.yScale, paint);
   }
 
   public final void drawText(String string, int x, int y, Paint paint)
@@ -41,8 +41,8 @@ public final class ScaledCanvas {
     // The Paint's own text size is put back, so drawing with the same Paint again does not scale
     // it twice.
     float textSize = paint.getTextSize();
-    paint.setTextSize(textSize *ScreenUtil.heightScale);
-    this.canvas.drawText(string, x * ScreenUtil.heightScale, y * ScreenUtil.widthScale, paint);
+    paint.setTextSize(textSize *ScreenUtil.xScale);
+    this.canvas.drawText(string, x * ScreenUtil.xScale, y * ScreenUtil.yScale, paint);
     paint.setTextSize(textSize);
   }
 }

@@ -16,8 +16,8 @@ public final class ScreenUtil {
 	 */
 	public static boolean initialized = false;
 	public static float baseScale = 1.0F;
-	public static float heightScale = 1.0F;
-	public static float widthScale = 1.0F;
+	public static float xScale = 1.0F;
+	public static float yScale = 1.0F;
 
 	public static float zoomScale = 1.0F;
 	public static boolean visible = true;
@@ -63,15 +63,15 @@ public final class ScreenUtil {
 
 		//计算相对于 800 * 480 的缩放比例
 		if (!initialized) {
-			Logger.logInfo("PandaUtil", "wfactor="+heightScale);
-			Logger.logInfo("PandaUtil", "hfactor="+widthScale);
-			heightScale = (screenHeight * 1.0F) / 800F;
-			widthScale = (screenWidth * 1.0F) / 480F;
+			Logger.logInfo("PandaUtil", "wfactor="+xScale);
+			Logger.logInfo("PandaUtil", "hfactor="+yScale);
+			xScale = (screenHeight * 1.0F) / 800F;
+			yScale = (screenWidth * 1.0F) / 480F;
 			// Aspect ratio relative to 800/480; e.g. 1280x720 gives (1280/720)/1.6667 ≈ 1.067.
 			zoomScale = (((float) screenHeight / screenWidth) / 1.6666666F); //缩放比
 			initialized = true;
-			Logger.logInfo("PandaUtil", "wfactor="+heightScale);
-			Logger.logInfo("PandaUtil", "hfactor="+widthScale);
+			Logger.logInfo("PandaUtil", "wfactor="+xScale);
+			Logger.logInfo("PandaUtil", "hfactor="+yScale);
 			Logger.logInfo("PandaUtil", "zfactor="+zoomScale);
 		}
 
