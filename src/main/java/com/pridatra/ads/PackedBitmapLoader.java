@@ -20,7 +20,7 @@ public final class PackedBitmapLoader {
 	/**
 	 * When false, bitmaps are decoded straight from individual asset files.
 	 */
-	boolean bpach = true ;//是否打包
+	boolean packed = true ;//是否打包
 	private PackedBitmapLoader()
 	{
 	}
@@ -40,7 +40,7 @@ public final class PackedBitmapLoader {
 		    localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
             localOptions.inPurgeable = true;
             localOptions.inInputShareable = true;
-		    if(bpach==false)
+		    if(packed==false)
 		    {
 		      InputStream is = paramActivity.getResources().getAssets().open(paramString);		     		      
 		      bitmap = BitmapFactory.decodeStream(is, null, localOptions);
