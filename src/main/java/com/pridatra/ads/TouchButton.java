@@ -19,7 +19,7 @@ public final class TouchButton {
 	private Bitmap downImage = null;
 	private Bitmap disabledImage = null;
 	private int state = 0;
-	private boolean clickable = false;
+	private boolean lockable = false;
 	private boolean locked = false;
 
 	public TouchButton(Bitmap normal, Bitmap pressed, Bitmap down, Bitmap disabled, int y) {
@@ -27,7 +27,7 @@ public final class TouchButton {
 		pressedImage = pressed;
 		downImage = down;
 		disabledImage = disabled;
-		clickable = true;
+		lockable = true;
 		// This constructor always sits at x 675; the String constructor with a disabled image
 		// instead fixes y at 306.
 		drawX = 675;
@@ -56,7 +56,7 @@ public final class TouchButton {
 		pressedImage = BitmapHelper.getInstance().loadBitmap(pressedPath);
 		downImage = BitmapHelper.getInstance().loadBitmap(downPath);
 		disabledImage = BitmapHelper.getInstance().loadBitmap(disabledPath);
-		clickable = true;
+		lockable = true;
 		drawX = x;
 		drawY = 306;
 		hitX = AppUtils.scaleX(drawX);
@@ -138,9 +138,9 @@ public final class TouchButton {
 	}
 
 	public final void setLocked(boolean flag) {
-		// Only buttons built with clickable true can be locked; the constructor with x and y never
+		// Only buttons built with lockable true can be locked; the constructor with x and y never
 		// sets it.
-		if (clickable) {
+		if (lockable) {
 			locked = flag;
 			if (locked) {
 				state = 3;
