@@ -30,7 +30,7 @@ public final class PackedBitmapLoader {
 	    return instance;
 	}
   
-	public Bitmap loadBitmap(Context paramActivity, String paramString)
+	public Bitmap loadBitmap(Context context, String path)
 	{
 		Bitmap bitmap = null;
 	    try
@@ -42,27 +42,26 @@ public final class PackedBitmapLoader {
             localOptions.inInputShareable = true;
 		    if(packed==false)
 		    {
-		      InputStream is = paramActivity.getResources().getAssets().open(paramString);		     		      
+		      InputStream is = context.getResources().getAssets().open(path);		     		      
 		      bitmap = BitmapFactory.decodeStream(is, null, localOptions);
 		      is.close();
 		    }	    
 		    else
 		    {   
-		      String newpath = paramString;
-		      int index = newpath.lastIndexOf('/');
+		      int index = path.lastIndexOf('/');
 		   	  String key = null;
 		   	  String file = null;
 		   	  // "ui/a.png" gives key "ui" and archive "ui/pdit.dat"; a path without a slash uses
 		   	  // key "DEFAULT" and the root "pdit.dat".
 		   	  if(index!=-1)	//多级目录
 		   	  { 
-			      key = newpath.substring(0,index);
-			      file = newpath.substring(index+1);
+			      key = path.substring(0,index);
+			      file = path.substring(index+1);
 		   	  }
 		   	  else
 		   	  {
 		   		  key = "DEFAULT";
-		   		  file = newpath;
+		   		  file = path;
 		   	  }
 		   	  Logger.logInfo("getImageFromAssetFile","key="+key+",name="+file);  
 		      PackedResourceFile pack = (PackedResourceFile)this.packs.get(key);
@@ -73,7 +72,7 @@ public final class PackedBitmapLoader {
 		    	  {
 		    		  pdfilename = key + "/"  + pdfilename ;
 		    	  }
-		    	  pack = new PackedResourceFile(paramActivity,pdfilename);
+		    	  pack = new PackedResourceFile(context,pdfilename);
 		    	  Logger.logInfo("getImageFromAssetFile","new PDResFile");
 		          // The archive is cached before its first read, so a failing archive stays cached
 		          // and is retried on later calls.
@@ -88,7 +87,7 @@ public final class PackedBitmapLoader {
 	    }
 	    catch(Exception e)
 	    {
-	      Logger.logError("getImageFromAssetFile",paramString + " is null,e="+e.toString());
+	      Logger.logError("getImageFromAssetFile",path + " is null,e="+e.toString());
 	    }
 	    // Null on any failure; callers must check the result.
 	    return bitmap;
