@@ -7,34 +7,34 @@ import android.content.SharedPreferences;
 //PrefsHelper 
 public class PrefsHelper {
 	/**
-	 * key names the preferences file and index names the entry; a missing entry reads as 0.
+	 * prefsName names the preferences file and index names the entry; a missing entry reads as 0.
 	 */
-	public static int getPrefInt(Context con, String key, String index)
+	public static int getPrefInt(Context con, String prefsName, String index)
 	{
-		SharedPreferences pre = con.getSharedPreferences(key, Context.MODE_PRIVATE);
+		SharedPreferences pre = con.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return pre.getInt(index, 0);
 	}
 	
-	public static void putPrefInt(Context con, String key, String indexName,int value)
+	public static void putPrefInt(Context con, String prefsName, String indexName,int value)
 	{
-		SharedPreferences shareInt_Value = con.getSharedPreferences(key,Context.MODE_PRIVATE);
+		SharedPreferences shareInt_Value = con.getSharedPreferences(prefsName,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shareInt_Value.edit();
 		editor.putInt(indexName, value);
 		// commit writes synchronously on the calling thread and returns only after the write.
 		editor.commit();
 	}
 	
-	public static void putPrefLong(Context con, String key, String indexName,long value)
+	public static void putPrefLong(Context con, String prefsName, String indexName,long value)
 	{
-		SharedPreferences shareInt_Value = con.getSharedPreferences(key,Context.MODE_PRIVATE);
+		SharedPreferences shareInt_Value = con.getSharedPreferences(prefsName,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shareInt_Value.edit();
 		editor.putLong(indexName, value);
 		editor.commit();
 	}
 	
-	public static void putPrefBoolean(Context con, String key, String indexName,boolean value)
+	public static void putPrefBoolean(Context con, String prefsName, String indexName,boolean value)
 	{
-		SharedPreferences shareInt_Value = con.getSharedPreferences(key,Context.MODE_PRIVATE);
+		SharedPreferences shareInt_Value = con.getSharedPreferences(prefsName,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shareInt_Value.edit();		
 		editor.putBoolean(indexName, value);
 		editor.commit();
