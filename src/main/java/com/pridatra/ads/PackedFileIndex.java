@@ -9,8 +9,8 @@ public final class PackedFileIndex {
   int offset;
   final PackedResourceFile owner;
 
-  public PackedFileIndex(PackedResourceFile paramPDResFile)
+  public PackedFileIndex(PackedResourceFile owner)
   {
-    this.owner = paramPDResFile;
+    this.owner = owner;
   }
 }

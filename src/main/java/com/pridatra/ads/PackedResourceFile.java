@@ -33,10 +33,10 @@ public final class PackedResourceFile {
    */
   int readCount = 0;
 
-  PackedResourceFile(Context paramContext, String paramString)
+  PackedResourceFile(Context context, String filePath)
   {
-    this.context = paramContext;
-    this.filePath = paramString;
+    this.context = context;
+    this.filePath = filePath;
     this.loaded = false;
     this.readCount = 0;
   }
@@ -253,7 +253,7 @@ public final class PackedResourceFile {
   }
   
   //获取文件二进制数据
-  public final byte[] getFileBytes(String paramString)
+  public final byte[] getFileBytes(String name)
   {
 	// If load fails, loaded stays false and the next call tries again.
 	if (this.loaded==false)
@@ -272,7 +272,7 @@ public final class PackedResourceFile {
 	    {
 	      // An unknown name gives a null entry and a NullPointerException here, which the
 	      // IOException catch does not handle.
-	      PackedFileIndex fileindex = (PackedFileIndex) this.fileIndexes.get(paramString);
+	      PackedFileIndex fileindex = (PackedFileIndex) this.fileIndexes.get(name);
 	      arg = new byte[fileindex.length];
 	      skipFully(is, fileindex.offset);
 		  int ret = readFully(is, arg);
