@@ -21,8 +21,8 @@ public final class BitmapHelper {
 	 */
 	public static Bitmap scaleBitmap(Bitmap in) {
 		Matrix m = new Matrix();
-		int xSize = (int) in.getWidth();
-		int ySize = (int) in.getHeight();
+		int xSize = in.getWidth();
+		int ySize = in.getHeight();
 		float scale = 0.6f;
 
 		m.postScale(scale, scale);	 
@@ -38,8 +38,8 @@ public final class BitmapHelper {
 	 * Offsets are in design units and are scaled before cropping; y always starts at 0.
 	 */
 	public static Bitmap cropBitmap(Bitmap in,int startgap,int wgap,int hgap) {
-		 int xSize = (int) in.getWidth();
-		 int ySize = (int) in.getHeight();
+		 int xSize = in.getWidth();
+		 int ySize = in.getHeight();
 		 //横坐标:		startgap
 		 //纵坐标：		0
 		 //宽的裁剪距离：  wgap
@@ -98,8 +98,8 @@ public final class BitmapHelper {
 		if(ScreenUtil.yScale!=1.0f || ScreenUtil.xScale!=1.0f)
 		{
 			Matrix m = new Matrix();
-			int xSize = (int) b1.getWidth();
-			int ySize = (int) b1.getHeight();
+			int xSize = b1.getWidth();
+			int ySize = b1.getHeight();
 
 			// The x axis uses xScale and the y axis uses yScale, matching AppUtils.scaleX
 			// and scaleY.

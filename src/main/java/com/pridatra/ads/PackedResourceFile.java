@@ -135,7 +135,7 @@ public final class PackedResourceFile {
 	
 	    Logger.logInfo(this.tag, "initFileIndex finished!");
 	    this.loaded = true;
-	    ((InputStream)is).close();
+	    is.close();
     } catch (IOException e)
     {
       this.loaded = false;
@@ -283,7 +283,7 @@ public final class PackedResourceFile {
 		  }
 		  else
 		  {
-			  ((InputStream)is).close();
+			  is.close();
 		  }
 	    }
     } catch (IOException e)
