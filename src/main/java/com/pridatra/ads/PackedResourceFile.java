@@ -156,8 +156,7 @@ public final class PackedResourceFile {
       if (file_magicnum != this.magicNumber)
       {
         Logger.logError(this.tag, "magicnum error,file_magicnum=" + file_magicnum);
-        boolean bool1 = false;
-        return bool1;
+        return false;
       }
       //文件数，索引偏移量
       this.fileCount = readInt(is,36 - this.readCount);
@@ -165,8 +164,7 @@ public final class PackedResourceFile {
     } catch (IOException e)
     {
       Logger.logError(this.tag, "read failed!");
-      boolean bool2 = false;
-      return bool2;
+      return false;
     }	    
     Logger.logInfo(this.tag, "filenum=" + this.fileCount + ",index_offset=" + this.indexOffset);
     return true;
