@@ -20,7 +20,6 @@ final class CloseAdView extends View
 	private AdController adController = null;
 
 	public final void releaseIcon() {
-		BitmapHelper.getInstance();
 		BitmapHelper.recycleBitmap(closeIcon);
 	}
 

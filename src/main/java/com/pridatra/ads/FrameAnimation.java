@@ -41,7 +41,6 @@ public final class FrameAnimation {
 	public final void recycleFrames() {
 		if (loaded) {
 			for (int i = 0; i < frameCount; i++) {
-				BitmapHelper.getInstance();
 				BitmapHelper.recycleBitmap(frames[i]);
 			}
 		}

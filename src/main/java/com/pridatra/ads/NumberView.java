@@ -32,7 +32,6 @@ public final class NumberView {
 		digitHeight = IMG_HEIGHT;
 		Bitmap bitmap = BitmapHelper.getInstance().loadBitmap(path);
 		for (int index = 0; index < count; index++) {
-			BitmapHelper.getInstance();
 			digitImages[index] = BitmapHelper.cropBitmap(bitmap,
 					index * digitWidth, digitWidth, digitHeight);
 		}
@@ -42,7 +41,6 @@ public final class NumberView {
 	public final void releaseDigits() {
 		if (ownsBitmaps) {
 			for (int i = 0; i < 11; i++) {
-				BitmapHelper.getInstance();
 				BitmapHelper.recycleBitmap(digitImages[i]);
 			}
 		}
