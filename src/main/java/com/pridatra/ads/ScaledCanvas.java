@@ -2,6 +2,7 @@ package com.pridatra.ads;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
@@ -28,7 +29,7 @@ public final class ScaledCanvas {
  */
   public final void clear()
   {
-    this.canvas.drawColor(-16777216);
+    this.canvas.drawColor(Color.BLACK);
   }
 
   public final void drawBitmap(Bitmap bitmap, float x, float y, Paint paint)
