@@ -2,6 +2,7 @@ package com.pridatra.ads;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.view.Gravity;
 
 import com.admogo.AdMogoLayout;
 import com.admogo.AdMogoManager;
@@ -51,14 +52,14 @@ public final class AdController
 		adLayout = new AdMogoLayout(activity, "YOUR_ADMOGO_APP_KEY");
 		android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(AppUtils.scaleX(480), AppUtils.scaleY(72));
 		params.topMargin = 0;
-		// 48 is Gravity.TOP; the banner is 480x72 design units, scaled.
-		params.gravity = 48;
+		// The banner is 480x72 design units, scaled.
+		params.gravity = Gravity.TOP;
 		adLayout.setAdMogoListener(new AdListener(this));
 		activity.addContentView(adLayout, params);
 		com.analytics.agent.AnalyticsAgent.getParam(activity, "closeadmoney");
 		closeButton = new CloseAdView(activity, this);
 		params = new android.widget.FrameLayout.LayoutParams(AppUtils.scaleX(33), AppUtils.scaleY(33));
-		params.gravity = 48;
+		params.gravity = Gravity.TOP;
 		params.topMargin = 0;
 		activity.addContentView(closeButton, params);
 	}
