@@ -49,7 +49,7 @@ public final class AdController
 		if (adCreated)
 			return;
 		adCreated = true;
-		adLayout = new AdMogoLayout(activity, "YOUR_ADMOGO_APP_KEY");
+		adLayout = new AdMogoLayout(activity, appKey);
 		android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(AppUtils.scaleX(480), AppUtils.scaleY(72));
 		params.topMargin = 0;
 		// The banner is 480x72 design units, scaled.
