@@ -33,10 +33,10 @@ public final class PackedResourceFile {
    */
   int readCount = 0;
 
-  PackedResourceFile(Context paramContext, String paramString)
+  PackedResourceFile(Context context, String filePath)
   {
-    this.context = paramContext;
-    this.filePath = paramString;
+    this.context = context;
+    this.filePath = filePath;
     this.loaded = false;
     this.readCount = 0;
   }
@@ -135,7 +135,7 @@ public final class PackedResourceFile {
 	
 	    Logger.logInfo(this.tag, "initFileIndex finished!");
 	    this.loaded = true;
-	    ((InputStream)is).close();
+	    is.close();
     } catch (IOException e)
     {
       this.loaded = false;
@@ -156,8 +156,7 @@ public final class PackedResourceFile {
       if (file_magicnum != this.magicNumber)
       {
         Logger.logError(this.tag, "magicnum error,file_magicnum=" + file_magicnum);
-        boolean bool1 = false;
-        return bool1;
+        return false;
       }
       //文件数，索引偏移量
       this.fileCount = readInt(is,36 - this.readCount);
@@ -165,8 +164,7 @@ public final class PackedResourceFile {
     } catch (IOException e)
     {
       Logger.logError(this.tag, "read failed!");
-      boolean bool2 = false;
-      return bool2;
+      return false;
     }	    
     Logger.logInfo(this.tag, "filenum=" + this.fileCount + ",index_offset=" + this.indexOffset);
     return true;
@@ -253,7 +251,7 @@ public final class PackedResourceFile {
   }
   
   //获取文件二进制数据
-  public final byte[] getFileBytes(String paramString)
+  public final byte[] getFileBytes(String name)
   {
 	// If load fails, loaded stays false and the next call tries again.
 	if (this.loaded==false)
@@ -272,7 +270,7 @@ public final class PackedResourceFile {
 	    {
 	      // An unknown name gives a null entry and a NullPointerException here, which the
 	      // IOException catch does not handle.
-	      PackedFileIndex fileindex = (PackedFileIndex) this.fileIndexes.get(paramString);
+	      PackedFileIndex fileindex = (PackedFileIndex) this.fileIndexes.get(name);
 	      arg = new byte[fileindex.length];
 	      skipFully(is, fileindex.offset);
 		  int ret = readFully(is, arg);
@@ -283,7 +281,7 @@ public final class PackedResourceFile {
 		  }
 		  else
 		  {
-			  ((InputStream)is).close();
+			  is.close();
 		  }
 	    }
     } catch (IOException e)
