@@ -45,7 +45,7 @@ public final class OfferWall
   public HorizontalScrollView scrollView = null;
   public View contentView = null;
   OfferAdapter2 adapter = null;
-  private OfferAdapter helper = null;
+  private OfferTileAdapter tileAdapter = null;
   public OfferCallback statusListener = null;
   private Configuration configuration = null;
 

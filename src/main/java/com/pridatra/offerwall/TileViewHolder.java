@@ -3,12 +3,12 @@ package com.pridatra.offerwall;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class ViewHolder {
-		final OfferAdapter adapter;
+final class TileViewHolder {
+		final OfferTileAdapter adapter;
 		public ImageView icon;
 		public TextView title;
 
-		ViewHolder(OfferAdapter adapters) {
-			this.adapter = adapters;
+		TileViewHolder(OfferTileAdapter adapter) {
+			this.adapter = adapter;
 		}
 	}

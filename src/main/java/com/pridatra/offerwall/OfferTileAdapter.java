@@ -18,14 +18,14 @@ import com.pridatra.offerwall.util.ScreenMetrics;
 
 import java.util.List;
 
-public final class OfferAdapter extends BaseAdapter {
+public final class OfferTileAdapter extends BaseAdapter {
 		private List offers;
 		private List images;
 		private Bitmap background;
 		private Context context;
 		private AppInfo store;
 
-		public OfferAdapter(Context context, List offers, List images, Bitmap background) {
+		public OfferTileAdapter(Context context, List offers, List images, Bitmap background) {
 			this.context = context;
 			this.offers = offers;
 			this.images = images;
@@ -51,7 +51,7 @@ public final class OfferAdapter extends BaseAdapter {
 		@Override
 		public final View getView(int position, View convertView, ViewGroup parent) {
 			// 创建一个ViewHolder
-			ViewHolder holder = new ViewHolder(this);
+			TileViewHolder holder = new TileViewHolder(this);
 			// 如果缓存convert为空
 			if (convertView == null) {
 				// 用代码创建Item布局
@@ -104,7 +104,7 @@ public final class OfferAdapter extends BaseAdapter {
 				convertView.setTag(holder);
 			} else {
 				// 否则直接从缓存中取
-				holder = (ViewHolder) convertView.getTag();
+				holder = (TileViewHolder) convertView.getTag();
 			}
 
 			convertView.setBackgroundDrawable(new BitmapDrawable(this.background));
