@@ -44,7 +44,7 @@ public final class OfferWall
   ListView listView = null;
   public HorizontalScrollView scrollView = null;
   public View contentView = null;
-  OfferAdapter2 adapter = null;
+  OfferListAdapter adapter = null;
   private OfferTileAdapter tileAdapter = null;
   public OfferCallback statusListener = null;
   private Configuration configuration = null;
@@ -127,7 +127,7 @@ public final class OfferWall
     this.listView = ((ListView)this.activity.findViewById(ViewIds.listView));
     this.contentView = this.listView.getRootView();
 
-    this.adapter = new OfferAdapter2(this.activity, this.offers, this.bitmaps);
+    this.adapter = new OfferListAdapter(this.activity, this.offers, this.bitmaps);
     this.listView.setAdapter(this.adapter);
 
     this.listView.setOnItemClickListener(new DialogOfferClickListener(this, this.offers));
@@ -316,7 +316,7 @@ public final class OfferWall
   public final void rebindList()
   {
    
-    this.adapter = new OfferAdapter2(this.activity, this.offers, this.bitmaps);
+    this.adapter = new OfferListAdapter(this.activity, this.offers, this.bitmaps);
     this.listView.setAdapter(this.adapter);
     this.listView.setOnItemClickListener(new DialogOfferClickListener(this, this.offers));
   }

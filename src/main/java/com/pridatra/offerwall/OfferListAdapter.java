@@ -15,7 +15,7 @@ import com.pridatra.offerwall.util.ImageUtils;
 
 import java.util.List;
 
-public final class OfferAdapter2 extends BaseAdapter
+public final class OfferListAdapter extends BaseAdapter
 {
   private Context context = null;
   private List offers = null;
@@ -23,11 +23,11 @@ public final class OfferAdapter2 extends BaseAdapter
   private LayoutInflater inflater = null;
   private AppInfo imageCache = null;
 
-  public OfferAdapter2(Context paramContext, List paramList1, List paramList2)
+  public OfferListAdapter(Context paramContext, List offers, List bitmaps)
   {
     this.context = paramContext;
-    this.offers = paramList1;
-    this.bitmaps = paramList2;
+    this.offers = offers;
+    this.bitmaps = bitmaps;
     this.imageCache = new AppInfo(this.context);
     this.inflater = LayoutInflater.from(paramContext);
   }
@@ -49,29 +49,29 @@ public final class OfferAdapter2 extends BaseAdapter
 
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    ViewHolder2 localViewHolder2;
+    ListItemViewHolder holder;
     if (paramView == null)
     {       
       paramView = this.inflater.inflate(LayoutIds.listItemLayout, null);
      
-      localViewHolder2 = new ViewHolder2(this);
-      localViewHolder2.image = ((ImageView)paramView.findViewById(ViewIds.image));
-      localViewHolder2.title = ((TextView)paramView.findViewById(ViewIds.name));
-      localViewHolder2.subtitle = ((TextView)paramView.findViewById(ViewIds.version));
-      localViewHolder2.footer = ((TextView)paramView.findViewById(ViewIds.size));
-      paramView.setTag(localViewHolder2);
+      holder = new ListItemViewHolder(this);
+      holder.image = ((ImageView)paramView.findViewById(ViewIds.image));
+      holder.title = ((TextView)paramView.findViewById(ViewIds.name));
+      holder.subtitle = ((TextView)paramView.findViewById(ViewIds.version));
+      holder.footer = ((TextView)paramView.findViewById(ViewIds.size));
+      paramView.setTag(holder);
     }
     else
     {
-      localViewHolder2 = (ViewHolder2)paramView.getTag();
+      holder = (ListItemViewHolder)paramView.getTag();
     }
     if (!this.imageCache.isInstalled(((OfferItem)this.offers.get(paramInt)).getPackageName()))
-      localViewHolder2.image.setImageBitmap(ImageUtils.toGrayscale((Bitmap)this.bitmaps.get(paramInt)));
+      holder.image.setImageBitmap(ImageUtils.toGrayscale((Bitmap)this.bitmaps.get(paramInt)));
     else
-      localViewHolder2.image.setImageBitmap((Bitmap)this.bitmaps.get(paramInt));
-    localViewHolder2.title.setText(((OfferItem)this.offers.get(paramInt)).getTitle());
-    localViewHolder2.subtitle.setText(((OfferItem)this.offers.get(paramInt)).getSubtitle());
-    localViewHolder2.footer.setText(((OfferItem)this.offers.get(paramInt)).getFooter());
+      holder.image.setImageBitmap((Bitmap)this.bitmaps.get(paramInt));
+    holder.title.setText(((OfferItem)this.offers.get(paramInt)).getTitle());
+    holder.subtitle.setText(((OfferItem)this.offers.get(paramInt)).getSubtitle());
+    holder.footer.setText(((OfferItem)this.offers.get(paramInt)).getFooter());
     return paramView;
   }
 }
