@@ -99,7 +99,7 @@ final class MessageHandler extends Handler
           String backup = System.getProperty("offerwall.server", "http://203.0.113.157");
           // a bad owg is fetched again from the backup once, not again and again
           if (!this.retried)
-            new Thread(new ImageDownloader(this.offerWall,backup + "/cgi-bin/owg")).start();
+            new Thread(new FileDownloader(this.offerWall,backup + "/cgi-bin/owg")).start();
           this.retried = true;
         }
         PrefsHelper.putPrefLong(this.offerWall.activity, "configUpdate", "UpdateTime", System.currentTimeMillis());

@@ -73,7 +73,7 @@ public final class OfferWall
           if (!ConfigUtils.fileExists(this.activity.getFilesDir(), (String)this.imageNames.get(Integer.valueOf(((OfferItem)this.offers.get(i)).getId()))))
           {
             System.out.println("下载图片。。。");
-            new Thread(new ImageDownloader(this,((OfferItem)this.offers.get(i)).getImageUrl())).start();
+            new Thread(new FileDownloader(this,((OfferItem)this.offers.get(i)).getImageUrl())).start();
           }
         }
         catch (Exception localException)
@@ -151,7 +151,7 @@ public final class OfferWall
       int i = AppUtils.getMetaDataInt(this.activity, "PANDAID");
       String server = System.getProperty("offerwall.server", "http://config.example");
       String backup = System.getProperty("offerwall.server", "http://203.0.113.157");
-      new Thread(new ImageDownloader(this, server + "/cgi-bin/owg?id=" + i,
+      new Thread(new FileDownloader(this, server + "/cgi-bin/owg?id=" + i,
           backup + "/cgi-bin/owg?id=" + i)).start();
 
       System.out.println("更新config.xml文件。。。");

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
-final class ImageDownloader
+final class FileDownloader
   implements Runnable
 {
   final OfferWall offerWall;
@@ -12,13 +12,13 @@ final class ImageDownloader
   private String backupUrl = null;
   private String fileName = null;
 
-  public ImageDownloader(OfferWall paramOfferWall, String paramString)
+  public FileDownloader(OfferWall paramOfferWall, String paramString)
   {
     this.offerWall = paramOfferWall;
     this.url = paramString;
   }
 
-  public ImageDownloader(OfferWall paramOfferWall, String paramString1, String paramString2)
+  public FileDownloader(OfferWall paramOfferWall, String paramString1, String paramString2)
   {
     this.offerWall = paramOfferWall;
     this.url = paramString1;
