@@ -30,7 +30,7 @@ public final class DialogOfferClickListener implements AdapterView.OnItemClickLi
 	    String packageName = null;
 	    public static List downloading = new ArrayList();
 	    public static Activity activity = null;
-	    private AppInfo cache = null;
+	    private AppInfo appInfo = null;
 	    public PopupWindow popup = null;
 	    private ItemDetailPanel detailView = null;
 		public OfferWallCallback completeListener;
@@ -42,7 +42,7 @@ public final class DialogOfferClickListener implements AdapterView.OnItemClickLi
 	        this.callback = controller.statusListener;
 	        this.completeListener = controller.callback;
 	        activity = controller.activity;
-	        this.cache = new AppInfo(activity);
+	        this.appInfo = new AppInfo(activity);
 	    }
 
 	    @Override
@@ -59,7 +59,7 @@ public final class DialogOfferClickListener implements AdapterView.OnItemClickLi
 	            }
 	        }
 
-	        if(!this.cache.isInstalled(this.packageName)) {
+	        if(!this.appInfo.isInstalled(this.packageName)) {
 	            for(int i = 0; i < downloading.size(); ++i) {
 	                if(((String)downloading.get(i)).equals(this.downloadUrl)) {
 	                    Toast.makeText(activity, "该任务正在后台下载中", Toast.LENGTH_SHORT).show();
@@ -90,7 +90,7 @@ public final class DialogOfferClickListener implements AdapterView.OnItemClickLi
 					
 	            }
 
-	            this.cache.launchApp(this.packageName);
+	            this.appInfo.launchApp(this.packageName);
 	        }
 
 	    }

@@ -21,14 +21,14 @@ public final class OfferListAdapter extends BaseAdapter
   private List offers = null;
   private List bitmaps = null;
   private LayoutInflater inflater = null;
-  private AppInfo imageCache = null;
+  private AppInfo appInfo = null;
 
   public OfferListAdapter(Context paramContext, List offers, List bitmaps)
   {
     this.context = paramContext;
     this.offers = offers;
     this.bitmaps = bitmaps;
-    this.imageCache = new AppInfo(this.context);
+    this.appInfo = new AppInfo(this.context);
     this.inflater = LayoutInflater.from(paramContext);
   }
 
@@ -65,7 +65,7 @@ public final class OfferListAdapter extends BaseAdapter
     {
       holder = (ListItemViewHolder)paramView.getTag();
     }
-    if (!this.imageCache.isInstalled(((OfferItem)this.offers.get(paramInt)).getPackageName()))
+    if (!this.appInfo.isInstalled(((OfferItem)this.offers.get(paramInt)).getPackageName()))
       holder.image.setImageBitmap(ImageUtils.toGrayscale((Bitmap)this.bitmaps.get(paramInt)));
     else
       holder.image.setImageBitmap((Bitmap)this.bitmaps.get(paramInt));

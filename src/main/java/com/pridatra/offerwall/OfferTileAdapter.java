@@ -23,14 +23,14 @@ public final class OfferTileAdapter extends BaseAdapter {
 		private List images;
 		private Bitmap background;
 		private Context context;
-		private AppInfo store;
+		private AppInfo appInfo;
 
 		public OfferTileAdapter(Context context, List offers, List images, Bitmap background) {
 			this.context = context;
 			this.offers = offers;
 			this.images = images;
 			this.background = background;
-			this.store = new AppInfo(context);
+			this.appInfo = new AppInfo(context);
 		}
 
 		@Override
@@ -123,7 +123,7 @@ public final class OfferTileAdapter extends BaseAdapter {
 			holder.title.setText(((OfferItem) this.offers.get(position))
 					.getTitle());
 		    // 未安装的应用显示处理过的图标
-			if (!this.store.isInstalled(((OfferItem) this.offers.get(position))
+			if (!this.appInfo.isInstalled(((OfferItem) this.offers.get(position))
 					.getPackageName())) {
 				holder.icon.setImageBitmap(ImageUtils
 						.toRoundedBitmap((Bitmap) this.images.get(position)));

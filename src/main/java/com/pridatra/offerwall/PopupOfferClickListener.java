@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PopupOfferClickListener implements AdapterView.OnItemClickListener {
-	    private AppInfo cache = null;
+	    private AppInfo appInfo = null;
 	    private String downloadUrl = null;
 	    private String imageUrl = null;
 	    public PopupWindow popup = null;
@@ -51,7 +51,7 @@ public final class PopupOfferClickListener implements AdapterView.OnItemClickLis
 	            }
 	        }
 
-	        if(!this.cache.isInstalled(this.packageName)) {
+	        if(!this.appInfo.isInstalled(this.packageName)) {
 	            for(int i = 0; i < downloading.size(); ++i) {
 	                if(((String)downloading.get(i)).equals(this.downloadUrl)) {
 	                    Toast.makeText(activity, "该任务正在后台下载中", Toast.LENGTH_SHORT).show();
@@ -79,13 +79,13 @@ public final class PopupOfferClickListener implements AdapterView.OnItemClickLis
 					
 	            }
 
-	            this.cache.launchApp(this.packageName);
+	            this.appInfo.launchApp(this.packageName);
 	        }
 
 	    }
 
 	    public PopupOfferClickListener(OfferWall controller, List offers) {
-	        this.cache = null;
+	        this.appInfo = null;
 	        this.downloadUrl = null;
 	        this.imageUrl = null;
 	        this.popup = null;
@@ -99,6 +99,6 @@ public final class PopupOfferClickListener implements AdapterView.OnItemClickLis
 	        this.callback = controller.statusListener;
 	        this.completeListener = controller.callback;
 	        activity = controller.activity;
-	        this.cache = new AppInfo(activity);
+	        this.appInfo = new AppInfo(activity);
 	    }
 	}
