@@ -20,8 +20,8 @@ public class AutoStartGameReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         int offerId = 0;
-        SharedPreferences packPath = context.getSharedPreferences("packName", 1);
-        String oldPackName = packPath.getString("packName", null);// 接受上次安装APK时保存的包名
+        SharedPreferences prefs = context.getSharedPreferences("packName", 1);
+        String oldPackName = prefs.getString("packName", null);// 接受上次安装APK时保存的包名
         String intentAction = intent.getAction();
         String newPackName = intent.getDataString().substring(8);
         if (intentAction.equals(Intent.ACTION_PACKAGE_ADDED) && newPackName.equals(oldPackName)) {
