@@ -27,8 +27,8 @@ public final class ApkDownloadTask extends AsyncTask {
 
 	    private String download(String... params) {
 	        try {
-	            URL e = new URL(params[0]);
-	            HttpURLConnection conn = (HttpURLConnection)e.openConnection();
+	            URL url = new URL(params[0]);
+	            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 	            conn.setConnectTimeout(3000);
 	            conn.connect();
 	            if(conn.getResponseCode() != 200) {
@@ -77,9 +77,9 @@ public final class ApkDownloadTask extends AsyncTask {
 	        if("fail".equals(fileUrl.substring(0, 4))) {
 	            this.owner.popup.dismiss();
 
-	            for(int fileName = 0; fileName < PopupOfferClickListener.downloading.size(); ++fileName) {
-	                if(((String)PopupOfferClickListener.downloading.get(fileName)).equals(fileUrl.substring(4))) {
-	                    PopupOfferClickListener.downloading.remove(fileName);
+	            for(int i = 0; i < PopupOfferClickListener.downloading.size(); ++i) {
+	                if(((String)PopupOfferClickListener.downloading.get(i)).equals(fileUrl.substring(4))) {
+	                    PopupOfferClickListener.downloading.remove(i);
 	                    return;
 	                }
 	            }
@@ -90,8 +90,8 @@ public final class ApkDownloadTask extends AsyncTask {
 	            }
 
 	            this.owner.popup.dismiss();
-	            String fileName1 = fileUrl.substring(fileUrl.lastIndexOf(47) + 1);
-	            File apkFile = new File(PopupOfferClickListener.activity.getFilesDir() + "/" + fileName1);
+	            String fileName = fileUrl.substring(fileUrl.lastIndexOf(47) + 1);
+	            File apkFile = new File(PopupOfferClickListener.activity.getFilesDir() + "/" + fileName);
 	            if(!PopupOfferClickListener.activity.isFinishing()) {
 	                Intent intent = new Intent();
 	                intent.addFlags(268435456);

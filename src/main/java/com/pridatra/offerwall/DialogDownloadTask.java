@@ -28,8 +28,8 @@ final class DialogDownloadTask extends AsyncTask {
 
 	    private String download(String... params) {
 	        try {
-	            URL e = new URL(params[0]);
-	            HttpURLConnection conn = (HttpURLConnection)e.openConnection();
+	            URL url = new URL(params[0]);
+	            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 	            conn.setConnectTimeout(5000);
 	            conn.connect();
 	            if(conn.getResponseCode() != 200) {
