@@ -84,8 +84,7 @@ final class DialogDownloadTask extends AsyncTask {
 
 	            this.owner.dialog.cancel();
 	            System.out.println(DialogOfferClickListener.activity.getFilesDir());
-	            String DIR_NAME = resultStr;
-	            File apkFile = new File(DialogOfferClickListener.activity.getFilesDir() + "/" + DIR_NAME);
+	            File apkFile = new File(DialogOfferClickListener.activity.getFilesDir() + "/" + resultStr);
 	            Intent intent = new Intent();
 	            intent.addFlags(268435456);
 	            intent.setAction("android.intent.action.VIEW");
