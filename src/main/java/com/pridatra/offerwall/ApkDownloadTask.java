@@ -94,7 +94,7 @@ public final class ApkDownloadTask extends AsyncTask {
 	            File apkFile = new File(PopupOfferClickListener.activity.getFilesDir() + "/" + fileName);
 	            if(!PopupOfferClickListener.activity.isFinishing()) {
 	                Intent intent = new Intent();
-	                intent.addFlags(268435456);
+	                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	                intent.setAction("android.intent.action.VIEW");
 	                intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 	                PopupOfferClickListener.activity.startActivity(intent);

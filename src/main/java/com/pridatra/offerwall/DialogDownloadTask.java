@@ -86,7 +86,7 @@ final class DialogDownloadTask extends AsyncTask {
 	            System.out.println(DialogOfferClickListener.activity.getFilesDir());
 	            File apkFile = new File(DialogOfferClickListener.activity.getFilesDir() + "/" + resultStr);
 	            Intent intent = new Intent();
-	            intent.addFlags(268435456);
+	            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	            intent.setAction("android.intent.action.VIEW");
 	            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 	            DialogOfferClickListener.activity.startActivity(intent);
