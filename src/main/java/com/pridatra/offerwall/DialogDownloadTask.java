@@ -28,8 +28,8 @@ final class DialogDownloadTask extends AsyncTask {
 
 	    private String download(String... params) {
 	        try {
-	            URL e = new URL(params[0]);
-	            HttpURLConnection conn = (HttpURLConnection)e.openConnection();
+	            URL url = new URL(params[0]);
+	            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 	            conn.setConnectTimeout(5000);
 	            conn.connect();
 	            if(conn.getResponseCode() != 200) {
@@ -84,10 +84,9 @@ final class DialogDownloadTask extends AsyncTask {
 
 	            this.owner.dialog.cancel();
 	            System.out.println(DialogOfferClickListener.activity.getFilesDir());
-	            String DIR_NAME = resultStr;
-	            File apkFile = new File(DialogOfferClickListener.activity.getFilesDir() + "/" + DIR_NAME);
+	            File apkFile = new File(DialogOfferClickListener.activity.getFilesDir() + "/" + resultStr);
 	            Intent intent = new Intent();
-	            intent.addFlags(268435456);
+	            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	            intent.setAction("android.intent.action.VIEW");
 	            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 	            DialogOfferClickListener.activity.startActivity(intent);

@@ -44,8 +44,8 @@ public final class OfferWall
   ListView listView = null;
   public HorizontalScrollView scrollView = null;
   public View contentView = null;
-  OfferAdapter2 adapter = null;
-  private OfferAdapter helper = null;
+  OfferListAdapter adapter = null;
+  private OfferTileAdapter tileAdapter = null;
   public OfferCallback statusListener = null;
   private Configuration configuration = null;
 
@@ -73,7 +73,7 @@ public final class OfferWall
           if (!ConfigUtils.fileExists(this.activity.getFilesDir(), (String)this.imageNames.get(Integer.valueOf(((OfferItem)this.offers.get(i)).getId()))))
           {
             System.out.println("下载图片。。。");
-            new Thread(new ImageDownloader(this,((OfferItem)this.offers.get(i)).getImageUrl())).start();
+            new Thread(new FileDownloader(this,((OfferItem)this.offers.get(i)).getImageUrl())).start();
           }
         }
         catch (Exception localException)
@@ -127,7 +127,7 @@ public final class OfferWall
     this.listView = ((ListView)this.activity.findViewById(ViewIds.listView));
     this.contentView = this.listView.getRootView();
 
-    this.adapter = new OfferAdapter2(this.activity, this.offers, this.bitmaps);
+    this.adapter = new OfferListAdapter(this.activity, this.offers, this.bitmaps);
     this.listView.setAdapter(this.adapter);
 
     this.listView.setOnItemClickListener(new DialogOfferClickListener(this, this.offers));
@@ -151,7 +151,7 @@ public final class OfferWall
       int i = AppUtils.getMetaDataInt(this.activity, "PANDAID");
       String server = System.getProperty("offerwall.server", "http://config.example");
       String backup = System.getProperty("offerwall.server", "http://203.0.113.157");
-      new Thread(new ImageDownloader(this, server + "/cgi-bin/owg?id=" + i,
+      new Thread(new FileDownloader(this, server + "/cgi-bin/owg?id=" + i,
           backup + "/cgi-bin/owg?id=" + i)).start();
 
       System.out.println("更新config.xml文件。。。");
@@ -316,7 +316,7 @@ public final class OfferWall
   public final void rebindList()
   {
    
-    this.adapter = new OfferAdapter2(this.activity, this.offers, this.bitmaps);
+    this.adapter = new OfferListAdapter(this.activity, this.offers, this.bitmaps);
     this.listView.setAdapter(this.adapter);
     this.listView.setOnItemClickListener(new DialogOfferClickListener(this, this.offers));
   }
