@@ -656,7 +656,7 @@ public final class CardHand {
 			ai[j][1] = acard[j].suit;
 		}
 
-		int ai1[][] = abc.getInstance().process(ai);
+		int ai1[][] = HandSorter.getInstance().sortByRank(ai);
 		if (ai1 != null)
 			for (int k = 0; k < i; k++) {
 				acard[k].rank = ai1[k][0];
@@ -720,7 +720,7 @@ public final class CardHand {
 		}
 
 		int k = 0;
-		int ai1[][] = abc.getInstance().processAlt(ai);
+		int ai1[][] = HandSorter.getInstance().sortByCount(ai);
 		if (ai1 != null)
 			for (int l = 0; l < i; l++) {
 				acard[k + l].rank = ai1[l][0];

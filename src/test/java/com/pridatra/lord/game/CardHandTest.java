@@ -21,16 +21,16 @@ public class CardHandTest {
 	}
 
 	@Test
-	public void abcOrdersAHand() {
+	public void handSorterOrdersAHand() {
 		int[][] rows = { { 3, 0 }, { 15, 1 }, { 20, 1 }, { 3, 3 }, { 21, 2 }, { 15, 2 } };
 		assertArrayEquals(new int[][] { { 21, 2 }, { 20, 1 }, { 15, 2 }, { 15, 1 }, { 3, 3 }, { 3, 0 } },
-				abc.getInstance().process(rows));
+				HandSorter.getInstance().sortByRank(rows));
 
 		rows = new int[][] { { 4, 0 }, { 7, 1 }, { 9, 0 }, { 5, 0 }, { 21, 2 }, { 9, 3 }, { 5, 3 },
 				{ 7, 2 }, { 5, 1 }, { 9, 1 }, { 20, 1 }, { 5, 2 } };
 		assertArrayEquals(new int[][] { { 5, 3 }, { 5, 2 }, { 5, 1 }, { 5, 0 }, { 9, 3 }, { 9, 1 },
 				{ 9, 0 }, { 7, 2 }, { 7, 1 }, { 21, 2 }, { 20, 1 }, { 4, 0 } },
-				abc.getInstance().processAlt(rows));
+				HandSorter.getInstance().sortByCount(rows));
 	}
 
 	@Test

@@ -6,19 +6,19 @@ import java.util.Comparator;
 /**
  * Singleton that sorts the {rank, suit} rows of a hand, highest first.
  */
-public class abc {
+public class HandSorter {
 	
-	private final static abc INSTANCE = new abc();
+	private final static HandSorter INSTANCE = new HandSorter();
 
-	private abc() {};
+	private HandSorter() {};
 	
-	public static abc getInstance() {
+	public static HandSorter getInstance() {
 		return INSTANCE;
 	}
 	
 	
 	// by rank, then suit, both descending
-	private int[][] sysenv1(int[][] solution) {
+	private int[][] byRank(int[][] solution) {
 		Arrays.sort(solution, new Comparator<int[]>() {
 			public int compare(int[] a, int[] b) {
 				return a[0] != b[0] ? b[0] - a[0] : b[1] - a[1];
@@ -28,7 +28,7 @@ public class abc {
 	}
 	
 	// by how many cards share the rank, then rank, then suit, all descending
-	private int[][] sysenv2(int[][] solution) {
+	private int[][] byCount(int[][] solution) {
 		final int[] counts = new int[22];
 		for (int[] row : solution)
 			counts[row[0]]++;
@@ -41,12 +41,12 @@ public class abc {
 		return solution;
 	}
 
-	public final int[][] process(int[][] solution) {
-		return sysenv1(solution);
+	public final int[][] sortByRank(int[][] solution) {
+		return byRank(solution);
 	}
 	
-	public final int[][] processAlt(int[][] solution) {
-		return sysenv2(solution);
+	public final int[][] sortByCount(int[][] solution) {
+		return byCount(solution);
 	}
 
 
