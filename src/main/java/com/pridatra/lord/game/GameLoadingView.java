@@ -23,7 +23,7 @@ public final class GameLoadingView extends SurfaceView implements
 	Bitmap background;
 	Bitmap loadingImage;
 
-	DrawThread2 drawThread = null;
+	LoadingDrawThread drawThread = null;
 
 	boolean started = false;
 
@@ -75,7 +75,7 @@ public final class GameLoadingView extends SurfaceView implements
 		// A thread is only made when none is held, so repeated surface creation never starts a
 		// second drawer.
 		if (drawThread == null) {
-			drawThread = new DrawThread2(this, getHolder());
+			drawThread = new LoadingDrawThread(this, getHolder());
 			drawThread.start();
 		}
 	}

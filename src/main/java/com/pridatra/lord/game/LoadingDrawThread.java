@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 
 import com.pridatra.ads.ScaledCanvas;
 
-public final class DrawThread2 extends Thread {
+public final class LoadingDrawThread extends Thread {
 	GameLoadingView loadingView;
 
 	SurfaceHolder surfaceHolder;
@@ -14,7 +14,7 @@ public final class DrawThread2 extends Thread {
 
 	int sleepMillis = 100;
 
-	public DrawThread2(GameLoadingView view, SurfaceHolder h) {
+	public LoadingDrawThread(GameLoadingView view, SurfaceHolder h) {
 		super.setName("##-DrawThread");
 		loadingView = view;
 		surfaceHolder = h;
