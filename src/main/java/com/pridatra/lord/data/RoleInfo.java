@@ -1,6 +1,6 @@
 package com.pridatra.lord.data;
 
-final public class ModeInfo {
+final public class RoleInfo {
 
 	public String name = "";
 	public String description = "";
@@ -18,7 +18,7 @@ final public class ModeInfo {
 	 * Only the two label images, the display name and the starting gold are set here; the
 	 * portrait is the first label image and the counters start at zero.
 	 */
-	ModeInfo(String l, String r, String n, int g) {
+	RoleInfo(String l, String r, String n, int g) {
 		super();
 		labelImage = l;
 		altLabelImage = r;
