@@ -36,11 +36,11 @@ final public class GameConfig2 extends PrefsHelper {
 	}
 
 	public static int getGold() {
-		return GameConfig.roles[0].lockLevel;
+		return GameConfig.roles[0].gold;
 	}
 	
 	/**
-	 * Negative gold is clamped to 0, and the cached lockLevel changes only when the store write
+	 * Negative gold is clamped to 0, and the cached gold changes only when the store write
 	 * succeeds.
 	 */
 	public static void setGold(int gold, int index) {
@@ -48,20 +48,20 @@ final public class GameConfig2 extends PrefsHelper {
 			gold = 0;
 		}
 		if (GoldStore.getInstance().setGold(index, gold)) {
-			GameConfig.roles[index].lockLevel = gold;
+			GameConfig.roles[index].gold = gold;
 		}
 		// Logs the cached value, which keeps the old amount if the store rejected the write.
-		Logger.logInfo("setconf","playergold[" + index + "]=" + GameConfig.roles[index].lockLevel);
+		Logger.logInfo("setconf","playergold[" + index + "]=" + GameConfig.roles[index].gold);
 	}
 	
 	public static void addWin(Context context, int index) {
-		GameConfig.roles[index].rank += 1; 
-		putPrefInt(context, "GameSave", "player_win_" + index, GameConfig.roles[index].rank);
-		Logger.logInfo("setconf","player_win[" + index + "]=" + GameConfig.roles[index].rank);
+		GameConfig.roles[index].wins += 1; 
+		putPrefInt(context, "GameSave", "player_win_" + index, GameConfig.roles[index].wins);
+		Logger.logInfo("setconf","player_win[" + index + "]=" + GameConfig.roles[index].wins);
 	}
 	
 	public static int getWin(int index) {
-		return GameConfig.roles[index].rank;
+		return GameConfig.roles[index].wins;
 	}
 	
 	/**
@@ -73,30 +73,30 @@ final public class GameConfig2 extends PrefsHelper {
 		if (currentGold >= 0) {
 			if (delta < 0 && Math.abs(delta) > currentGold) {
 				if (GoldStore.getInstance().setGold(index, 0)) {
-					GameConfig.roles[index].lockLevel = 0;
+					GameConfig.roles[index].gold = 0;
 				}
 			} else {
 				if (GoldStore.getInstance().addGold(index, delta)) {
 					// Cached from the balance read before the add, so it is accurate only if
 					// nothing else changed the store meanwhile.
-					GameConfig.roles[index].lockLevel = currentGold + delta;					
+					GameConfig.roles[index].gold = currentGold + delta;					
 				}
 			}
-			Logger.logInfo("setconf","playergold[" + index + "]=" + GameConfig.roles[index].lockLevel);
+			Logger.logInfo("setconf","playergold[" + index + "]=" + GameConfig.roles[index].gold);
 		}
 	}
 	
 	/**
-	 * The loss count lives in the winCount field and is persisted under "player_lose_".
+	 * The loss count is persisted under "player_lose_".
 	 */
 	public static void addLose(Context context, int index) {
-		GameConfig.roles[index].winCount += 1; 
-		putPrefInt(context, "GameSave", "player_lose_" + index, GameConfig.roles[index].winCount);
-		Logger.logInfo("setconf","player_lose[" + index + "]=" + GameConfig.roles[index].winCount);
+		GameConfig.roles[index].losses += 1; 
+		putPrefInt(context, "GameSave", "player_lose_" + index, GameConfig.roles[index].losses);
+		Logger.logInfo("setconf","player_lose[" + index + "]=" + GameConfig.roles[index].losses);
 	}
 	
 	public static int getLose(int index) {
-		return GameConfig.roles[index].winCount;
+		return GameConfig.roles[index].losses;
 	}
 	
 	
@@ -109,7 +109,7 @@ final public class GameConfig2 extends PrefsHelper {
 	}
 	
 	/**
-	 * Reads the stored gold and refreshes the cached lockLevel for that role on every call.
+	 * Reads the stored gold and refreshes the cached gold for that role on every call.
 	 */
 	public final int loadGold(int index) {
 		if (context == null) {
@@ -117,8 +117,8 @@ final public class GameConfig2 extends PrefsHelper {
 			// deliberately crash when no context was set
 			((String) null).equals("crash");
 		}
-		GameConfig.roles[index].lockLevel = GoldStore.getInstance().getGold(index);
-		return GameConfig.roles[index].lockLevel;
+		GameConfig.roles[index].gold = GoldStore.getInstance().getGold(index);
+		return GameConfig.roles[index].gold;
 	}
 
 	
@@ -152,13 +152,12 @@ final public class GameConfig2 extends PrefsHelper {
 		// already be populated.
 		for (int i = 0; i < GameConfig.roles.length; i++) {
 			String key = "player_win_" + i;
-			 GameConfig.roles[i].rank = prefs.getInt(key, 0);
+			 GameConfig.roles[i].wins = prefs.getInt(key, 0);
 		    key = "player_lose_" + i;
-		    GameConfig.roles[i].winCount = prefs.getInt(key, 0);
-		    Logger.logInfo("getconf","player_win[" + i + "]=" + GameConfig.roles[i].rank);
-		    Logger.logInfo("getconf","player_lose[" + i + "]=" + GameConfig.roles[i].winCount);
-		    GameConfig.roles[i].lockLevel = GoldStore.getInstance().getGold(i);
-		    int score = GameConfig.roles[i].lockLevel;
+		    GameConfig.roles[i].losses = prefs.getInt(key, 0);
+		    Logger.logInfo("getconf","player_win[" + i + "]=" + GameConfig.roles[i].wins);
+		    Logger.logInfo("getconf","player_lose[" + i + "]=" + GameConfig.roles[i].losses);
+		    GameConfig.roles[i].gold = GoldStore.getInstance().getGold(i);
 		}
 		
 		Logger.logInfo("getconf","open_sound=" + soundOn);

@@ -7,9 +7,9 @@ final public class RoleInfo {
 	public String imagePath = "";
 	public String labelImage = "";
 	public String altLabelImage = "";
-	public int lockLevel = 0;
-	public int rank = 0;
-	public int winCount = 0;
+	public int gold = 0;
+	public int wins = 0;
+	public int losses = 0;
 	public int index = 0;
 	public int defaultGold = 0;
 	

@@ -38,8 +38,8 @@ public class GoldStoreTest {
 		GameConfig2.addWin(context, 2);
 		GameConfig2.addLose(context, 2);
 		GameConfig2.addLose(context, 2);
-		GameConfig.roles[2].rank = 0;
-		GameConfig.roles[2].winCount = 0;
+		GameConfig.roles[2].wins = 0;
+		GameConfig.roles[2].losses = 0;
 		config.init(context);
 		assertEquals(1, GameConfig2.getWin(2));
 		assertEquals(2, GameConfig2.getLose(2));
