@@ -78,7 +78,7 @@ public final class CardStrategy {
         absoluteHandCount = 0;
         player = pl;
         table = gt;
-        cardCounter = table.scoreTracker;
+        cardCounter = table.cardTally;
         role = player.state;
         cardsLeft = player.handCards.countJokers();
         // identity 1-3: landlord, 4-9: farmer; combined with who played last

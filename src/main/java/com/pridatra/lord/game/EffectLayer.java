@@ -90,17 +90,17 @@ public final class EffectLayer {
 		{
 		case 5:
 		{
-			game.goldRecord.playSound(game.goldRecord.typeSound5);
+			game.soundManager.playSound(game.soundManager.typeSound5);
 			break;
 		}
 		case 6:
 		{
-			game.goldRecord.playSound(game.goldRecord.typeSound6);
+			game.soundManager.playSound(game.soundManager.typeSound6);
 			break;
 		}
 		case 7:
 		{
-			game.goldRecord.playSound(game.goldRecord.typeSound7);
+			game.soundManager.playSound(game.soundManager.typeSound7);
 			break;
 		}
 			
@@ -109,37 +109,37 @@ public final class EffectLayer {
 			// For singles and pairs the point is the card rank, 3 to 15, with 20 and 21 for the
 			// two jokers; a rank without its own sound falls back to typeSound5.
 			if (point == 3)
-				game.goldRecord.playSound(game.goldRecord.singleSound3);
+				game.soundManager.playSound(game.soundManager.singleSound3);
 			else if (point == 4)
-				game.goldRecord.playSound(game.goldRecord.singleSound4);
+				game.soundManager.playSound(game.soundManager.singleSound4);
 			else if (point == 5)
-				game.goldRecord.playSound(game.goldRecord.singleSound5);
+				game.soundManager.playSound(game.soundManager.singleSound5);
 			else if (point == 6)
-				game.goldRecord.playSound(game.goldRecord.singleSound6);
+				game.soundManager.playSound(game.soundManager.singleSound6);
 			else if (point == 7)
-				game.goldRecord.playSound(game.goldRecord.singleSound7);
+				game.soundManager.playSound(game.soundManager.singleSound7);
 			else if (point == 8)
-				game.goldRecord.playSound(game.goldRecord.singleSound8);
+				game.soundManager.playSound(game.soundManager.singleSound8);
 			else if (point == 9)
-				game.goldRecord.playSound(game.goldRecord.singleSound9);
+				game.soundManager.playSound(game.soundManager.singleSound9);
 			else if (point == 10)
-				game.goldRecord.playSound(game.goldRecord.singleSound10);
+				game.soundManager.playSound(game.soundManager.singleSound10);
 			else if (point == 11)
-				game.goldRecord.playSound(game.goldRecord.singleSound11);
+				game.soundManager.playSound(game.soundManager.singleSound11);
 			else if (point == 12)
-				game.goldRecord.playSound(game.goldRecord.singleSound12);
+				game.soundManager.playSound(game.soundManager.singleSound12);
 			else if (point == 13)
-				game.goldRecord.playSound(game.goldRecord.singleSound13);
+				game.soundManager.playSound(game.soundManager.singleSound13);
 			else if (point == 14)
-				game.goldRecord.playSound(game.goldRecord.singleSound14);
+				game.soundManager.playSound(game.soundManager.singleSound14);
 			else if (point == 15)
-				game.goldRecord.playSound(game.goldRecord.singleSound15);
+				game.soundManager.playSound(game.soundManager.singleSound15);
 			else if (point == 20)
-				game.goldRecord.playSound(game.goldRecord.singleSound20);
+				game.soundManager.playSound(game.soundManager.singleSound20);
 			else if (point == 21)
-				game.goldRecord.playSound(game.goldRecord.singleSound21);
+				game.soundManager.playSound(game.soundManager.singleSound21);
 			else
-				game.goldRecord.playSound(game.goldRecord.typeSound5);
+				game.soundManager.playSound(game.soundManager.typeSound5);
 		}
 			break;
 			
@@ -147,93 +147,93 @@ public final class EffectLayer {
 		{
 			// Pairs stop at 15 because the two jokers can never form a pair.
 			if (point == 3)
-				game.goldRecord.playSound(game.goldRecord.pairSound3);
+				game.soundManager.playSound(game.soundManager.pairSound3);
 			else if (point == 4)
-				game.goldRecord.playSound(game.goldRecord.pairSound4);
+				game.soundManager.playSound(game.soundManager.pairSound4);
 			else if (point == 5)
-				game.goldRecord.playSound(game.goldRecord.pairSound5);
+				game.soundManager.playSound(game.soundManager.pairSound5);
 			else if (point == 6)
-				game.goldRecord.playSound(game.goldRecord.pairSound6);
+				game.soundManager.playSound(game.soundManager.pairSound6);
 			else if (point == 7)
-				game.goldRecord.playSound(game.goldRecord.pairSound7);
+				game.soundManager.playSound(game.soundManager.pairSound7);
 			else if (point == 8)
-				game.goldRecord.playSound(game.goldRecord.pairSound8);
+				game.soundManager.playSound(game.soundManager.pairSound8);
 			else if (point == 9)
-				game.goldRecord.playSound(game.goldRecord.pairSound9);
+				game.soundManager.playSound(game.soundManager.pairSound9);
 			else if (point == 10)
-				game.goldRecord.playSound(game.goldRecord.pairSound10);
+				game.soundManager.playSound(game.soundManager.pairSound10);
 			else if (point == 11)
-				game.goldRecord.playSound(game.goldRecord.pairSound11);
+				game.soundManager.playSound(game.soundManager.pairSound11);
 			else if (point == 12)
-				game.goldRecord.playSound(game.goldRecord.pairSound12);
+				game.soundManager.playSound(game.soundManager.pairSound12);
 			else if (point == 13)
-				game.goldRecord.playSound(game.goldRecord.pairSound13);
+				game.soundManager.playSound(game.soundManager.pairSound13);
 			else if (point == 14)
-				game.goldRecord.playSound(game.goldRecord.pairSound14);
+				game.soundManager.playSound(game.soundManager.pairSound14);
 			else if (point == 15)
-				game.goldRecord.playSound(game.goldRecord.pairSound15);
+				game.soundManager.playSound(game.soundManager.pairSound15);
 			else
-				game.goldRecord.playSound(game.goldRecord.typeSound5);
+				game.soundManager.playSound(game.soundManager.typeSound5);
 		}
 			break;
 			
 		case 8:
 		{
-			game.goldRecord.playSound(game.goldRecord.typeSound8);
+			game.soundManager.playSound(game.soundManager.typeSound8);
 			break;
 		}
 			
 		case 9:
 		{
-			game.goldRecord.playSound(game.goldRecord.typeSound9);
+			game.soundManager.playSound(game.soundManager.typeSound9);
 			break;
 		}
 			
 		case 10:
 		{
-			game.goldRecord.playSound(game.goldRecord.typeSound10);
+			game.soundManager.playSound(game.soundManager.typeSound10);
 			break;
 		}
 			
 		case 11:
 		{
-			game.goldRecord.playSound(game.goldRecord.planeSound);
+			game.soundManager.playSound(game.soundManager.planeSound);
 			break;
 		}
 			
 		case 12:
 		{
-			game.goldRecord.playSound(game.goldRecord.planeSound);
+			game.soundManager.playSound(game.soundManager.planeSound);
 			break;
 		}
 			
 		case 13:
 		{
-			game.goldRecord.playSound(game.goldRecord.typeSound13);
+			game.soundManager.playSound(game.soundManager.typeSound13);
 			break;
 		}
 			
 		case 14:
 		{
-			game.goldRecord.playSound(game.goldRecord.typeSound13);
+			game.soundManager.playSound(game.soundManager.typeSound13);
 			break;
 		}
 			
 		case 1:
 		{
-			game.goldRecord.playSound(game.goldRecord.rocketSound);
+			game.soundManager.playSound(game.soundManager.rocketSound);
 			break;
 		}
 			
 		case 2:
 		{
-			game.goldRecord.playSound(game.goldRecord.bombSound);
+			game.soundManager.playSound(game.soundManager.bombSound);
 			break;
 		}
 			
 		case 15:
 		{
-			game.goldRecord.playSound(game.goldRecord.passSound);
+			game.soundManager.playSound(game.soundManager.passSound);
 			break;
 		}
 			
@@ -241,13 +241,13 @@ public final class EffectLayer {
 		{
 			// Bids outside 0 to 3 play no sound.
 			if (point == 0)
-				game.goldRecord.playSound(game.goldRecord.bidSound0);
+				game.soundManager.playSound(game.soundManager.bidSound0);
 			else if (point == 1)
-				game.goldRecord.playSound(game.goldRecord.bidSound1);
+				game.soundManager.playSound(game.soundManager.bidSound1);
 			else if (point == 2)
-				game.goldRecord.playSound(game.goldRecord.bidSound2);
+				game.soundManager.playSound(game.soundManager.bidSound2);
 			else if (point == 3)
-				game.goldRecord.playSound(game.goldRecord.bidSound3);
+				game.soundManager.playSound(game.soundManager.bidSound3);
 		}
 			break;
 			

@@ -27,8 +27,8 @@ public final class FreeCoinsPanel {
 	private TouchButton freeCoinsButton = null;
 	NumberView numberDrawer;
 
-	int freeCount;
-	int coins;
+	int gold;
+	int secondsLeft;
 
 	public FreeCoinsPanel(Table table) {
 		parent = table;
@@ -44,9 +44,9 @@ public final class FreeCoinsPanel {
 
 		// The count shown by the number drawer comes from saved data with argument 0, read once
 		// here; it is not refreshed while the panel lives.
-		freeCount = GameConfig2.getInstance().loadGold(0);
+		gold = GameConfig2.getInstance().loadGold(0);
 
-		coins = GameConfig.roundTimeLimit;
+		secondsLeft = GameConfig.roundTimeLimit;
 	}
 
 	public void recycle() {
@@ -67,7 +67,7 @@ public final class FreeCoinsPanel {
 
 		freeCoinsButton.drawButton(canvas, p);
 
-		numberDrawer.drawNumber(canvas, p, freeCount);
+		numberDrawer.drawNumber(canvas, p, gold);
 
 		p.setColor(Color.rgb(0x79, 0x45, 0x12));
 		p.setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -75,10 +75,10 @@ public final class FreeCoinsPanel {
 
 		// Numbers of one digit are drawn 5 pixels further right than wider ones, so a single digit
 		// sits near the centre of the same spot.
-		if (coins < 10) {
-			canvas.drawText(String.valueOf(coins), 309, 337, p);
+		if (secondsLeft < 10) {
+			canvas.drawText(String.valueOf(secondsLeft), 309, 337, p);
 		} else {
-			canvas.drawText(String.valueOf(coins), 304, 337, p);
+			canvas.drawText(String.valueOf(secondsLeft), 304, 337, p);
 		}
 	}
 

@@ -202,7 +202,7 @@ public final class GameDataThread extends Thread {
       }  
     paramGameTable.scorePanel.handleTouch(paramMotionEvent);
     paramGameTable.overlay.handleTouch(paramMotionEvent);
-    paramGameTable.resultPanel.handleTouch(paramMotionEvent);
+    paramGameTable.freeCoinsPanel.handleTouch(paramMotionEvent);
   }
 
   
@@ -246,16 +246,15 @@ public final class GameDataThread extends Thread {
       } 
     } 
 
-    Deck deck = table.bidManager;
-    EffectLayer effectLayer = table.aiController;
+    EffectLayer effectLayer = table.effectLayer;
     effectLayer.flyImage.recycleFrames();
     effectLayer.rocketImage.recycleFrames();
     effectLayer.bombImage.recycleFrames();
 
     table.scorePanel.recycle();
     table.overlay.release();
-    table.goldRecord.releaseAll();
-    table.resultPanel.recycle();
+    table.soundManager.releaseAll();
+    table.freeCoinsPanel.recycle();
     BitmapHelper.getInstance().recycleBitmap(table.background);
 
     // Card faces exist for ranks 3 to 15 in four suits, plus one bitmap each for the two jokers.
@@ -296,9 +295,7 @@ public final class GameDataThread extends Thread {
   public final void run() {
     Player player;
     
-    Deck bidManager;
-    EffectLayer aiController;
-    FreeCoinsPanel resultPanel;
+    EffectLayer effectLayer;
     long tempTimestamp, deltaTime;
     int i;
     
@@ -354,18 +351,16 @@ public final class GameDataThread extends Thread {
               } 
             } 
           } 
-
-          bidManager = gameTable.bidManager;
         }
 
-        aiController = gameTable.aiController;
+        effectLayer = gameTable.effectLayer;
         deltaTime = System.currentTimeMillis();
         // Effects advance in 50 ms steps regardless of the 20 ms loop tick.
-        if (deltaTime - aiController.timestamp >= 50L) {
-          aiController.timestamp = deltaTime;
-          if (aiController.effects.size() > 0) {
-            for (int index=0; index<aiController.effects.size(); index++) {
-              FloatEffect floatEffect = (FloatEffect)aiController.effects.get(index);
+        if (deltaTime - effectLayer.timestamp >= 50L) {
+          effectLayer.timestamp = deltaTime;
+          if (effectLayer.effects.size() > 0) {
+            for (int index=0; index<effectLayer.effects.size(); index++) {
+              FloatEffect floatEffect = (FloatEffect)effectLayer.effects.get(index);
               switch (floatEffect.type) {
                 case 2:
                   tempTimestamp = deltaTime - floatEffect.startTime;
@@ -422,8 +417,6 @@ public final class GameDataThread extends Thread {
             menuOne.showTime = 0L;
           }
         } 
-
-        resultPanel = gameTable.resultPanel;
 
         try {
           Thread.sleep(GameDataThread.this.sleepInterval);

@@ -50,9 +50,9 @@ final class GameMessageHandler extends Handler {
                     if (this.activity.finishing) {
                         GameConfig2.getInstance();
                         Logger.logInfo("SENDGOLD", "Gold = " + GameConfig2.getGold());
-                        this.activity.gameRoot.updateThread.data.resultPanel.freeCount = GameConfig2.getInstance().loadGold(0);
+                        this.activity.gameRoot.updateThread.data.freeCoinsPanel.gold = GameConfig2.getInstance().loadGold(0);
                     }
-                    this.activity.gameRoot.updateThread.data.resultPanel.coins = this.activity.timeoutSeconds;
+                    this.activity.gameRoot.updateThread.data.freeCoinsPanel.secondsLeft = this.activity.timeoutSeconds;
                     return;
                 }
                 return;

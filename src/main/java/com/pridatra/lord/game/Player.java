@@ -182,7 +182,7 @@ public final class Player
 		// Only the calling seat is acted on: the score shown and the later checks read
 		// table.currentSeat, not this player, so makeCall is only correct when called on the
 		// player whose turn it is.
-		table.aiController.addEffect(table.players[table.currentSeat].callScore, 17,
+		table.effectLayer.addEffect(table.players[table.currentSeat].callScore, 17,
 										table.currentSeat);
 		if (table.players[table.currentSeat].callScore<3)
 		{
@@ -360,7 +360,7 @@ public final class Player
 		}
 		selectedCards.size=0;
 
-		table.aiController.addEffect(0, 15,
+		table.effectLayer.addEffect(0, 15,
 										table.currentSeat);
 
 		// After a pass the turn moves on; once it comes back to the seat that last played, both
@@ -375,7 +375,7 @@ public final class Player
 				table.players[0].startTimer();
 			}
 		}
-		table.scoreTracker.nextSeq();
+		table.cardTally.nextSeq();
 	}
 	private void startTimer()
 	{

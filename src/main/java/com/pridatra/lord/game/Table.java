@@ -27,7 +27,7 @@ public final class Table {
      * emptied.
      */
     int currentSeat; // 下一个操作玩家
-    Deck bidManager; // 发牌区
+    Deck deck; // 发牌区
     Player[] players; // 玩家
     Card[] bottomCards; // 底牌
     CardHand playHistory; // 出牌区
@@ -48,7 +48,7 @@ public final class Table {
     int roundCount; // 局数
     int baseScore; // 底分
     boolean doubled; // 加倍
-    CardTally scoreTracker; // counter
+    CardTally cardTally; // counter
     int startSeat; // first play player
     /**
      * Indexed [rank][suit]; ranks 3..15 fill all four suits, while 20 and 21 hold only suit 1 and
@@ -69,28 +69,28 @@ public final class Table {
     Bitmap messageBoxFirst;
     Bitmap messageBoxSecond;
     Bitmap messageBoxThird;
-    EffectLayer aiController; // 消息层
+    EffectLayer effectLayer; // 消息层
     WinDialog scorePanel; // 信息层
     PauseMenu overlay;
-    SoundManager goldRecord;
-    FreeCoinsPanel resultPanel;
+    SoundManager soundManager;
+    FreeCoinsPanel freeCoinsPanel;
     boolean paused;
     int lastPlayType;
 
     // 构造
     Table(GameActivity activity) {
-        this.bidManager = new Deck();
+        this.deck = new Deck();
         this.players = new Player[3];
         this.bottomCards = new Card[3];
         this.playHistory = new CardHand();
-        this.goldRecord = null;
+        this.soundManager = null;
         this.lastPlayerSeat = -1;
         this.gameState = 0;
         this.bombCount = 0;
         this.roundCount = 0;
         this.baseScore = 0;
         this.doubled = false;
-        this.scoreTracker = new CardTally();
+        this.cardTally = new CardTally();
         // 22 rows so rank can index directly up to 21 without offset; rows 0..2 and 16..19 stay
         // null.
         this.cardBitmaps = (Bitmap[][])Array.newInstance(Bitmap.class, new int[] { 22, 4 });
@@ -104,12 +104,12 @@ public final class Table {
         this.players[0] = new Player(this, 0, 0);
         this.players[1] = new Player(this, 1, 1);
         this.players[2] = new Player(this, 1, 2);
-        this.aiController = new EffectLayer(this);
+        this.effectLayer = new EffectLayer(this);
         this.scorePanel = new WinDialog(this);
         this.overlay = new PauseMenu(this);
-        this.resultPanel = new FreeCoinsPanel(this);
-        this.goldRecord = new SoundManager(this.activity);
-        this.goldRecord.loadSounds();
+        this.freeCoinsPanel = new FreeCoinsPanel(this);
+        this.soundManager = new SoundManager(this.activity);
+        this.soundManager.loadSounds();
         AnalyticsAgent.onEvent(this.activity, "50", "play_pv");
     }
 
@@ -187,7 +187,7 @@ public final class Table {
 
         paused = false;
         baseScore = 0;
-        scoreTracker.reset();
+        cardTally.reset();
 
         // 轮数
         roundCount ++;
@@ -220,7 +220,7 @@ public final class Table {
                 }
                 Logger.logInfo("OnGameStart", "last_pos1=" + aiOne + ",player1_pos=" + aiSeatOne);
                 players[1].updateAvatars();
-                this.aiController.addEffect(aiSeatOne, 100, 1);
+                this.effectLayer.addEffect(aiSeatOne, 100, 1);
             }
 
             final int loadGold3 = GameConfig2.getInstance().loadGold(aiSeatTwo);
@@ -237,7 +237,7 @@ public final class Table {
                 // This logs aiOne and aiSeatOne, not the second AI's values.
                 Logger.logInfo("OnGameStart", "last_pos1=" + aiOne + ",player1_pos=" + aiSeatOne);
                 players[2].updateAvatars();
-                this.aiController.addEffect(aiSeatTwo, 100, 2);
+                this.effectLayer.addEffect(aiSeatTwo, 100, 2);
             }
 
 
@@ -270,17 +270,17 @@ public final class Table {
                 playerj.startTime = 0L;
             }
             playHistory.size = 0;
-            this.goldRecord.playSound(this.goldRecord.sfx01);
+            this.soundManager.playSound(this.soundManager.sfx01);
             // Modes 0 and 1 shuffle normally; other modes use the alternate shuffle and set
             // doubled.
             if (this.activity.selectedMode == 0 || this.activity.selectedMode == 1) {
-                this.bidManager.shuffle(false);
+                this.deck.shuffle(false);
             }
             else {
-                this.bidManager.shuffle(true);
+                this.deck.shuffle(true);
                 this.doubled = true;
             }
-            bidManager.deal(this, this.players[0], this.players[1], this.players[2]);
+            deck.deal(this, this.players[0], this.players[1], this.players[2]);
             // Start seat comes from clock time modulo 3, giving 0, 1 or 2.
             this.currentSeat = (int)(System.currentTimeMillis() % 3L);
             this.startSeat = this.currentSeat;
@@ -528,10 +528,10 @@ public final class Table {
                     }
                 }
             }
-            // Result panel and effects are skipped while paused; the win dialog and pause menu
+            // The free-coins panel and effects are skipped while paused; the win dialog and pause menu
             // always draw.
-            this.resultPanel.drawFrame(scaledCanvas);
-            this.aiController.draw(scaledCanvas);
+            this.freeCoinsPanel.drawFrame(scaledCanvas);
+            this.effectLayer.draw(scaledCanvas);
         }
         this.scorePanel.draw(scaledCanvas);
         this.overlay.draw(scaledCanvas);
@@ -602,11 +602,11 @@ public final class Table {
         final int applyRoleScale3 = this.applyRoleScale(2, b, n2);
         if (applyRoleScale > 0) {
             AnalyticsAgent.onEvent(activity, "14", "playwin");
-            SoundManager.startMediaPlayer(this.goldRecord.musicPlayer);
+            SoundManager.startMediaPlayer(this.soundManager.musicPlayer);
         }
         else if (applyRoleScale < 0) {
             AnalyticsAgent.onEvent(activity, "14", "playlose");
-            SoundManager.startMediaPlayer(this.goldRecord.effectPlayer);
+            SoundManager.startMediaPlayer(this.soundManager.effectPlayer);
         }
 
         // 播放局数
@@ -665,7 +665,7 @@ public final class Table {
         }
 
         // 免费金币
-        resultPanel.freeCount = GameConfig2.getInstance().loadGold(0);
+        freeCoinsPanel.gold = GameConfig2.getInstance().loadGold(0);
         int maxCards = 0;
         for (int j = 0; j < 3; ++j) {
             if (maxCards < this.players[j].handCards.size) {
@@ -712,9 +712,9 @@ public final class Table {
     public final void playCard() {
         // A new lead, either the first play or after everyone passed, resets the counter's depth.
         if (this.playHistory.size == 0 || this.lastPlayerSeat == this.currentSeat) {
-            this.scoreTracker.depth = this.scoreTracker.counter;
+            this.cardTally.depth = this.cardTally.counter;
         }
-        this.goldRecord.playSound(this.goldRecord.sfx02);
+        this.soundManager.playSound(this.soundManager.sfx02);
         // Type 1 or 2 counts as a bomb and doubles the final stake.
         this.lastPlayType = this.players[this.currentSeat].lastType;
         // Copies the selection, so later edits to the player's selection leave the history
@@ -725,13 +725,11 @@ public final class Table {
             ++this.bombCount;
             Logger.logInfo("OnPlayerPlayCard", "bombnum=" + this.bombCount);
         }
-        this.scoreTracker.countCards(this.playHistory);
-        final CardTally i = this.scoreTracker;
-        ++i.tally;
-        final int n = this.scoreTracker.tally;
-        this.scoreTracker.nextSeq();
+        this.cardTally.countCards(this.playHistory);
+        ++this.cardTally.tally;
+        this.cardTally.nextSeq();
         // Uses cards[0], so the selection must hold at least one card.
-        this.aiController.addEffect(this.playHistory.cards[0].rank, this.lastPlayType, this.currentSeat);
+        this.effectLayer.addEffect(this.playHistory.cards[0].rank, this.lastPlayType, this.currentSeat);
         // Emptying a hand ends the game before the seat advances, so currentSeat still names the
         // winner in endGame.
         if (this.players[this.currentSeat].handCards.size == 0) {

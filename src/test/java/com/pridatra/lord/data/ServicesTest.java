@@ -44,19 +44,19 @@ public class ServicesTest {
 		assertEquals(1, shadowOf((Application) app).getRegisteredReceivers().stream()
 				.filter(receiver -> receiver.intentFilter.hasAction(GameConfig.BROADCAST_ACTION)).count());
 		Object panel = ReflectionHelpers.getField(ReflectionHelpers.getField(
-				ReflectionHelpers.getField(ReflectionHelpers.getField(game, "gameRoot"), "updateThread"), "data"), "resultPanel");
+				ReflectionHelpers.getField(ReflectionHelpers.getField(game, "gameRoot"), "updateThread"), "data"), "freeCoinsPanel");
 
 		// A tick: the free-coins panel shows the time left.
-		Host.await(() -> get(panel, "coins") < GameConfig.roundTimeLimit);
-		assertEquals(service.countdown, get(panel, "coins"));
+		Host.await(() -> get(panel, "secondsLeft") < GameConfig.roundTimeLimit);
+		assertEquals(service.countdown, get(panel, "secondsLeft"));
 
 		// Just after a tick, one short of the cap, the countdown at 0: the next tick gives the gold.
 		GameConfig2.setGold(GameConfig.maxGold - 1, 0);
 		service.countdown = 0;
 		NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		Host.await(() -> get(panel, "freeCount") == GameConfig.maxGold && shadowOf(notes).size() == 1);
+		Host.await(() -> get(panel, "gold") == GameConfig.maxGold && shadowOf(notes).size() == 1);
 		assertEquals(GameConfig.maxGold, GameConfig2.getGold());
-		assertEquals(GameConfig.roundTimeLimit, get(panel, "coins"));
+		assertEquals(GameConfig.roundTimeLimit, get(panel, "secondsLeft"));
 		Notification note = shadowOf(notes).getAllNotifications().get(0);
 		assertEquals(MainActivity.class.getName(), shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
