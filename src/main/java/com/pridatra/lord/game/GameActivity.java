@@ -22,10 +22,10 @@ public class GameActivity extends Activity {
 
 	GameView gameRoot;
     GameLoadingView loadingView;
-    GameMessageHandler engine;
+    GameMessageHandler handler;
     
     BroadcastReceiver actionReceiver;
-    boolean pausedByUser = false;
+    boolean gameLoaded = false;
     
     
     View currentView;
@@ -35,11 +35,11 @@ public class GameActivity extends Activity {
     int progress = 0;
     int timeoutSeconds = 60;
     
-    boolean finishing = false;
+    boolean goldUpdated = false;
     
-    AudioServiceHelper dataManager = new AudioServiceHelper();
+    AudioServiceHelper musicManager = new AudioServiceHelper();
     
-    AdController statistics = new AdController();
+    AdController adManager = new AdController();
     
     
     @Override
@@ -61,12 +61,12 @@ public class GameActivity extends Activity {
         Logger.logInfo("GameActivity", "getDataFromIntent:SelectModeIndex=" + selectedMode);
         
         // bind audio service
-        dataManager.bindAudioService(this);
+        musicManager.bindAudioService(this);
         
         // Config init has to happen before anything reads gold or settings.
         GameConfig2.getInstance().init(this);
         
-        engine = new GameMessageHandler(this); 
+        handler = new GameMessageHandler(this); 
 
         BitmapHelper.getInstance().setContext(this);
         
@@ -89,7 +89,7 @@ public class GameActivity extends Activity {
     public void onDestroy() {
     	Logger.logInfo("GameActivity", "onDestroy.");
     	
-    	dataManager.unbindAudioService();
+    	musicManager.unbindAudioService();
         
     	if (loadingView != null) {
     		loadingView.recycle();
@@ -98,7 +98,7 @@ public class GameActivity extends Activity {
     	if (gameRoot != null) {
     		gameRoot.stop();
     	}
-    	statistics.refreshAd();
+    	adManager.refreshAd();
     	super.onDestroy();
     }
     
@@ -129,11 +129,11 @@ public class GameActivity extends Activity {
         Logger.logInfo("GameActivity", "onPause.");
         AnalyticsAgent.onPause(this);
         unregisterReceiver(actionReceiver);
-        if (dataManager != null && dataManager.audioService != null) {
-			dataManager.audioService.pausePlayMusic();
+        if (musicManager != null && musicManager.audioService != null) {
+			musicManager.audioService.pausePlayMusic();
 		}
-        // The game is auto-paused only when pausedByUser is set and play is active.
-        if ((pausedByUser)
+        // The game is auto-paused only when gameLoaded is set and play is active.
+        if ((gameLoaded)
         		&& (gameRoot != null)
         		&& (!gameRoot.updateThread.data.paused
     				&& (gameRoot.updateThread.data.gameState == 1
@@ -148,8 +148,8 @@ public class GameActivity extends Activity {
         super.onResume();
         Logger.logInfo("GameActivity", "onResume.");
         AnalyticsAgent.onResume(this);
-        if (dataManager != null && dataManager.audioService != null) {
-			dataManager.audioService.startPlayMusic();
+        if (musicManager != null && musicManager.audioService != null) {
+			musicManager.audioService.startPlayMusic();
 		}
         
 		IntentFilter intentFilter = new IntentFilter();

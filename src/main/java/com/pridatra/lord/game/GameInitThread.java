@@ -16,7 +16,7 @@ final class GameInitThread extends Thread {
     Looper.prepare();
     
     this.activity.gameRoot = new GameView(this.activity);
-    this.activity.pausedByUser = true;
+    this.activity.gameLoaded = true;
     this.activity.progress = 100;
   }
 }

@@ -50,7 +50,7 @@ public final class GameLoadingView extends SurfaceView implements
 		canvas.drawBitmap(loadingImage, 578, 416, null);
 
 		// Runs on every frame after loading reaches 100; the started flag makes the message go to
-		// the engine only once, even though drawing keeps going.
+		// the handler only once, even though drawing keeps going.
 		if (activity.progress == 100 && !started) {
 			started = true;
 
@@ -59,7 +59,7 @@ public final class GameLoadingView extends SurfaceView implements
 			Bundle b = new Bundle();
 			b.putInt("msgtype", 0);
 			msg.setData(b);
-			activity.engine.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		}
 	}
 

@@ -34,20 +34,20 @@ final class GameMessageHandler extends Handler {
                     this.activity.setContentView(this.activity.gameRoot);
                     this.activity.currentView = this.activity.gameRoot;
                     this.activity.loadingView = null;
-                    this.activity.statistics.init(this.activity);
-                    OfferWall.getInstance().init(this.activity, this.activity.statistics);
+                    this.activity.adManager.init(this.activity);
+                    OfferWall.getInstance().init(this.activity, this.activity.adManager);
                     this.activity.gameRoot.updateThread.startGame();
                     return;
                 }
                 return;
             }
             case 4: {
-                // Ignored until loading completes, since the engine and table may not exist before
+                // Ignored until loading completes, since the game view and table may not exist before
                 // then.
                 if (this.activity.progress >= 100) {
-                    // Refreshes free gold only while finishing is set; the coin count updates
+                    // Refreshes free gold only while goldUpdated is set; the seconds left update
                     // either way.
-                    if (this.activity.finishing) {
+                    if (this.activity.goldUpdated) {
                         GameConfig2.getInstance();
                         Logger.logInfo("SENDGOLD", "Gold = " + GameConfig2.getGold());
                         this.activity.gameRoot.updateThread.data.freeCoinsPanel.gold = GameConfig2.getInstance().loadGold(0);

@@ -24,16 +24,16 @@ final class GameTimeReceiver extends BroadcastReceiver
     { 
       //从Extra读出时间和金币更新标志 
       this.activity.timeoutSeconds = paramIntent.getIntExtra("CurrentTime", 60); 
-      this.activity.finishing = paramIntent.getBooleanExtra("GoldUpdate", false);
+      this.activity.goldUpdated = paramIntent.getBooleanExtra("GoldUpdate", false);
       Message localMessage = new Message();
 
       Bundle localBundle = new Bundle();
-      // Message type 4 tells the engine to refresh the time and gold display.
+      // Message type 4 tells the handler to refresh the time and gold display.
       localBundle.putInt("msgtype", 4);
       localMessage.setData(localBundle);
       
       //交给Handler处理
-      this.activity.engine.sendMessage(localMessage); 
+      this.activity.handler.sendMessage(localMessage); 
     } 
   } 
 

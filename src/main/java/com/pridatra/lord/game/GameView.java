@@ -19,7 +19,7 @@ public final class GameView extends SurfaceView implements
 
 	GameDataThread updateThread = null;
 
-	AIThread preloadThread = null;
+	AIThread aiThread = null;
 
 	GameView(GameActivity a) {
 		super(a);
@@ -30,8 +30,8 @@ public final class GameView extends SurfaceView implements
 		updateThread = new GameDataThread(this);
 		updateThread.start();
 
-		preloadThread = new AIThread(this);
-		preloadThread.start();
+		aiThread = new AIThread(this);
+		aiThread.start();
 	}
 
 	/**
@@ -39,8 +39,8 @@ public final class GameView extends SurfaceView implements
 	 * afterwards would fail on them.
 	 */
 	public void stop() {
-		preloadThread.stopThread();
-		preloadThread = null;
+		aiThread.stopThread();
+		aiThread = null;
 
 		updateThread.reset();
 		updateThread = null;
@@ -70,9 +70,9 @@ public final class GameView extends SurfaceView implements
 			drawThread.start();
 		}
 
-		OfferWall.getInstance().init(activity, activity.statistics);
-		if (null != activity.statistics) {
-			activity.statistics.refreshConfig();
+		OfferWall.getInstance().init(activity, activity.adManager);
+		if (null != activity.adManager) {
+			activity.adManager.refreshConfig();
 		}
 	}
 

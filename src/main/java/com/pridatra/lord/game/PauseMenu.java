@@ -139,8 +139,8 @@ public final class PauseMenu
           Bundle localBundle = new Bundle();
           localBundle.putInt("msgtype", 5);
           localMessage2.setData(localBundle);
-          // msgtype 5 is handed to the engine, which decides what "back" does.
-          this.host.activity.engine.sendMessage(localMessage2);
+          // msgtype 5 is handed to the handler, which decides what "back" does.
+          this.host.activity.handler.sendMessage(localMessage2);
           AnalyticsAgent.onEvent(this.host.activity, "50", "pause_back");
         }
         else if (this.nextButton.hitTest(i, j))
@@ -156,11 +156,11 @@ public final class PauseMenu
           GameConfig2.getInstance().setMusicOn(this.host.activity, !(GameConfig2.getInstance().isMusicOn()));		
           if (GameConfig2.getInstance().isMusicOn())
           {
-            this.host.activity.dataManager.audioService.startPlayMusic();
+            this.host.activity.musicManager.audioService.startPlayMusic();
           }
           else
           {
-            this.host.activity.dataManager.audioService.pausePlayMusic();
+            this.host.activity.musicManager.audioService.pausePlayMusic();
           }
           AnalyticsAgent.onEvent(this.host.activity, "50", "pause_music");
         }

@@ -183,7 +183,7 @@ public final class Table {
     {
         AnalyticsAgent.onEvent(activity, "14", "play_start");
 
-        activity.dataManager.audioService.startPlayMusic();
+        activity.musicManager.audioService.startPlayMusic();
 
         paused = false;
         baseScore = 0;
@@ -705,7 +705,7 @@ public final class Table {
             final Bundle data = new Bundle();
             data.putInt("msgtype", 6);
             message.setData(data);
-            this.activity.engine.sendMessage(message);
+            this.activity.handler.sendMessage(message);
         }
     }
 
