@@ -34,7 +34,7 @@ public class MainActivity extends Activity{
 	 */
 	boolean launchingChild = false;
 	AudioServiceHelper musicManager = new AudioServiceHelper();
-	LordServiceInterface soundManager = new LordServiceInterface();
+	LordServiceInterface lordServiceInterface = new LordServiceInterface();
 	AdController adManager = new AdController();
 	/**
 	 * Opens the mode menu. The flag is set before startActivity so it is already true when this
@@ -77,7 +77,7 @@ public class MainActivity extends Activity{
 			GameConfig2.getInstance().init(this);
 			
 			musicManager.bindAudioService(MainActivity.this);
-			soundManager.startLordService(MainActivity.this);
+			lordServiceInterface.startLordService(MainActivity.this);
 			OfferWallManager.getInstance().init(MainActivity.this);
 			adManager.init(this);
 			// The offer wall is given the ad controller, so adManager.init must come first.
@@ -108,7 +108,7 @@ public class MainActivity extends Activity{
 	    	musicManager.unbindAudioService();
 	    	mainView.releaseBitmaps();
 	    	adManager.clearAd(true);
-			soundManager.stopLordService();
+			lordServiceInterface.stopLordService();
 			super.onDestroy();
 		}
 		@Override

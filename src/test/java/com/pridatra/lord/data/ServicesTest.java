@@ -32,7 +32,7 @@ public class ServicesTest {
 	@Test
 	public void countdownGivesGoldToTheGameScreenAndPromptsAtTheCap() throws Exception {
 		Activity main = Host.launch();
-		LordService service = ((LordServiceInterface) ReflectionHelpers.getField(main, "soundManager")).lordService;
+		LordService service = ((LordServiceInterface) ReflectionHelpers.getField(main, "lordServiceInterface")).lordService;
 		main.startActivity(new Intent(main, GameActivity.class));
 		Host.settle();
 		Activity game = Host.front();
