@@ -20,15 +20,15 @@ public final class GameConfig
 	 */
 	public static int maxGold = 100;
 	
-	public static int defaultSlotIndex = 1;
+	public static int giftGold = 1;
 
-	public static int roundTimeLimit = 60;
+	public static int giftSeconds = 60;
 
-	public static int rewardInterval = 30;
+	public static int playerTurnSeconds = 30;
 	
-	public static int rewardAmount = 10;
+	public static int aiTurnSeconds = 10;
 
-	public static int maxRoles = 6;
+	public static int minPlayGold = 6;
 
 	
 	public static String BROADCAST_ACTION = "com.pridatra.lord.broadcast";

@@ -12,11 +12,11 @@ import com.pridatra.lord.main.MainActivity;
 
 /**
  * Started and bound service. It drives the gold countdown through LordThread and idle checks
- * through LongIdleThread. The countdown starts at GameConfig.roundTimeLimit, which is 60 ticks.
+ * through LongIdleThread. The countdown starts at GameConfig.giftSeconds, which is 60 ticks.
  */
 public class LordService extends Service 
 {
-    int countdown = GameConfig.roundTimeLimit;
+    int countdown = GameConfig.giftSeconds;
     int counter = 0;
     LordThread lordThread = null;
     LongIdleThread idleThread = null;

@@ -50,9 +50,9 @@ final class LordThread extends Thread
 				    	}
 						else
 						{
-							lordService.countdown = GameConfig.roundTimeLimit;
-							// The player (slot 0) gets defaultSlotIndex gold.
-							GameConfig2.getInstance().addGold(GameConfig.defaultSlotIndex, 0);
+							lordService.countdown = GameConfig.giftSeconds;
+							// The player (slot 0) gets giftGold gold.
+							GameConfig2.getInstance().addGold(GameConfig.giftGold, 0);
 				        	
 							lordService.broadcastIntent.putExtra("CurrentTime", lordService.countdown);
 				        	lordService.broadcastIntent.putExtra("GoldUpdate", true);

@@ -46,7 +46,7 @@ public final class FreeCoinsPanel {
 		// here; it is not refreshed while the panel lives.
 		gold = GameConfig2.getInstance().loadGold(0);
 
-		secondsLeft = GameConfig.roundTimeLimit;
+		secondsLeft = GameConfig.giftSeconds;
 	}
 
 	public void recycle() {

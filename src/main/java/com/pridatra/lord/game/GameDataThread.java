@@ -314,9 +314,9 @@ public final class GameDataThread extends Thread {
               if (!player.selected) {
                 player.selected = true;
                 if (player.kind == 0) {
-                  player.timeLimit = GameConfig.rewardInterval;
+                  player.timeLimit = GameConfig.playerTurnSeconds;
                 } else {
-                  player.timeLimit = GameConfig.rewardAmount;
+                  player.timeLimit = GameConfig.aiTurnSeconds;
                 } 
 
                 player.startTime = System.currentTimeMillis();
@@ -344,9 +344,9 @@ public final class GameDataThread extends Thread {
               if (player.selected) {
                 player.selected = false;
                 if (player.kind == 0) {
-                  player.timeLimit = GameConfig.rewardInterval;
+                  player.timeLimit = GameConfig.playerTurnSeconds;
                 } else {
-                  player.timeLimit = GameConfig.rewardAmount;
+                  player.timeLimit = GameConfig.aiTurnSeconds;
                 }
               } 
             } 

@@ -384,11 +384,11 @@ public final class Player
 		passButton.setLocked(true);
 		if (kind==0)
 		{
-			timeLimit= GameConfig.rewardInterval;
+			timeLimit= GameConfig.playerTurnSeconds;
 		}
 		else
 		{
-			timeLimit= GameConfig.rewardAmount;
+			timeLimit= GameConfig.aiTurnSeconds;
 		}
 		startTime=System.currentTimeMillis();
 	}

@@ -262,10 +262,10 @@ public final class Table {
                 playerj.callScore = 0;
                 // Human (kind 0) and AI players get separate turn time limits.
                 if (playerj.kind == 0) {
-                    playerj.timeLimit = GameConfig.rewardInterval;
+                    playerj.timeLimit = GameConfig.playerTurnSeconds;
                 }
                 else {
-                    playerj.timeLimit = GameConfig.rewardAmount;
+                    playerj.timeLimit = GameConfig.aiTurnSeconds;
                 }
                 playerj.startTime = 0L;
             }
@@ -697,9 +697,9 @@ public final class Table {
         scorePanel.setState(0);
 
 
-        // Compares gold with GameConfig.maxRoles and, if lower, asks the activity's handler to
+        // Compares gold with GameConfig.minPlayGold and, if lower, asks the activity's handler to
         // show the low-gold dialog (msgtype 6).
-        if (GameConfig2.getInstance().loadGold(0) < GameConfig.maxRoles) {
+        if (GameConfig2.getInstance().loadGold(0) < GameConfig.minPlayGold) {
             AnalyticsAgent.onEvent(activity, "14", "play_needgold");
             final Message message = new Message();
             final Bundle data = new Bundle();

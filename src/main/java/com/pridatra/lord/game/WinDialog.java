@@ -110,9 +110,9 @@ final public class WinDialog {
 			}
 			
 			backButton.drawButton(dst, p);	
-			// The next button is drawn only when player gold is at least GameConfig.maxRoles,
+			// The next button is drawn only when player gold is at least GameConfig.minPlayGold,
 			// matching the touch check below.
-			if (GameConfig2.getInstance().loadGold(0) >= GameConfig.maxRoles) {
+			if (GameConfig2.getInstance().loadGold(0) >= GameConfig.minPlayGold) {
 				nextButton.drawButton(dst, p);
 			}
 			
@@ -167,7 +167,7 @@ final public class WinDialog {
 						if (backButton.hitTest(x, y)) {
 							AnalyticsAgent.onEvent(holder.activity, "50", "win_back");
 							holder.activity.finish();
-						} else if (GameConfig2.getInstance().loadGold(0) >= GameConfig.maxRoles
+						} else if (GameConfig2.getInstance().loadGold(0) >= GameConfig.minPlayGold
 								&& nextButton.hitTest(x, y)) {
 							AnalyticsAgent.onEvent(holder.activity, "50", "win_next");
 							// The panel is hidden before the next game starts, so the new game

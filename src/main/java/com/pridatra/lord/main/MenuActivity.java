@@ -77,7 +77,7 @@ public class MenuActivity extends Activity{
 				com.analytics.agent.AnalyticsAgent.onEvent(this, "50", "menugold" + nItem);
 				new AlertDialog.Builder(MenuActivity.this)
 		    	.setTitle("熊猫斗地主")
-				.setMessage("最小需要" + baseBet + "金币才能进入，系统每" + GameConfig.roundTimeLimit + "秒将送您" + GameConfig.defaultSlotIndex + "个金币，或者用熊猫币在商店购买金币，现在去免费获得熊猫币？")
+				.setMessage("最小需要" + baseBet + "金币才能进入，系统每" + GameConfig.giftSeconds + "秒将送您" + GameConfig.giftGold + "个金币，或者用熊猫币在商店购买金币，现在去免费获得熊猫币？")
 				.setNegativeButton("否", new GoldNoListener(this))
 				.setPositiveButton("是", new GoldYesListener(this))
 				.show();

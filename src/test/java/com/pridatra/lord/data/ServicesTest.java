@@ -47,7 +47,7 @@ public class ServicesTest {
 				ReflectionHelpers.getField(ReflectionHelpers.getField(game, "gameRoot"), "updateThread"), "data"), "freeCoinsPanel");
 
 		// A tick: the free-coins panel shows the time left.
-		Host.await(() -> get(panel, "secondsLeft") < GameConfig.roundTimeLimit);
+		Host.await(() -> get(panel, "secondsLeft") < GameConfig.giftSeconds);
 		assertEquals(service.countdown, get(panel, "secondsLeft"));
 
 		// Just after a tick, one short of the cap, the countdown at 0: the next tick gives the gold.
@@ -56,7 +56,7 @@ public class ServicesTest {
 		NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Host.await(() -> get(panel, "gold") == GameConfig.maxGold && shadowOf(notes).size() == 1);
 		assertEquals(GameConfig.maxGold, GameConfig2.getGold());
-		assertEquals(GameConfig.roundTimeLimit, get(panel, "secondsLeft"));
+		assertEquals(GameConfig.giftSeconds, get(panel, "secondsLeft"));
 		Notification note = shadowOf(notes).getAllNotifications().get(0);
 		assertEquals(MainActivity.class.getName(), shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
