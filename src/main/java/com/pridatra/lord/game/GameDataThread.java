@@ -140,8 +140,8 @@ public final class GameDataThread extends Thread {
         	// Searches from the top card down so overlapping cards pick the one drawn last.
         	for (int n = player1.handCards.size - 1; n >= 0; n--) {
               if (player1.handCards.cards[n].contains2(x, y)) {
-                player1.lastSeat = n;
-                Logger.logInfo("click", "downIndex=" + player1.lastSeat);
+                player1.touchDownIndex = n;
+                Logger.logInfo("click", "downIndex=" + player1.touchDownIndex);
                 break;
               } 
             } 
@@ -158,8 +158,8 @@ public final class GameDataThread extends Thread {
           try {
             for (int n = player1.handCards.size - 1; n >= 0; n--) {
               if (player1.handCards.cards[n].contains2(x, y)) {
-               player1.phase = n;
-                Logger.logInfo("click", "upIndex=" + player1.phase);
+               player1.touchUpIndex = n;
+                Logger.logInfo("click", "upIndex=" + player1.touchUpIndex);
                 break;
               } 
             } 
@@ -170,9 +170,9 @@ public final class GameDataThread extends Thread {
           } 
           // A drag from one card to another toggles every card in between, in either direction;
           // both indices must have hit a card.
-          if (player1.phase >= 0 && player1.lastSeat >= 0) {
-            int upIndex = (player1.lastSeat > player1.phase) ? player1.lastSeat : player1.phase;			// 从小到大排序
-            int downIndex = (player1.lastSeat > player1.phase) ? player1.phase : player1.lastSeat;
+          if (player1.touchUpIndex >= 0 && player1.touchDownIndex >= 0) {
+            int upIndex = (player1.touchDownIndex > player1.touchUpIndex) ? player1.touchDownIndex : player1.touchUpIndex;			// 从小到大排序
+            int downIndex = (player1.touchDownIndex > player1.touchUpIndex) ? player1.touchUpIndex : player1.touchDownIndex;
             for (int i = downIndex; i <= upIndex; i++) {
               Logger.logInfo("click", "i=" + i);
               Card card = player1.handCards.cards[i];
@@ -191,8 +191,8 @@ public final class GameDataThread extends Thread {
             } 
           } 
           // Resets both indices so the next gesture starts fresh.
-          player1.phase = -1;
-          player1.lastSeat = -1;
+          player1.touchUpIndex = -1;
+          player1.touchDownIndex = -1;
         } 
       } catch (ArrayIndexOutOfBoundsException exception) {
         exception.printStackTrace();

@@ -25,7 +25,7 @@ public final class Player
 	int lastType=0;
 	int callScore=0;
 	int callValue=0;
-	int lastSeat=-1;
+	int touchDownIndex=-1;
 	//<editor-fold desc="按钮">
 	TouchButton resetButton;
 	//不出按钮
@@ -47,7 +47,7 @@ public final class Player
 	//<editor-fold desc="倒计时">
 	int timeLimit;
 	long startTime;
-	int phase=-1;
+	int touchUpIndex=-1;
 	//</editor-fold>
 
 	//<editor-fold desc="图片">
