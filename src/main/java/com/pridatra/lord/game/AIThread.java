@@ -61,7 +61,7 @@ public final class AIThread extends Thread {
           } 
           if (player != null)
       	  {
-            GameHolder holder = player.strategy;
+            GameHolder holder = player.holder;
             if (table.gameState == 1) {
               int eachTwo = random.nextInt(1000);
               // Random 1000 to 1999 ms delay imitates thinking time before bidding.
@@ -71,8 +71,8 @@ public final class AIThread extends Thread {
               long if_L = System.currentTimeMillis();
 
               
-              boolean flag1 = holder.view.handCards.hasSmallJoker();
-              boolean flag2 = holder.view.handCards.hasBigJoker();
+              boolean flag1 = holder.player.handCards.hasSmallJoker();
+              boolean flag2 = holder.player.handCards.hasBigJoker();
               int iScore = 0;
               if (flag1 && flag2) {
               CardLog.logDebug("火箭+8分");
@@ -84,7 +84,7 @@ public final class AIThread extends Thread {
                CardLog.logDebug("小王+3分");
                 iScore += 3;
               } 
-              CardHand cardGroup = holder.view.handCards;
+              CardHand cardGroup = holder.player.handCards;
               int count = cardGroup.size;
               int startValue = 0;
               Card[] pack = cardGroup.cards;
@@ -108,7 +108,7 @@ public final class AIThread extends Thread {
                 iScore += bombCount * 6;
                CardLog.logDebug("炸弹+" + bombCount * 6 + "分");
               } 
-              int twoCount = holder.view.handCards.countJokersInFirstSix();
+              int twoCount = holder.player.handCards.countJokersInFirstSix();
 
               if (4 == twoCount) {
                 CardLog.logDebug("2+2分");
@@ -118,7 +118,7 @@ public final class AIThread extends Thread {
                CardLog.logDebug("2+" + twoCount * 2 + "分");
               	  iScore += twoCount * 2;
               }
-             CardLog.logDebug("第" + holder.model.currentSeat + "个玩家的分数=" + iScore);
+             CardLog.logDebug("第" + holder.table.currentSeat + "个玩家的分数=" + iScore);
               int allowBid = 0;
               // With doubled set the thresholds rise; e.g. a score of 8 bids 3 normally but only 1
               // when doubled.
@@ -176,7 +176,7 @@ public final class AIThread extends Thread {
 
               CardHand choice = new CardHand();
               long light = System.currentTimeMillis();
-              CardStrategy logic = new CardStrategy(holder.view, holder.model);
+              CardStrategy logic = new CardStrategy(holder.player, holder.table);
               // playTurn fills choice; a positive count plays those cards, otherwise the turn is
               // passed.
               int outCount = logic.playTurn(choice);

@@ -5,12 +5,12 @@ package com.pridatra.lord.game;
  */
 final public class GameHolder {
 	
-	Player view;
-	Table model;
+	Player player;
+	Table table;
 	
-	GameHolder(Player v, Table m) {
-		view = v;
-		model = m;
+	GameHolder(Player p, Table t) {
+		player = p;
+		table = t;
 	}
 
 }

@@ -11,7 +11,7 @@ import java.util.Vector;
 
 public final class Player
 {
-	GameHolder strategy;
+	GameHolder holder;
 	//<editor-fold desc="引用">
 	Table table;
 	//</editor-fold>
@@ -149,7 +149,7 @@ public final class Player
 					306);
 
 		}
-		strategy = new GameHolder(this, table);
+		holder = new GameHolder(this, table);
 	}
 	public final void updateAvatars()
 	{
@@ -415,12 +415,12 @@ public final class Player
 			else if (playType==15)
 			{
 				// 首家自由出牌
-				new CardStrategy(strategy.view, strategy.model).playTurn(selectedTemp);
+				new CardStrategy(holder.player, holder.table).playTurn(selectedTemp);
 				count=selectedTemp.size;
 			}
 			else
 			{
-				CardHand myCards=strategy.view.handCards;
+				CardHand myCards=holder.player.handCards;
 				switch (playType)
 				{
 					case 2:
