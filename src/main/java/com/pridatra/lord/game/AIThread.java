@@ -71,8 +71,8 @@ public final class AIThread extends Thread {
               long if_L = System.currentTimeMillis();
 
               
-              boolean flag1 = holder.player.handCards.hasSmallJoker();
-              boolean flag2 = holder.player.handCards.hasBigJoker();
+              boolean flag1 = holder.player.handCards.hasBigJoker();
+              boolean flag2 = holder.player.handCards.hasSmallJoker();
               int iScore = 0;
               if (flag1 && flag2) {
               CardLog.logDebug("火箭+8分");
@@ -108,7 +108,7 @@ public final class AIThread extends Thread {
                 iScore += bombCount * 6;
                CardLog.logDebug("炸弹+" + bombCount * 6 + "分");
               } 
-              int twoCount = holder.player.handCards.countJokersInFirstSix();
+              int twoCount = holder.player.handCards.countTwosInFirstSix();
 
               if (4 == twoCount) {
                 CardLog.logDebug("2+2分");

@@ -34,7 +34,7 @@ public final class Card
 		suit = c.suit;
 	}
 	
-	public boolean contains2(int x, int y)
+	public boolean contains(int x, int y)
 	{
 		return AppUtils.scaleRect(left, top, left + width, top + height).contains(x, y);
 	}

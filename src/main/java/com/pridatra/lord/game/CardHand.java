@@ -89,7 +89,7 @@ public final class CardHand {
 				&& cards[3].rank == cards[0].rank;
 	}
 
-	public final int countJokers() {
+	public final int countTwosAndJokers() {
 		int i = 0;
 		for (int j = 0; j < size; j++)
 			if (cards[j].rank > 14)
@@ -174,7 +174,7 @@ public final class CardHand {
 		return size;
 	}
 
-	public final int collectStraights(Vector vector, int i) {
+	public final int collectPairStraightsOfSize(Vector vector, int i) {
 		int k = i / 2 - 1;
 		Vector vector1 = new Vector();
 		if (collectDuplicateGroups(vector1) < 3)
@@ -431,7 +431,7 @@ public final class CardHand {
 		return vector.size();
 	}
 
-	public final boolean moveJokerTo(CardHand cardhand) {
+	public final boolean copyTwoTo(CardHand cardhand) {
 		boolean flag = false;
 		for (int i = 0; i < size; i++) {
 			if (15 != cards[i].rank)
@@ -980,11 +980,11 @@ public final class CardHand {
 			return 16;
 	}
 
-	public final boolean hasSmallJoker() {
+	public final boolean hasBigJoker() {
 		return size > 0 && 21 == cards[0].rank;
 	}
 
-	public final boolean hasBigJoker() {
+	public final boolean hasSmallJoker() {
 		return (size > 0 && 20 == cards[0].rank) || (size >= 2 && 20 == cards[1].rank);
 	}
 
@@ -1008,7 +1008,7 @@ public final class CardHand {
 		return k / 4;
 	}
 
-	public final int countJokersInFirstSix() {
+	public final int countTwosInFirstSix() {
 		int j = size > 6 ? 6 : size;
 		int k = 0;
 		for (int l = 0; l < j; l++)

@@ -10,8 +10,8 @@ import java.util.Vector;
  */
 public final class CardStrategy {
     int role;
-    boolean hasSmallJoker;
     boolean hasBigJoker;
+    boolean hasSmallJoker;
     boolean hasRocket;
     boolean isCoordinated;
     int identity;
@@ -20,7 +20,7 @@ public final class CardStrategy {
     int maxCard;
     int minNonBombCard;
     int maxTableValue;
-    int cardsLeft;
+    int twosAndJokers;
     int bombCount;
     int roundsPassed;
     boolean bombDisallowed;
@@ -47,8 +47,8 @@ public final class CardStrategy {
 
     CardStrategy(Player pl, Table gt) {
         role = 0;
-        hasSmallJoker = false;
         hasBigJoker = false;
+        hasSmallJoker = false;
         hasRocket = false;
         isCoordinated = false;
         identity = 0;
@@ -57,7 +57,7 @@ public final class CardStrategy {
         maxCard = 0;
         minNonBombCard = 0;
         maxTableValue = 0;
-        cardsLeft = 0;
+        twosAndJokers = 0;
         bombCount = 0;
         roundsPassed = 0;
         bombDisallowed = false;
@@ -80,7 +80,7 @@ public final class CardStrategy {
         table = gt;
         cardCounter = table.cardTally;
         role = player.state;
-        cardsLeft = player.handCards.countJokers();
+        twosAndJokers = player.handCards.countTwosAndJokers();
         // identity 1-3: landlord, 4-9: farmer; combined with who played last
         switch (player.seat) {
             case 0:
@@ -427,9 +427,9 @@ public final class CardStrategy {
         if (hasRocket) {
             remaining.removeCard(player.handCards.cards[0]);
             remaining.removeCard(player.handCards.cards[1]);
-        } else if (hasSmallJoker) {
-            remaining.removeCard(player.handCards.cards[0]);
         } else if (hasBigJoker) {
+            remaining.removeCard(player.handCards.cards[0]);
+        } else if (hasSmallJoker) {
             remaining.removeCard(player.handCards.cards[0]);
         }
         remaining.collectQuads(bombs);
@@ -508,11 +508,11 @@ public final class CardStrategy {
             rocket.addCard(player.handCards.cards[1]);
             rocket.sortCards();
             rockets.add(rocket);
-        } else if (hasSmallJoker) {
+        } else if (hasBigJoker) {
             CardHand joker = new CardHand();
             joker.addCard(player.handCards.cards[0]);
             singles.add(joker);
-        } else if (hasBigJoker) {
+        } else if (hasSmallJoker) {
             CardHand joker = new CardHand();
             joker.addCard(player.handCards.cards[0]);
             singles.add(joker);
@@ -1415,14 +1415,14 @@ public final class CardStrategy {
                         case 3:
                             if (splitLevel > 0) {
                                 CardLog.logDebug("In 单牌考虑2");
-                                // A single below rank 15 is answered by moving a joker out of
+                                // A single below rank 15 is answered by a 2 copied out of
                                 // handCards into the play. Failing that, it breaks, in order: a
                                 // pair, a single chain of six or more, a triple at level 2, and
                                 // chains at level 3. That call changes handCards itself, not only
                                 // the result.
                                 if (table.playHistory.cards[0].rank < 15) {
                                     CardHand joker = new CardHand();
-                                    boolean jokerOk = player.handCards.moveJokerTo(joker);
+                                    boolean jokerOk = player.handCards.copyTwoTo(joker);
                                     if (jokerOk) {
                                         result.copyFrom(joker);
                                     } else {
@@ -1893,8 +1893,8 @@ public final class CardStrategy {
         roundsPassed = cardCounter.counter / 3;
         CardLog.logDebug("已经过了" + roundsPassed + "圈");
         // The joker flags come from two different checks, and a rocket needs both.
-        hasSmallJoker = player.handCards.hasSmallJoker();
         hasBigJoker = player.handCards.hasBigJoker();
+        hasSmallJoker = player.handCards.hasSmallJoker();
         if (hasSmallJoker && hasBigJoker) {
             hasRocket = true;
         }

@@ -139,7 +139,7 @@ public final class GameDataThread extends Thread {
           try {
         	// Searches from the top card down so overlapping cards pick the one drawn last.
         	for (int n = player1.handCards.size - 1; n >= 0; n--) {
-              if (player1.handCards.cards[n].contains2(x, y)) {
+              if (player1.handCards.cards[n].contains(x, y)) {
                 player1.touchDownIndex = n;
                 Logger.logInfo("click", "downIndex=" + player1.touchDownIndex);
                 break;
@@ -157,7 +157,7 @@ public final class GameDataThread extends Thread {
           int y = (int)paramMotionEvent.getY();
           try {
             for (int n = player1.handCards.size - 1; n >= 0; n--) {
-              if (player1.handCards.cards[n].contains2(x, y)) {
+              if (player1.handCards.cards[n].contains(x, y)) {
                player1.touchUpIndex = n;
                 Logger.logInfo("click", "upIndex=" + player1.touchUpIndex);
                 break;

@@ -622,7 +622,7 @@ public final class Player
 					case 9:
 					{
 						Vector<CardHand> straights=new Vector<>();
-						myCards.collectStraights(straights, lastCards.size);
+						myCards.collectPairStraightsOfSize(straights, lastCards.size);
 						for (int i=straights.size()-1;i>=0;i--)
 						{
 							if (straights.get(i).canBeat(lastCards, 9))
