@@ -89,7 +89,7 @@ public final class AIThread extends Thread {
               int startValue = 0;
               Card[] pack = cardGroup.cards;
               CardHand groupCopy = new CardHand(pack, count);
-              groupCopy.sortByRank();
+              groupCopy.sortByCount();
               Card[] cards = groupCopy.cards;
               int bombCount = 0;
 

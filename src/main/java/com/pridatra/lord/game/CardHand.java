@@ -258,9 +258,9 @@ public final class CardHand {
 		case 13:
 		case 14:
 			CardHand cardhand1 = new CardHand(this);
-			cardhand1.sortByRank();
+			cardhand1.sortByCount();
 			CardHand cardhand2 = new CardHand(cardhand);
-			cardhand2.sortByRank();
+			cardhand2.sortByCount();
 			return cardhand1.cards[0].rank > cardhand2.cards[0].rank;
 		}
 		return false;
@@ -708,7 +708,7 @@ public final class CardHand {
 		return vector.size();
 	}
 
-	public final void sortByRank() {
+	public final void sortByCount() {
 		int i = size;
 		if (i == 0)
 			return;
@@ -916,7 +916,7 @@ public final class CardHand {
 			Card acard[] = cards;
 			int j2 = size;
 			CardHand cardhand = new CardHand(acard, j2);
-			cardhand.sortByRank();
+			cardhand.sortByCount();
 			cardhand.size = j2 / 4 * 3;
 			flag4 = cardhand.isTripleStraight();
 		}
@@ -927,7 +927,7 @@ public final class CardHand {
 			Card acard1[] = cards;
 			int k2 = size;
 			CardHand cardhand1 = new CardHand(acard1, k2);
-			cardhand1.sortByRank();
+			cardhand1.sortByCount();
 			int l3 = k2 / 5 * 3;
 			cardhand1.size = l3;
 			if (cardhand1.isTripleStraight()) {
@@ -949,7 +949,7 @@ public final class CardHand {
 			Card acard2[] = cards;
 			int l1 = size;
 			CardHand cardhand2 = new CardHand(acard2, l1);
-			cardhand2.sortByRank();
+			cardhand2.sortByCount();
 			cardhand2.size = 4;
 			flag6 = cardhand2.isFourOfKind();
 		}
@@ -960,7 +960,7 @@ public final class CardHand {
 			Card acard3[] = cards;
 			int i3 = size;
 			CardHand cardhand3 = new CardHand(acard3, i3);
-			cardhand3.sortByRank();
+			cardhand3.sortByCount();
 			cardhand3.size = 4;
 			if (cardhand3.isFourOfKind()) {
 				flag7 = true;
@@ -995,7 +995,7 @@ public final class CardHand {
 		int j = size;
 		Card acard[] = cards;
 		CardHand cardhand = new CardHand(acard, j);
-		cardhand.sortByRank();
+		cardhand.sortByCount();
 		Card acard1[] = cardhand.cards;
 		int k = 0;
 		for (int l = 1; l < j && acard1[l].rank == acard1[k].rank; l++)

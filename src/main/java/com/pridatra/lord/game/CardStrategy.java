@@ -1277,7 +1277,7 @@ public final class CardStrategy {
                     // The triple is then compared against that core, so the kicker is ignored.
                     CardHand oldHand = new CardHand();
                     oldHand.copyFrom(lastPlay);
-                    oldHand.sortByRank();
+                    oldHand.sortByCount();
                     oldHand.setSize(3);
                     for (int i = triplets.size() - 1; i >= 0; --i) {
                         // Triples above rank 14 are used only at split level 3. The kicker is the
@@ -1292,7 +1292,7 @@ public final class CardStrategy {
                 case 7:
                     CardHand oldHand2 = new CardHand();
                     oldHand2.copyFrom(lastPlay);
-                    oldHand2.sortByRank();
+                    oldHand2.sortByCount();
                     oldHand2.setSize(3);
                     for (int i = triplets.size() - 1; i >= 0; --i) {
                         if ((((CardHand) triplets.get(i)).cards[0].rank <= 14 || splitLevel > 2) && ((CardHand) triplets.get(i)).beatsHand(oldHand2) && pairsWithoutTwos.size() > 0) {
@@ -1330,7 +1330,7 @@ public final class CardStrategy {
                 case 11:
                     CardHand oldHand3 = new CardHand();
                     oldHand3.copyFrom(lastPlay);
-                    oldHand3.sortByRank();
+                    oldHand3.sortByCount();
                     // The core of the last play is cut to six cards, so this compares two-triple
                     // chains only. It needs more than two filtered kickers while using two.
                     oldHand3.setSize(6);
@@ -1347,7 +1347,7 @@ public final class CardStrategy {
                 case 12:
                     CardHand oldHand4 = new CardHand();
                     oldHand4.copyFrom(lastPlay);
-                    oldHand4.sortByRank();
+                    oldHand4.sortByCount();
                     oldHand4.setSize(6);
                     oldHand4.sortCards();
                     for (int i = tripletSequences.size() - 1; i >= 0; --i) {
@@ -1362,7 +1362,7 @@ public final class CardStrategy {
                 case 13:
                     CardHand oldHand5 = new CardHand();
                     oldHand5.copyFrom(lastPlay);
-                    oldHand5.sortByRank();
+                    oldHand5.sortByCount();
                     // Four of a kind with kickers is compared on its four-card core. Bombs above
                     // rank 14 are spent only at split level 3.
                     oldHand5.setSize(4);
@@ -1378,7 +1378,7 @@ public final class CardStrategy {
                 case 14:
                     CardHand oldHand6 = new CardHand();
                     oldHand6.copyFrom(lastPlay);
-                    oldHand6.sortByRank();
+                    oldHand6.sortByCount();
                     oldHand6.setSize(4);
                     for (int i = bombs.size() - 1; i >= 0; --i) {
                         if ((((CardHand) bombs.get(i)).cards[0].rank <= 14 || splitLevel > 2) && ((CardHand) bombs.get(i)).beatsHand(oldHand6) && pairsWithoutTwos.size() > 2) {
@@ -1677,7 +1677,7 @@ public final class CardStrategy {
                                     }
                                     CardHand hand2 = new CardHand();
                                     hand2.copyFrom(lastPlay);
-                                    hand2.sortByRank();
+                                    hand2.sortByCount();
                                     hand2.setSize(3);
                                     for (int i = tripletSequences.size() - 1; i >= 0; --i) {
                                         int cnt = ((CardHand) tripletSequences.get(i)).size / 3;
@@ -1715,7 +1715,7 @@ public final class CardStrategy {
                                     }
                                     CardHand hand2 = new CardHand();
                                     hand2.copyFrom(lastPlay);
-                                    hand2.sortByRank();
+                                    hand2.sortByCount();
                                     hand2.setSize(3);
                                     for (int i = tripletSequences.size() - 1; i >= 0; --i) {
                                         int cnt = ((CardHand) tripletSequences.get(i)).size / 3;

@@ -549,9 +549,9 @@ public final class Player
 						rest.collectTriples(triples);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						// sortByRank, by count first, puts the triple ahead of its kicker, so
+						// sortByCount puts the triple ahead of its kicker, so
 						// cards[0] is the value to beat rather than the kicker.
-						target.sortByRank();
+						target.sortByCount();
 						CardHand main=new CardHand();
 						for (int i=triples.size()-1;i>=0;i--)
 						{
@@ -584,7 +584,7 @@ public final class Player
 						rest.collectTriples(triples);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						target.sortByRank();
+						target.sortByCount();
 						CardHand main=new CardHand();
 						for (int i=triples.size()-1;i>=0;i--)
 						{
@@ -659,7 +659,7 @@ public final class Player
 						rest.collectStraightsOfThree(straights, lastCards.size/4*3);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						target.sortByRank();
+						target.sortByCount();
 						// The target is cut to the run so only the triple values are compared.
 						target.size=lastCards.size/4*3;
 						CardHand main=new CardHand();
@@ -701,7 +701,7 @@ public final class Player
 						rest.collectStraightsOfThree(straights, lastCards.size/5*3);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						target.sortByRank();
+						target.sortByCount();
 						target.size=lastCards.size/5*3;
 						CardHand main=new CardHand();
 						for (int i=straights.size()-1;i>=0;i--)
@@ -738,7 +738,7 @@ public final class Player
 						rest.collectQuads(bombs);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						target.sortByRank();
+						target.sortByCount();
 						CardHand main=new CardHand();
 						for (int i=bombs.size()-1;i>=0;i--)
 						{
@@ -774,7 +774,7 @@ public final class Player
 						rest.collectQuads(bombs);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						target.sortByRank();
+						target.sortByCount();
 						CardHand main=new CardHand();
 						for (int i=bombs.size()-1;i>=0;i--)
 						{
