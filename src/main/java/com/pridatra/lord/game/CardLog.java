@@ -104,7 +104,7 @@ public final class CardLog {
    * Reads cards 0, 2 and 4, so each group must hold at least five cards; groups are
    * comma-separated.
    */
-  public static void logTriples(String paramString, Vector vector) {
+  public static void logPairSequences(String paramString, Vector vector) {
     if (Config.DEBUG) {
       String str = "";
       for (int i = 0; i < vector.size(); i++) {
@@ -124,7 +124,7 @@ public final class CardLog {
   /**
    * Reads cards 0 and 3, so each group must hold at least four cards.
    */
-  public static void logPairs(String paramString, Vector vector) {
+  public static void logTripleSequences(String paramString, Vector vector) {
     if (Config.DEBUG) {
       String str = "";
       for (int i = 0; i < vector.size(); i++) {

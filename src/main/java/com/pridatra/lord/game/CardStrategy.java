@@ -479,7 +479,7 @@ public final class CardStrategy {
                 straights.size();
             }
         }
-        CardLog.logPairs("三顺：", tripletSequences);
+        CardLog.logTripleSequences("三顺：", tripletSequences);
         remaining.removeHands(tripletSequences);
         remaining.splitSequences(singleSequences);
         CardLog.logAllHands("单顺：", singleSequences);
@@ -495,7 +495,7 @@ public final class CardStrategy {
             remaining.addAllCards(mergedSeqs);
         }
         remaining.collectPairStraights(pairSequences);
-        CardLog.logTriples("双顺：", pairSequences);
+        CardLog.logPairSequences("双顺：", pairSequences);
         remaining.removeHands(pairSequences);
         remaining.collectPairs(pairs);
         CardLog.logFirstCards("对子：", pairs);
