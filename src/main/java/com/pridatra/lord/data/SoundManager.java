@@ -8,7 +8,7 @@ import android.media.SoundPool;
 import com.pridatra.lord.R;
 
 /**
- * Holds the background players and a four-stream SoundPool; the sfx fields are the pool IDs
+ * Holds the win and lose players and a four-stream SoundPool; the sound fields are the pool IDs
  * returned by load.
  */
 final public class SoundManager {
@@ -16,8 +16,8 @@ final public class SoundManager {
 	Context context;
     SoundPool soundPool;
 	
-    public int sfx01;
-    public int sfx02;
+    public int beginSound;
+    public int playCardSound;
 
     public int singleSound3;
     public int singleSound4;
@@ -66,8 +66,8 @@ final public class SoundManager {
     public int bidSound2;
     public int bidSound3;
 	
-    public MediaPlayer musicPlayer;
-    public MediaPlayer effectPlayer;
+    public MediaPlayer winPlayer;
+    public MediaPlayer losePlayer;
 
     
     public SoundManager(Context c) {
@@ -99,10 +99,10 @@ final public class SoundManager {
      */
     public final void loadSounds()
     {
-        musicPlayer = MediaPlayer.create(context, R.raw.win);
-        effectPlayer = MediaPlayer.create(context, R.raw.lose);
-    	sfx01 = soundPool.load(context, R.raw.begin, 1);
-        sfx02 = soundPool.load(context, R.raw.playcard, 1);
+        winPlayer = MediaPlayer.create(context, R.raw.win);
+        losePlayer = MediaPlayer.create(context, R.raw.lose);
+    	beginSound = soundPool.load(context, R.raw.begin, 1);
+        playCardSound = soundPool.load(context, R.raw.playcard, 1);
         singleSound3 = soundPool.load(context, R.raw.single3, 1);
         singleSound4 = soundPool.load(context, R.raw.single4, 1);
         singleSound5 = soundPool.load(context, R.raw.single5, 1);
@@ -169,13 +169,13 @@ final public class SoundManager {
 	 * playSound on the nulled pool throws inside the try and is caught.
 	 */
 	public final void releaseAll() {
-		if (musicPlayer != null) {
-			musicPlayer.release();
-			musicPlayer = null;
+		if (winPlayer != null) {
+			winPlayer.release();
+			winPlayer = null;
 		}
-		if (effectPlayer != null) {
-			effectPlayer.release();
-			effectPlayer = null;
+		if (losePlayer != null) {
+			losePlayer.release();
+			losePlayer = null;
 		}
 		if (soundPool != null) {
 			soundPool.release();

@@ -270,7 +270,7 @@ public final class Table {
                 playerj.startTime = 0L;
             }
             playHistory.size = 0;
-            this.soundManager.playSound(this.soundManager.sfx01);
+            this.soundManager.playSound(this.soundManager.beginSound);
             // Modes 0 and 1 shuffle normally; other modes use the alternate shuffle and set
             // doubled.
             if (this.activity.selectedMode == 0 || this.activity.selectedMode == 1) {
@@ -602,11 +602,11 @@ public final class Table {
         final int applyRoleScale3 = this.applyRoleScale(2, b, n2);
         if (applyRoleScale > 0) {
             AnalyticsAgent.onEvent(activity, "14", "playwin");
-            SoundManager.startMediaPlayer(this.soundManager.musicPlayer);
+            SoundManager.startMediaPlayer(this.soundManager.winPlayer);
         }
         else if (applyRoleScale < 0) {
             AnalyticsAgent.onEvent(activity, "14", "playlose");
-            SoundManager.startMediaPlayer(this.soundManager.effectPlayer);
+            SoundManager.startMediaPlayer(this.soundManager.losePlayer);
         }
 
         // 播放局数
@@ -714,7 +714,7 @@ public final class Table {
         if (this.playHistory.size == 0 || this.lastPlayerSeat == this.currentSeat) {
             this.cardTally.depth = this.cardTally.counter;
         }
-        this.soundManager.playSound(this.soundManager.sfx02);
+        this.soundManager.playSound(this.soundManager.playCardSound);
         // Type 1 or 2 counts as a bomb and doubles the final stake.
         this.lastPlayType = this.players[this.currentSeat].lastType;
         // Copies the selection, so later edits to the player's selection leave the history
