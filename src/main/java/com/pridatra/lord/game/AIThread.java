@@ -53,10 +53,10 @@ public final class AIThread extends Thread {
           Table table = (this.game).updateThread.data;
           
           Player player = null;
-          // Player 1 wins if both are selected, so only one seat acts per pass.
-          if (table.players[1].selected) {
+          // Player 1 wins if both are on turn, so only one seat acts per pass.
+          if (table.players[1].onTurn) {
             player = table.players[1];
-          } else if (table.players[2].selected) {
+          } else if (table.players[2].onTurn) {
             player = table.players[2];
           } 
           if (player != null)

@@ -54,7 +54,7 @@ public final class GameDataThread extends Thread {
         player1.tipButton.handleTouch(paramMotionEvent);
 
         // 如果是我本人且轮到我，而且事件是抬起的
-        if (player1.kind == 0 && player1.selected && paramMotionEvent.getAction() == 1) {
+        if (player1.kind == 0 && player1.onTurn && paramMotionEvent.getAction() == 1) {
           int i = (int)paramMotionEvent.getX();
           int j = (int)paramMotionEvent.getY();
           
@@ -311,8 +311,8 @@ public final class GameDataThread extends Thread {
             // 如果轮到当前玩家
             if (player.table.currentSeat == player.seat) {
               // 非选中状态
-              if (!player.selected) {
-                player.selected = true;
+              if (!player.onTurn) {
+                player.onTurn = true;
                 if (player.kind == 0) {
                   player.timeLimit = GameConfig.playerTurnSeconds;
                 } else {
@@ -341,8 +341,8 @@ public final class GameDataThread extends Thread {
                 } 
               } 
             } else {
-              if (player.selected) {
-                player.selected = false;
+              if (player.onTurn) {
+                player.onTurn = false;
                 if (player.kind == 0) {
                   player.timeLimit = GameConfig.playerTurnSeconds;
                 } else {

@@ -21,7 +21,7 @@ public final class Player
 	CardHand handCards;
 	CardHand playedCards=new CardHand();
 	CardHand selectedCards=new CardHand();
-	boolean selected=false;
+	boolean onTurn=false;
 	int lastType=0;
 	int callScore=0;
 	int callValue=0;

@@ -246,7 +246,7 @@ public final class Table {
 
                 // 状态
                 playerj.state = 0;
-                playerj.selected = false;
+                playerj.onTurn = false;
                 if (playerj.kind == 0) {
                     playerj.oneButton.setLocked(false);
                     playerj.twoButton.setLocked(false);
@@ -322,13 +322,13 @@ public final class Table {
             for (int i = 0; i < 3; ++i) {
                 final Player player = this.players[i];
                 if (player.kind == 0) {
-                    if (player.selected && player.table.gameState == Table.STATE_WAIT_CALL) {
+                    if (player.onTurn && player.table.gameState == Table.STATE_WAIT_CALL) {
                         player.noCallButton.drawButton(scaledCanvas, null);
                         player.oneButton.drawButton(scaledCanvas, null);
                         player.twoButton.drawButton(scaledCanvas, null);
                         player.threeButton.drawButton(scaledCanvas, null);
                     }
-                    else if (player.selected && player.table.gameState == Table.STATE_WAIT_PLAY) {
+                    else if (player.onTurn && player.table.gameState == Table.STATE_WAIT_PLAY) {
                         player.resetButton.drawButton(scaledCanvas, null);
                         player.passButton.drawButton(scaledCanvas, null);
                         player.goButton.drawButton(scaledCanvas, null);
@@ -367,7 +367,7 @@ public final class Table {
                     }
 
                     // 时间提示
-                    if (player.selected && player.table.gameState != Table.STATE_OVER) {
+                    if (player.onTurn && player.table.gameState != Table.STATE_OVER) {
 
                         scaledCanvas.drawBitmap(player.timeBackground, 582.0f, 247.0f, null);
 
@@ -386,7 +386,7 @@ public final class Table {
                     }
 
                     // 已出的牌
-                    if (!player.selected || player.table.gameState == Table.STATE_OVER) {
+                    if (!player.onTurn || player.table.gameState == Table.STATE_OVER) {
                         final int n3 = 380 - player.playedCards.size * 20 / 2;
                         for (int k = 0; k < player.playedCards.size; ++k) {
                             scaledCanvas.drawBitmap(player.table.getScaledCardBitmap(player.playedCards.cards[k]), k * 20 + n3, 225.0f, null);
@@ -444,7 +444,7 @@ public final class Table {
                         scaledCanvas.drawBitmap(player.avatarFace, 685.0f, 3.0f, null);
 
                         // 玩家时间提示
-                        if (player.selected && player.table.gameState != Table.STATE_OVER) {
+                        if (player.onTurn && player.table.gameState != Table.STATE_OVER) {
                             scaledCanvas.drawBitmap(player.timeBackground, 639.0f, 171.0f, null);
                             final Paint paint3 = new Paint();
                             paint3.setColor(Color.rgb(121, 69, 18));
@@ -459,7 +459,7 @@ public final class Table {
                         }
 
                         // 已出的牌
-                        if (!player.selected || player.table.gameState == Table.STATE_OVER) {
+                        if (!player.onTurn || player.table.gameState == Table.STATE_OVER) {
                             final int n17 = 530 - player.playedCards.size * 20 / 2;
                             for (int n18 = 0; n18 < player.playedCards.size; ++n18) {
                                 scaledCanvas.drawBitmap(player.table.getScaledCardBitmap(player.playedCards.cards[n18]), n18 * 20 + n17, 145.0f, null);
@@ -506,7 +506,7 @@ public final class Table {
 
                         scaledCanvas.drawBitmap(player.avatar, 110.0f, 74.0f, null);
 
-                        if (player.selected && player.table.gameState != Table.STATE_OVER) {
+                        if (player.onTurn && player.table.gameState != Table.STATE_OVER) {
                             scaledCanvas.drawBitmap(player.timeBackground, 120.0f, 161.0f, null);
                             final Paint paint5 = new Paint();
                             paint5.setColor(Color.rgb(121, 69, 18));
@@ -519,7 +519,7 @@ public final class Table {
                                 scaledCanvas.drawText(new StringBuilder(String.valueOf(player.timeLimit)).toString(), 136, 194, paint5);
                             }
                         }
-                        if (!player.selected || player.table.gameState == Table.STATE_OVER) {
+                        if (!player.onTurn || player.table.gameState == Table.STATE_OVER) {
                             final int n21 = 230 - player.playedCards.size * 20 / 2;
                             for (int n22 = 0; n22 < player.playedCards.size; ++n22) {
                                 scaledCanvas.drawBitmap(player.table.getScaledCardBitmap(player.playedCards.cards[n22]), n22 * 20 + n21, 145.0f, null);

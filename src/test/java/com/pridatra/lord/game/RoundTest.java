@@ -47,11 +47,11 @@ public class RoundTest {
 		int wins = GameConfig2.getWin(0);
 		int losses = GameConfig2.getLose(0);
 		while (!table.scorePanel.visible) {
-			if (me.selected && table.gameState == 1) {
+			if (me.onTurn && table.gameState == 1) {
 				Host.tap(708, 330); // 3分: the player is the landlord
 				assertEquals(2, me.state);
 				assertEquals(20, me.handCards.size);
-			} else if (me.selected && table.gameState == 2 && table.playHistory.size == 0) {
+			} else if (me.onTurn && table.gameState == 2 && table.playHistory.size == 0) {
 				// A free lead: 重选, then the lowest card, tapped, goes out as a single.
 				int left = 362 - me.handCards.size * 36 / 2 + (me.handCards.size - 1) * 36;
 				int cards = me.handCards.size;
@@ -59,7 +59,7 @@ public class RoundTest {
 				Host.tap(left + 60, 400);
 				Host.tap(607, 330);
 				assertEquals(cards - 1, me.handCards.size);
-			} else if (me.selected && table.gameState == 2) {
+			} else if (me.onTurn && table.gameState == 2) {
 				Host.tap(708, 330); // 提示, then 出牌, or 不出 when nothing beats the last hand
 				Host.tap(me.selectedCards.size > 0 ? 607 : 505, 330);
 			}
