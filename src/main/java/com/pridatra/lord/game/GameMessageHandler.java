@@ -52,7 +52,7 @@ final class GameMessageHandler extends Handler {
                         Logger.logInfo("SENDGOLD", "Gold = " + GameConfig2.getGold());
                         this.activity.gameRoot.updateThread.data.freeCoinsPanel.gold = GameConfig2.getInstance().loadGold(0);
                     }
-                    this.activity.gameRoot.updateThread.data.freeCoinsPanel.secondsLeft = this.activity.timeoutSeconds;
+                    this.activity.gameRoot.updateThread.data.freeCoinsPanel.secondsLeft = this.activity.secondsLeft;
                     return;
                 }
                 return;

@@ -23,7 +23,7 @@ final class GameTimeReceiver extends BroadcastReceiver
     if (GameConfig.BROADCAST_ACTION.equals(paramIntent.getAction()))  
     { 
       //从Extra读出时间和金币更新标志 
-      this.activity.timeoutSeconds = paramIntent.getIntExtra("CurrentTime", 60); 
+      this.activity.secondsLeft = paramIntent.getIntExtra("CurrentTime", 60); 
       this.activity.goldUpdated = paramIntent.getBooleanExtra("GoldUpdate", false);
       Message localMessage = new Message();
 
