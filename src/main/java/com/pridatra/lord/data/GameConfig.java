@@ -11,9 +11,9 @@ public final class GameConfig
 	
 	public static boolean debugMode = false;
 	
-	public static String PREF_MODE_INDEX = "modeIndex";
+	public static String EXTRA_MODE_INDEX = "modeIndex";
 
-	public static String PREF_SETTING_INDEX = "settingIndex";
+	public static String EXTRA_SETTING_INDEX = "settingIndex";
  
 	/**
 	 * LordThread grants gold only while the balance is below this cap.

@@ -56,7 +56,7 @@ public class GameActivity extends Activity {
         
         ScreenUtil.initScreen(this);
         
-        selectedMode = getIntent().getIntExtra(GameConfig.PREF_MODE_INDEX, 0);
+        selectedMode = getIntent().getIntExtra(GameConfig.EXTRA_MODE_INDEX, 0);
         
         Logger.logInfo("GameActivity", "getDataFromIntent:SelectModeIndex=" + selectedMode);
         

@@ -51,7 +51,7 @@ public class MainActivity extends Activity{
 	 */
 	public final void startSettings(int i) {
 		Intent intent = new Intent(MainActivity.this, SettingActivity.class);
-		intent.putExtra(GameConfig.PREF_SETTING_INDEX, i);
+		intent.putExtra(GameConfig.EXTRA_SETTING_INDEX, i);
 		launchingChild = true;
 		this.startActivity(intent);
 	}

@@ -84,7 +84,7 @@ public class MenuActivity extends Activity{
 			}
 			else {
 				Intent intent = new Intent(MenuActivity.this, GameActivity.class);
-				intent.putExtra(GameConfig.PREF_MODE_INDEX, nItem);
+				intent.putExtra(GameConfig.EXTRA_MODE_INDEX, nItem);
 				launchingGame = true;
 				this.startActivity(intent);
 			}
@@ -93,7 +93,7 @@ public class MenuActivity extends Activity{
 			com.analytics.agent.AnalyticsAgent.onEvent(this, "50", "menulock" + nItem);
 			// A locked mode opens settings page 2, the same page the shop button opens.
 			Intent intent = new Intent(MenuActivity.this, SettingActivity.class);
-			intent.putExtra(GameConfig.PREF_SETTING_INDEX, 2);
+			intent.putExtra(GameConfig.EXTRA_SETTING_INDEX, 2);
 			// Keeps the music playing across the switch, just as when a game is launched.
 			launchingGame = true;
 			this.startActivity(intent);

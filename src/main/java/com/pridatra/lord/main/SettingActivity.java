@@ -16,7 +16,7 @@ import com.pridatra.lord.data.GameConfig;
 import com.pridatra.lord.data.GameConfig2;
 
 /**
- * Settings, shop and help screen. The page comes from the PREF_SETTING_INDEX extra.
+ * Settings, shop and help screen. The page comes from the EXTRA_SETTING_INDEX extra.
  */
 public class SettingActivity extends Activity{
 	public PageView settingView = null;
@@ -39,7 +39,7 @@ public class SettingActivity extends Activity{
         BitmapHelper.getInstance().setContext(this);
         Intent intent = getIntent();
         // Defaults to page 0 when no extra is passed.
-        initialMode = intent.getIntExtra(GameConfig.PREF_SETTING_INDEX, 0);
+        initialMode = intent.getIntExtra(GameConfig.EXTRA_SETTING_INDEX, 0);
         
         com.analytics.agent.AnalyticsAgent.onEvent(this, "15", "get_in_shop");
         

@@ -48,6 +48,6 @@ public class MenuTest {
 		GameConfig2.setGold(50, 0);
 		Host.tap(400, 170);
 		assertEquals(GameActivity.class, Host.front().getClass());
-		assertEquals(1, Host.front().getIntent().getIntExtra(GameConfig.PREF_MODE_INDEX, -1));
+		assertEquals(1, Host.front().getIntent().getIntExtra(GameConfig.EXTRA_MODE_INDEX, -1));
 	}
 }
