@@ -37,9 +37,7 @@ final class EscapeExitListener implements DialogInterface.OnClickListener
     int penalty = 0 - scoreBase * 2;
     if (penalty <= 0) {
       int finalPenalty = table.players[0].state == 2 ? penalty * 2 : penalty;
-      GameConfig2.getInstance();
       GameConfig2.addGold(finalPenalty, 0);
-      GameConfig2.getInstance();
       // The loss is counted before finish() so it persists after the activity closes.
       GameConfig2.addLose(table.activity, 0);
     }

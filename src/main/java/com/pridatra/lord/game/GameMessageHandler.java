@@ -48,7 +48,6 @@ final class GameMessageHandler extends Handler {
                     // Refreshes free gold only while goldUpdated is set; the seconds left update
                     // either way.
                     if (this.activity.goldUpdated) {
-                        GameConfig2.getInstance();
                         Logger.logInfo("SENDGOLD", "Gold = " + GameConfig2.getGold());
                         this.activity.gameRoot.updateThread.data.freeCoinsPanel.gold = GameConfig2.getInstance().loadGold(0);
                     }

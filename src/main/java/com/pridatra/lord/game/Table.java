@@ -116,7 +116,6 @@ public final class Table {
     // 加载资源
     private void loadBitmaps() {
         final BitmapHelper instance = BitmapHelper.getInstance();
-        final GameActivity activity = this.activity;
         background = instance.loadBitmap("drawable/game_bg.png");
         // A card with a rank or suit outside the loaded slots yields a null bitmap when drawn.
         for (int i = 3; i <= 15; ++i) {
@@ -125,28 +124,16 @@ public final class Table {
             this.cardBitmaps[i][1] = BitmapHelper.getInstance().loadScaledBitmap("p" + i + "_club.png");
             this.cardBitmaps[i][2] = BitmapHelper.getInstance().loadScaledBitmap("p" + i + "_heart.png");
             this.cardBitmaps[i][3] = BitmapHelper.getInstance().loadScaledBitmap("p" + i + "_spade.png");
-            Bitmap[] array = this.cardBitmapsScaled[i];
-            BitmapHelper.getInstance();
-            array[0] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][0]);
-            Bitmap[] array2 = this.cardBitmapsScaled[i];
-            BitmapHelper.getInstance();
-            array2[1] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][1]);
-            Bitmap[] array3 = this.cardBitmapsScaled[i];
-            BitmapHelper.getInstance();
-            array3[2] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][2]);
-            Bitmap[] array4 = this.cardBitmapsScaled[i];
-            BitmapHelper.getInstance();
-            array4[3] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][3]);
+            this.cardBitmapsScaled[i][0] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][0]);
+            this.cardBitmapsScaled[i][1] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][1]);
+            this.cardBitmapsScaled[i][2] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][2]);
+            this.cardBitmapsScaled[i][3] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][3]);
         }
         // Jokers have no suit, so each sits in a single fixed suit column that Card must carry.
         this.cardBitmaps[20][1] = BitmapHelper.getInstance().loadScaledBitmap("small_joker.png");
         this.cardBitmaps[21][2] = BitmapHelper.getInstance().loadScaledBitmap("big_joker.png");
-        Bitmap[] array5 = this.cardBitmapsScaled[20];
-        BitmapHelper.getInstance();
-        array5[1] = BitmapHelper.scaleBitmap(this.cardBitmaps[20][1]);
-        Bitmap[] array6 = this.cardBitmapsScaled[21];
-        BitmapHelper.getInstance();
-        array6[2] = BitmapHelper.scaleBitmap(this.cardBitmaps[21][2]);
+        this.cardBitmapsScaled[20][1] = BitmapHelper.scaleBitmap(this.cardBitmaps[20][1]);
+        this.cardBitmapsScaled[21][2] = BitmapHelper.scaleBitmap(this.cardBitmaps[21][2]);
         this.pokerBack = BitmapHelper.getInstance().loadScaledBitmap("poker_back.png");
         this.messageBoxFirst = BitmapHelper.getInstance().loadBitmap("drawable/message_box0.png");
         this.messageBoxSecond = BitmapHelper.getInstance().loadBitmap("drawable/message_box1.png");
@@ -289,12 +276,10 @@ public final class Table {
 
             // 前电脑获得金币
             if (aiOne > 0) {
-                GameConfig2.getInstance();
                 GameConfig2.setGold(GameConfig.roles[aiOne].defaultGold, aiOne);
             }
 
             if (aiTwo > 0) {
-                GameConfig2.getInstance();
                 GameConfig2.setGold(GameConfig.roles[aiTwo].defaultGold, aiTwo);
             }
         }
@@ -610,7 +595,6 @@ public final class Table {
         }
 
         // 播放局数
-        GameConfig2.getInstance();
         GameConfig2.incrementPlayNum(activity);
 
         // Fires only when this loss takes the human from above maxGold to below it.
@@ -619,29 +603,23 @@ public final class Table {
         }
 
         // 添加金币
-        GameConfig2.getInstance();
         // The human's gold is always role slot 0.
         GameConfig2.addGold(applyRoleScale, 0); // 添加玩家金币
 
         if (applyRoleScale > 0) {
-            GameConfig2.getInstance();
             GameConfig2.addWin(activity,0);
         }
         else {
-            GameConfig2.getInstance();
             GameConfig2.addLose(activity,0);
         }
 
         // 电脑一赢得
         if (aiSeatOne > 0) {
-            GameConfig2.getInstance();
             GameConfig2.addGold(applyRoleScale2, this.aiSeatOne);  // 电脑一添加金币
             if (applyRoleScale2 > 0) {
-                GameConfig2.getInstance();
                 GameConfig2.addWin(activity,this.aiSeatOne);
             }
             else {
-                GameConfig2.getInstance();
                 GameConfig2.addLose(activity,this.aiSeatOne);
             }
         } else {
@@ -650,14 +628,11 @@ public final class Table {
 
         // 电脑二
         if (aiSeatTwo > 0) {
-            GameConfig2.getInstance();
             GameConfig2.addGold(applyRoleScale3, this.aiSeatTwo);
             if (applyRoleScale3 > 0) {
-                GameConfig2.getInstance();
                 GameConfig2.addWin(activity,this.aiSeatTwo);
             }
             else {
-                GameConfig2.getInstance();
                 GameConfig2.addLose(activity,this.aiSeatTwo);
             }
         } else {
