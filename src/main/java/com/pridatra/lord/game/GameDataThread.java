@@ -54,7 +54,7 @@ public final class GameDataThread extends Thread {
         player1.tipButton.handleTouch(paramMotionEvent);
 
         // 如果是我本人且轮到我，而且事件是抬起的
-        if (player1.kind == 0 && player1.onTurn && paramMotionEvent.getAction() == 1) {
+        if (player1.kind == 0 && player1.onTurn && paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
           int i = (int)paramMotionEvent.getX();
           int j = (int)paramMotionEvent.getY();
           
@@ -133,7 +133,7 @@ public final class GameDataThread extends Thread {
           } 
         } 
         // 如果是我本人且按下
-        if (player1.kind == 0 && paramMotionEvent.getAction() == 0) {
+        if (player1.kind == 0 && paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
           int x = (int)paramMotionEvent.getX();
           int y = (int)paramMotionEvent.getY();
           try {
@@ -152,7 +152,7 @@ public final class GameDataThread extends Thread {
           } 
         } 
         // 如果是我本人且抬起
-        if (player1.kind == 0 && paramMotionEvent.getAction() == 1) {
+        if (player1.kind == 0 && paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
           int x = (int)paramMotionEvent.getX();
           int y = (int)paramMotionEvent.getY();
           try {

@@ -127,9 +127,9 @@ public final class PauseMenu
       }
       this.backButton.handleTouch(paramMotionEvent);
       this.nextButton.handleTouch(paramMotionEvent);
-      // Action 1 is ACTION_UP. A button counts only when the finger lifts over it, after both
-      // buttons have seen the whole gesture.
-      if (paramMotionEvent.getAction() == 1)
+      // A button counts only when the finger lifts over it, after both buttons have seen the
+      // whole gesture.
+      if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
       {
         int i = (int)paramMotionEvent.getX();
         int j = (int)paramMotionEvent.getY();

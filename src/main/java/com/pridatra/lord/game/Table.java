@@ -271,7 +271,7 @@ public final class Table {
             // Start seat comes from clock time modulo 3, giving 0, 1 or 2.
             this.currentSeat = (int)(System.currentTimeMillis() % 3L);
             this.startSeat = this.currentSeat;
-            this.gameState = 1;
+            this.gameState = STATE_WAIT_CALL;
             this.bombCount = 0;
 
             // 前电脑获得金币
@@ -291,12 +291,12 @@ public final class Table {
     // 绘画函数
     public final void draw(final ScaledCanvas scaledCanvas) {
         scaledCanvas.drawBitmap(this.background, 0.0f, 0.0f, null);
-        if (gameState == 1) {
+        if (gameState == STATE_WAIT_CALL) {
             scaledCanvas.drawBitmap(this.pokerBack, 502.0f, 17.0f, null);
             scaledCanvas.drawBitmap(this.pokerBack, 529.0f, 17.0f, null);
             scaledCanvas.drawBitmap(this.pokerBack, 555.0f, 17.0f, null);
         }
-        else if (gameState == 2) {
+        else if (gameState == STATE_WAIT_PLAY) {
             // Bottom cards are face up only during play; during bidding three backs are shown at
             // the same spots.
             scaledCanvas.drawBitmap(this.getScaledCardBitmap(this.bottomCards[0]), 502.0f, 17.0f, null);
@@ -358,7 +358,7 @@ public final class Table {
 
                         final Paint paint = new Paint();
                         paint.setColor(Color.rgb(121, 69, 18));
-                        paint.setFlags(1);
+                        paint.setFlags(Paint.ANTI_ALIAS_FLAG);
                         paint.setTextSize(19.0f);
                         // One-digit times shift right by 5 px to stay centered on the timer
                         // background.
@@ -395,8 +395,8 @@ public final class Table {
                         if (player.handCards.size != 0) {
                             final Paint paint2 = new Paint();
                             paint2.setAntiAlias(true);
-                            paint2.setColor(-16777216);
-                            paint2.setFlags(1);
+                            paint2.setColor(Color.BLACK);
+                            paint2.setFlags(Paint.ANTI_ALIAS_FLAG);
                             paint2.setTextSize(22.0f);
                             // Two-digit counts shift left by 4 px; the text sits lower when
                             // face-up cards are shown.
@@ -433,7 +433,7 @@ public final class Table {
                             scaledCanvas.drawBitmap(player.timeBackground, 639.0f, 171.0f, null);
                             final Paint paint3 = new Paint();
                             paint3.setColor(Color.rgb(121, 69, 18));
-                            paint3.setFlags(1);
+                            paint3.setFlags(Paint.ANTI_ALIAS_FLAG);
                             paint3.setTextSize(19.0f);
                             if (player.timeLimit < 10) {
                                 scaledCanvas.drawText(new StringBuilder(String.valueOf(player.timeLimit)).toString(), 660, 204, paint3);
@@ -464,8 +464,8 @@ public final class Table {
                         if (player.handCards.size != 0) {
                             final Paint paint4 = new Paint();
                             paint4.setAntiAlias(true);
-                            paint4.setColor(-16777216);
-                            paint4.setFlags(1);
+                            paint4.setColor(Color.BLACK);
+                            paint4.setFlags(Paint.ANTI_ALIAS_FLAG);
                             paint4.setTextSize(22.0f);
                             if (player.handCards.size >= 10) {
                                 if (player.table.gameState == Table.STATE_OVER) {
@@ -495,7 +495,7 @@ public final class Table {
                             scaledCanvas.drawBitmap(player.timeBackground, 120.0f, 161.0f, null);
                             final Paint paint5 = new Paint();
                             paint5.setColor(Color.rgb(121, 69, 18));
-                            paint5.setFlags(1);
+                            paint5.setFlags(Paint.ANTI_ALIAS_FLAG);
                             paint5.setTextSize(19.0f);
                             if (player.timeLimit < 10) {
                                 scaledCanvas.drawText(new StringBuilder(String.valueOf(player.timeLimit)).toString(), 141, 194, paint5);
@@ -558,7 +558,7 @@ public final class Table {
 
         AnalyticsAgent.onEvent(activity, "14", "play_end");
 
-        gameState = 4;
+        gameState = STATE_OVER;
         int n = this.baseScore;
         int n2;
         // Modes 1 and 3 double the base score before bombs apply; base 3 with two bombs in mode 1
