@@ -26,9 +26,6 @@ final public class AudioServiceHelper
 	 */
 	final public void unbindAudioService()
 	{
-    	Intent gameServiceIntent = new Intent();
-    	gameServiceIntent.setClass(context, AudioService.class);
-    	
     	context.unbindService(connection);
 	}
 

@@ -32,9 +32,6 @@ final public class LordServiceInterface
 			lordService.setAppDown();
 		}
 		
-    	Intent gameServiceIntent = new Intent();
-    	gameServiceIntent.setClass(context, LordService.class);
-    	
     	context.unbindService(connection);
 	}
 

@@ -110,7 +110,6 @@ public class MenuActivity extends Activity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
         ScreenUtil.initScreen(this);
-        Intent intent = getIntent();
         
         menuView = new ModeInfoView(this);
         setContentView(menuView);
