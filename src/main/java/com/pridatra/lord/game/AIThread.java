@@ -63,24 +63,24 @@ public final class AIThread extends Thread {
       	  {
             GameHolder holder = player.holder;
             if (table.gameState == 1) {
-              int eachTwo = random.nextInt(1000);
+              int roll = random.nextInt(1000);
               // Random 1000 to 1999 ms delay imitates thinking time before bidding.
-              sleepQuietly(eachTwo + 1000);
-              boolean iRand = table.doubled;
+              sleepQuietly(roll + 1000);
+              boolean doubled = table.doubled;
 
-              long if_L = System.currentTimeMillis();
+              long bidStart = System.currentTimeMillis();
 
               
-              boolean flag1 = holder.player.handCards.hasBigJoker();
-              boolean flag2 = holder.player.handCards.hasSmallJoker();
+              boolean bigJoker = holder.player.handCards.hasBigJoker();
+              boolean smallJoker = holder.player.handCards.hasSmallJoker();
               int iScore = 0;
-              if (flag1 && flag2) {
+              if (bigJoker && smallJoker) {
               CardLog.logDebug("火箭+8分");
                 iScore += 8;
-              } else if (flag1) {
+              } else if (bigJoker) {
                CardLog.logDebug("大王+4分");
                 iScore += 4;
-              } else if (flag2) {
+              } else if (smallJoker) {
                CardLog.logDebug("小王+3分");
                 iScore += 3;
               } 
@@ -122,7 +122,7 @@ public final class AIThread extends Thread {
               int allowBid = 0;
               // With doubled set the thresholds rise; e.g. a score of 8 bids 3 normally but only 1
               // when doubled.
-              if (!iRand) {
+              if (!doubled) {
               	  if (iScore >= 12) {
                         allowBid = 4;
                       } else if (iScore >= 7 && iScore < 12) {
@@ -146,12 +146,12 @@ public final class AIThread extends Thread {
 
               // 耗时只在分数不够叫分时记录
               if (allowBid == 0) {
-                CardLog.logDebug("GetPokersPoint耗时=" + (System.currentTimeMillis() - if_L));
+                CardLog.logDebug("GetPokersPoint耗时=" + (System.currentTimeMillis() - bidStart));
               }
-              // eachTwo 201 to 600 happens about 40% of the time, turning any bid of 2 or more
+              // roll 201 to 600 happens about 40% of the time, turning any bid of 2 or more
               // into the maximum.
-              if (allowBid >= 2 && eachTwo > 200 && eachTwo <= 600) {
-                CardLog.logDebug("随机增强激进性  iPoint=4 iRand=" + eachTwo);
+              if (allowBid >= 2 && roll > 200 && roll <= 600) {
+                CardLog.logDebug("随机增强激进性  iPoint=4 iRand=" + roll);
                 allowBid = 4;
               } 
               // Seat 0 never bids from here; for other seats a maximum bid is capped at 3 and
@@ -175,12 +175,12 @@ public final class AIThread extends Thread {
               sleepQuietly(idleTime + 1000);
 
               CardHand choice = new CardHand();
-              long light = System.currentTimeMillis();
+              long playStart = System.currentTimeMillis();
               CardStrategy logic = new CardStrategy(holder.player, holder.table);
               // playTurn fills choice; a positive count plays those cards, otherwise the turn is
               // passed.
               int outCount = logic.playTurn(choice);
-             CardLog.logDebug("GetOutCards耗时=" + (System.currentTimeMillis() - light));
+             CardLog.logDebug("GetOutCards耗时=" + (System.currentTimeMillis() - playStart));
               if (outCount > 0) {
               	player.selectMatching(choice);
               	player.playCards();
