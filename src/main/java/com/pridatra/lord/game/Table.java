@@ -533,23 +533,22 @@ public final class Table {
     }
 
     // 倍数
-    private int applyRoleScale(final int n, final boolean b, final int n2) {
-        int n3 = 0;
-        if (players[n].state == 2) {
-            // b is true when the landlord won.
-            if (b) {
-                n3 = n2 * 2;
-                return n3;
+    private int scoreFor(final int seat, final boolean landlordWon, final int stake) {
+        int score = 0;
+        if (players[seat].state == 2) {
+            if (landlordWon) {
+                score = stake * 2;
+                return score;
             }
-            n3 = 0 - n2 * 2;
-            return n3;
+            score = 0 - stake * 2;
+            return score;
         }
         else {
-            if (b) {
-                n3 = 0 - n2;
-                return n3;
+            if (landlordWon) {
+                score = 0 - stake;
+                return score;
             }
-            return n2;
+            return stake;
         }
     }
 
@@ -559,37 +558,37 @@ public final class Table {
         AnalyticsAgent.onEvent(activity, "14", "play_end");
 
         gameState = STATE_OVER;
-        int n = this.baseScore;
-        int n2;
+        int base = this.baseScore;
+        int stake;
         // Modes 1 and 3 double the base score before bombs apply; base 3 with two bombs in mode 1
         // gives 3*2*4 = 24.
         if (this.activity.selectedMode == 1 || this.activity.selectedMode == 3) {
-            n2 = n * 2;
+            stake = base * 2;
         }
         else {
-            n2 = n;
+            stake = base;
         }
         for (int i = 0; i < this.bombCount; ++i) {
-            n2 *= 2;
+            stake *= 2;
         }
 
-        Logger.logInfo("OnGameEnd", "scorebase=" + n2);
+        Logger.logInfo("OnGameEnd", "scorebase=" + stake);
 
-        final Player[] m = this.players;
+        final Player[] seats = this.players;
         final int currentSeat = this.currentSeat;
-        boolean b = false;
+        boolean landlordWon = false;
         // Landlord winning decides the sign for every seat.
-        if (m[currentSeat].state == 2) {
-            b = true;
+        if (seats[currentSeat].state == 2) {
+            landlordWon = true;
         }
-        final int applyRoleScale = this.applyRoleScale(0, b, n2);
-        final int applyRoleScale2 = this.applyRoleScale(1, b, n2);
-        final int applyRoleScale3 = this.applyRoleScale(2, b, n2);
-        if (applyRoleScale > 0) {
+        final int playerScore = this.scoreFor(0, landlordWon, stake);
+        final int aiOneScore = this.scoreFor(1, landlordWon, stake);
+        final int aiTwoScore = this.scoreFor(2, landlordWon, stake);
+        if (playerScore > 0) {
             AnalyticsAgent.onEvent(activity, "14", "playwin");
             SoundManager.startMediaPlayer(this.soundManager.winPlayer);
         }
-        else if (applyRoleScale < 0) {
+        else if (playerScore < 0) {
             AnalyticsAgent.onEvent(activity, "14", "playlose");
             SoundManager.startMediaPlayer(this.soundManager.losePlayer);
         }
@@ -598,15 +597,15 @@ public final class Table {
         GameConfig2.incrementPlayNum(activity);
 
         // Fires only when this loss takes the human from above maxGold to below it.
-        if (GameConfig2.getInstance().loadGold(0) > GameConfig.maxGold && GameConfig2.getInstance().loadGold(0) + applyRoleScale < GameConfig.maxGold) {
+        if (GameConfig2.getInstance().loadGold(0) > GameConfig.maxGold && GameConfig2.getInstance().loadGold(0) + playerScore < GameConfig.maxGold) {
             AnalyticsAgent.onEvent(activity, "14", "losewillsend");
         }
 
         // 添加金币
         // The human's gold is always role slot 0.
-        GameConfig2.addGold(applyRoleScale, 0); // 添加玩家金币
+        GameConfig2.addGold(playerScore, 0); // 添加玩家金币
 
-        if (applyRoleScale > 0) {
+        if (playerScore > 0) {
             GameConfig2.addWin(activity,0);
         }
         else {
@@ -615,8 +614,8 @@ public final class Table {
 
         // 电脑一赢得
         if (aiSeatOne > 0) {
-            GameConfig2.addGold(applyRoleScale2, this.aiSeatOne);  // 电脑一添加金币
-            if (applyRoleScale2 > 0) {
+            GameConfig2.addGold(aiOneScore, this.aiSeatOne);  // 电脑一添加金币
+            if (aiOneScore > 0) {
                 GameConfig2.addWin(activity,this.aiSeatOne);
             }
             else {
@@ -628,8 +627,8 @@ public final class Table {
 
         // 电脑二
         if (aiSeatTwo > 0) {
-            GameConfig2.addGold(applyRoleScale3, this.aiSeatTwo);
-            if (applyRoleScale3 > 0) {
+            GameConfig2.addGold(aiTwoScore, this.aiSeatTwo);
+            if (aiTwoScore > 0) {
                 GameConfig2.addWin(activity,this.aiSeatTwo);
             }
             else {
@@ -666,9 +665,9 @@ public final class Table {
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        scorePanel.bonus1 = applyRoleScale;
-        scorePanel.bonus2 = applyRoleScale2;
-        scorePanel.bonus3 = applyRoleScale3;
+        scorePanel.bonus1 = playerScore;
+        scorePanel.bonus2 = aiOneScore;
+        scorePanel.bonus3 = aiTwoScore;
         scorePanel.setState(0);
 
 
