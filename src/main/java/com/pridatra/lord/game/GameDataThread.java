@@ -36,55 +36,55 @@ public final class GameDataThread extends Thread {
    * Buttons see every event first; then the local player's call, play, pass, tip and reset actions
    * run only on ACTION_UP while it is their turn.
    */
-  public final void onTouch(MotionEvent paramMotionEvent) {
-    Table paramGameTable = this.data;
+  public final void onTouch(MotionEvent event) {
+    Table table = this.data;
     touch:
-    if (!paramGameTable.paused)
+    if (!table.paused)
       try {
         // 游戏玩家1（我）
-        Player player1 = paramGameTable.players[0];
+        Player player1 = table.players[0];
         
-        player1.noCallButton.handleTouch(paramMotionEvent);
-        player1.oneButton.handleTouch(paramMotionEvent);
-        player1.twoButton.handleTouch(paramMotionEvent);
-        player1.threeButton.handleTouch(paramMotionEvent);
-        player1.resetButton.handleTouch(paramMotionEvent);
-        player1.passButton.handleTouch(paramMotionEvent);
-        player1.goButton.handleTouch(paramMotionEvent);
-        player1.tipButton.handleTouch(paramMotionEvent);
+        player1.noCallButton.handleTouch(event);
+        player1.oneButton.handleTouch(event);
+        player1.twoButton.handleTouch(event);
+        player1.threeButton.handleTouch(event);
+        player1.resetButton.handleTouch(event);
+        player1.passButton.handleTouch(event);
+        player1.goButton.handleTouch(event);
+        player1.tipButton.handleTouch(event);
 
         // 如果是我本人且轮到我，而且事件是抬起的
-        if (player1.kind == 0 && player1.onTurn && paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
-          int i = (int)paramMotionEvent.getX();
-          int j = (int)paramMotionEvent.getY();
+        if (player1.kind == 0 && player1.onTurn && event.getAction() == MotionEvent.ACTION_UP) {
+          int x = (int)event.getX();
+          int y = (int)event.getY();
           
           // 叫地主时
           if (player1.table.gameState == 1 && player1
-            .noCallButton.hitTest(i, j)) {
+            .noCallButton.hitTest(x, y)) {
             player1.makeCall(0);
 
             
           }
           else if (player1.table.gameState == 1 && player1
-            .oneButton.hitTest(i, j)) {
+            .oneButton.hitTest(x, y)) {
             player1.makeCall(1);
 
             
           }
           else if (player1.table.gameState == 1 && player1
-            .twoButton.hitTest(i, j)) {
+            .twoButton.hitTest(x, y)) {
             player1.makeCall(2);
 
             
           }
           else if (player1.table.gameState == 1 && player1
-            .threeButton.hitTest(i, j)) {
+            .threeButton.hitTest(x, y)) {
             player1.makeCall(3);
           }
 
           // 出牌时
           else if (player1.table.gameState == 2 && player1
-            .goButton.hitTest(i, j)) {
+            .goButton.hitTest(x, y)) {
             try {
                player1.playCards();
              } catch (ArrayIndexOutOfBoundsException exception) {
@@ -96,7 +96,7 @@ public final class GameDataThread extends Thread {
           }
           // 出牌时选择不出
           else if (player1.table.gameState == 2 && player1
-            .passButton.hitTest(i, j)) {
+            .passButton.hitTest(x, y)) {
             try {
               player1.passTurn();
             } catch (ArrayIndexOutOfBoundsException exception) {
@@ -108,7 +108,7 @@ public final class GameDataThread extends Thread {
 
           // 出牌时提示
           else if (player1.table.gameState == 2 && player1
-            .tipButton.hitTest(i, j)) {
+            .tipButton.hitTest(x, y)) {
             try {
                player1.autoPlay(false);
              } catch (ArrayIndexOutOfBoundsException exception) {
@@ -119,7 +119,7 @@ public final class GameDataThread extends Thread {
           }
           // 出牌时重选
           else if (player1.table.gameState == 2 && player1
-            .resetButton.hitTest(i, j)) {
+            .resetButton.hitTest(x, y)) {
             try {
               for (int n = 0; n < player1.handCards.size; n++) {
                 player1.handCards.cards[n].selected = false;
@@ -133,9 +133,9 @@ public final class GameDataThread extends Thread {
           } 
         } 
         // 如果是我本人且按下
-        if (player1.kind == 0 && paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-          int x = (int)paramMotionEvent.getX();
-          int y = (int)paramMotionEvent.getY();
+        if (player1.kind == 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
+          int x = (int)event.getX();
+          int y = (int)event.getY();
           try {
         	// Searches from the top card down so overlapping cards pick the one drawn last.
         	for (int n = player1.handCards.size - 1; n >= 0; n--) {
@@ -152,9 +152,9 @@ public final class GameDataThread extends Thread {
           } 
         } 
         // 如果是我本人且抬起
-        if (player1.kind == 0 && paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
-          int x = (int)paramMotionEvent.getX();
-          int y = (int)paramMotionEvent.getY();
+        if (player1.kind == 0 && event.getAction() == MotionEvent.ACTION_UP) {
+          int x = (int)event.getX();
+          int y = (int)event.getY();
           try {
             for (int n = player1.handCards.size - 1; n >= 0; n--) {
               if (player1.handCards.cards[n].contains(x, y)) {
@@ -196,13 +196,13 @@ public final class GameDataThread extends Thread {
         } 
       } catch (ArrayIndexOutOfBoundsException exception) {
         exception.printStackTrace();
-        com.analytics.agent.AnalyticsAgent.onEvent(paramGameTable.activity, "80", "001");
+        com.analytics.agent.AnalyticsAgent.onEvent(table.activity, "80", "001");
         // Unlike the inner handlers, an error here skips the panel touch handling.
         return;
       }  
-    paramGameTable.scorePanel.handleTouch(paramMotionEvent);
-    paramGameTable.overlay.handleTouch(paramMotionEvent);
-    paramGameTable.freeCoinsPanel.handleTouch(paramMotionEvent);
+    table.scorePanel.handleTouch(event);
+    table.overlay.handleTouch(event);
+    table.freeCoinsPanel.handleTouch(event);
   }
 
   
