@@ -17,23 +17,23 @@ final class GameTimeReceiver extends BroadcastReceiver
   }
  
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)  
+  public final void onReceive(Context context, Intent intent)  
   { 
     //按广播动作名更改显示信息 
-    if (GameConfig.BROADCAST_ACTION.equals(paramIntent.getAction()))  
+    if (GameConfig.BROADCAST_ACTION.equals(intent.getAction()))  
     { 
       //从Extra读出时间和金币更新标志 
-      this.activity.secondsLeft = paramIntent.getIntExtra("CurrentTime", 60); 
-      this.activity.goldUpdated = paramIntent.getBooleanExtra("GoldUpdate", false);
-      Message localMessage = new Message();
+      this.activity.secondsLeft = intent.getIntExtra("CurrentTime", 60); 
+      this.activity.goldUpdated = intent.getBooleanExtra("GoldUpdate", false);
+      Message message = new Message();
 
-      Bundle localBundle = new Bundle();
+      Bundle bundle = new Bundle();
       // Message type 4 tells the handler to refresh the time and gold display.
-      localBundle.putInt("msgtype", 4);
-      localMessage.setData(localBundle);
+      bundle.putInt("msgtype", 4);
+      message.setData(bundle);
       
       //交给Handler处理
-      this.activity.handler.sendMessage(localMessage); 
+      this.activity.handler.sendMessage(message); 
     } 
   } 
 
