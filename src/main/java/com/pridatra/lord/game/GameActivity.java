@@ -33,7 +33,7 @@ public class GameActivity extends Activity {
     int selectedMode;
     
     int progress = 0;
-    int secondsLeft = 60;
+    int secondsLeft = GameConfig.giftSeconds;
     
     boolean goldUpdated = false;
     

@@ -23,7 +23,7 @@ final class GameTimeReceiver extends BroadcastReceiver
     if (GameConfig.BROADCAST_ACTION.equals(intent.getAction()))  
     { 
       //从Extra读出时间和金币更新标志 
-      this.activity.secondsLeft = intent.getIntExtra("CurrentTime", 60); 
+      this.activity.secondsLeft = intent.getIntExtra("CurrentTime", GameConfig.giftSeconds); 
       this.activity.goldUpdated = intent.getBooleanExtra("GoldUpdate", false);
       Message message = new Message();
 
