@@ -17,7 +17,7 @@ final class EscapeExitListener implements DialogInterface.OnClickListener
     this.outer = handler;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     AnalyticsAgent.onEvent(this.outer.activity, "50", "exit_yes");
     // 执行逃跑操作,输掉这局游戏

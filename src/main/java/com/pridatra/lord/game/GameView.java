@@ -54,11 +54,11 @@ public final class GameView extends SurfaceView implements
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		Logger.logInfo("GameView", "surfaceCreated..");
 
 		// The data thread is told drawing may happen only while a surface exists; surfaceDestroyed
@@ -77,7 +77,7 @@ public final class GameView extends SurfaceView implements
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		Logger.logInfo("GameView", "surfaceDestroyed..");
 
 		updateThread.dataReady = false;

@@ -9,15 +9,15 @@ import com.analytics.agent.AnalyticsAgent;
  */
 final class PlayGoldNoListener implements DialogInterface.OnClickListener
 {
-  PlayGoldNoListener(GameMessageHandler paramGameMessageHandler)
+  PlayGoldNoListener(GameMessageHandler handler)
   {
-    this.outer = paramGameMessageHandler;
+    this.outer = handler;
   }
 
   /**
    * Logs the "no" choice before finishing, so the event is sent while the activity is still alive.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     AnalyticsAgent.onEvent(this.outer.activity, "50", "playgold_no");
     this.outer.activity.finish();

@@ -12,12 +12,12 @@ import com.nd.dianjin.ScreenOrientation;
  */
 final class PlayGoldYesListener implements DialogInterface.OnClickListener
 {
-  PlayGoldYesListener(GameMessageHandler paramGameMessageHandler)
+  PlayGoldYesListener(GameMessageHandler handler)
   {
-    this.outer = paramGameMessageHandler;
+    this.outer = handler;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     AnalyticsAgent.onEvent(this.outer.activity, "50", "playgold_yes");
     OfferAppLauncher.launch(this.outer.activity, ScreenOrientation.LANDSCAPE);

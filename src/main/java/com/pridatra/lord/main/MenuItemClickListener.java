@@ -16,11 +16,11 @@ final class MenuItemClickListener implements android.widget.AdapterView.OnItemCl
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int arg2, long arg3)
+	public final void onItemClick(AdapterView adapterview, View view, int position, long id)
 	{
-		Log.i("mMenuGallery", (new StringBuilder()).append("arg2:").append(arg2).append(",arg3:").append(arg3).toString());
+		Log.i("mMenuGallery", (new StringBuilder()).append("arg2:").append(position).append(",arg3:").append(id).toString());
 		menuActivity.adManager.checkShowAd();
-		// arg2 is the adapter position and is used directly as the mode index.
-		menuActivity.openMenuItem(arg2);
+		// The adapter position is used directly as the mode index.
+		menuActivity.openMenuItem(position);
 	}
 }

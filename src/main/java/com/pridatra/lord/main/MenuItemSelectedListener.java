@@ -15,11 +15,11 @@ final class MenuItemSelectedListener implements android.widget.AdapterView.OnIte
 		menuActivity = menuactivity;
 	}
 	@Override
-	public final void onItemSelected(AdapterView adapterview, View view, int arg2, long arg3)
+	public final void onItemSelected(AdapterView adapterview, View view, int position, long id)
 	{
-		Log.i("mMenuGallery", (new StringBuilder()).append("Selected,arg2:").append(arg2).append(",arg3:").append(arg3).toString());
+		Log.i("mMenuGallery", (new StringBuilder()).append("Selected,arg2:").append(position).append(",arg3:").append(id).toString());
 		// The position is passed as the mode, so gallery order must match ModeInfoView's modes.
-		menuActivity.menuView.setMode(arg2);
+		menuActivity.menuView.setMode(position);
 	}
 	@Override
 	public final void onNothingSelected(AdapterView adapterview){}
