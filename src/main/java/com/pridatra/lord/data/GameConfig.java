@@ -49,14 +49,14 @@ public final class GameConfig
 	 * GoldStore seeds each slot's starting gold from the fourth argument, using the array index as
 	 * the slot. Slot 0 starts with 50 and slot 5 with 10000.
 	 */
-	public static RoleInfo[] roles = new RoleInfo[] 
+	public static ModeInfo[] roles = new ModeInfo[] 
 	{
-		new RoleInfo("role1_l.png", "role1_r.png", "玩家", 50),
-		new RoleInfo("role2_l.png", "role2_r.png", "李小花", 100),
-		new RoleInfo("role3_l.png", "role3_r.png", "王二毛", 500),
-		new RoleInfo("role4_l.png", "role4_r.png", "马大哈", 1000),
-		new RoleInfo("role5_l.png", "role5_r.png", "吴小帅", 5000),
-		new RoleInfo("role6_l.png", "role6_r.png", "齐恬恬", 10000)
+		new ModeInfo("role1_l.png", "role1_r.png", "玩家", 50),
+		new ModeInfo("role2_l.png", "role2_r.png", "李小花", 100),
+		new ModeInfo("role3_l.png", "role3_r.png", "王二毛", 500),
+		new ModeInfo("role4_l.png", "role4_r.png", "马大哈", 1000),
+		new ModeInfo("role5_l.png", "role5_r.png", "吴小帅", 5000),
+		new ModeInfo("role6_l.png", "role6_r.png", "齐恬恬", 10000)
 	};
 	
 	/**

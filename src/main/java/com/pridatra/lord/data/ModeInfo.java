@@ -1,6 +1,6 @@
 package com.pridatra.lord.data;
 
-final public class RoleInfo {
+final public class ModeInfo {
 
 	public String name = "";
 	public String description = "";
@@ -18,7 +18,7 @@ final public class RoleInfo {
 	 * Only the two label images, the display name and the starting gold are set here; the
 	 * portrait is the first label image and the counters start at zero.
 	 */
-	RoleInfo(String l, String r, String n, int g) {
+	ModeInfo(String l, String r, String n, int g) {
 		super();
 		labelImage = l;
 		altLabelImage = r;
