@@ -34,7 +34,7 @@ public final class PauseMenu
   private Rect musicRect;
   private Rect soundRect;
 
-  public PauseMenu(Table gametable)
+  public PauseMenu(Table table)
   {
     this.backgroundBitmap = null;
     this.musicOnBitmap = null;
@@ -47,7 +47,7 @@ public final class PauseMenu
     // fadeStep is set here but never used by this class.
     this.fadeStep = 47;
     this.visible = false;
-    this.host = gametable;
+    this.host = table;
     BitmapHelper bm = BitmapHelper.getInstance();
     this.backgroundBitmap = bm.loadBitmap("drawable/set_bg.png");
     BitmapHelper bh = BitmapHelper.getInstance();
@@ -70,38 +70,38 @@ public final class PauseMenu
     this.soundRect = AppUtils.scaleRect(417, 220, 497, 300);
   }
 
-  protected final void draw(ScaledCanvas paramScaledCanvas)
+  protected final void draw(ScaledCanvas canvas)
   {
     if (this.visible)
     {
-      Paint localPaint = new Paint();
-      localPaint.setAlpha(this.fadeAlpha);
+      Paint paint = new Paint();
+      paint.setAlpha(this.fadeAlpha);
       // The screen is dimmed only once fading has begun. At alpha 0 the panel is also drawn
       // invisibly.
       if (this.fadeAlpha > 0){
-    	  paramScaledCanvas.canvas.drawColor(-1342177280);
+    	  canvas.canvas.drawColor(-1342177280);
       }
-      paramScaledCanvas.drawBitmap(this.backgroundBitmap, 287.0F, 204.0F, localPaint);
+      canvas.drawBitmap(this.backgroundBitmap, 287.0F, 204.0F, paint);
       if (!(GameConfig2.getInstance().isMusicOn()))
       {
-        paramScaledCanvas.drawBitmap(this.musicOffBitmap, 329.0F, 220.0F, localPaint);
+        canvas.drawBitmap(this.musicOffBitmap, 329.0F, 220.0F, paint);
       }
       else
       {
-        paramScaledCanvas.drawBitmap(this.musicOnBitmap, 329.0F, 220.0F, localPaint);
+        canvas.drawBitmap(this.musicOnBitmap, 329.0F, 220.0F, paint);
       }
 
       if (!(GameConfig2.getInstance().isSoundOn()))
       {
-        paramScaledCanvas.drawBitmap(this.voiceOffBitmap, 417.0F, 220.0F, localPaint);
+        canvas.drawBitmap(this.voiceOffBitmap, 417.0F, 220.0F, paint);
       }
       else
       {
-        paramScaledCanvas.drawBitmap(this.voiceOnBitmap, 417.0F, 220.0F, localPaint);
+        canvas.drawBitmap(this.voiceOnBitmap, 417.0F, 220.0F, paint);
       }
 
-      this.backButton.drawButton(paramScaledCanvas, localPaint);
-      this.nextButton.drawButton(paramScaledCanvas, localPaint);
+      this.backButton.drawButton(canvas, paint);
+      this.nextButton.drawButton(canvas, paint);
     }
   }
 
@@ -109,7 +109,7 @@ public final class PauseMenu
    * Every touch is consumed while this menu is in use, even when hidden, so touches never pass
    * through to the table.
    */
-  public final boolean handleTouch(MotionEvent paramMotionEvent)
+  public final boolean handleTouch(MotionEvent event)
   {
     if (this.visible)
     {
@@ -118,32 +118,32 @@ public final class PauseMenu
       if (this.fadeAlpha < 255){
     	  return true;
       }
-      this.backButton.handleTouch(paramMotionEvent);
-      this.nextButton.handleTouch(paramMotionEvent);
+      this.backButton.handleTouch(event);
+      this.nextButton.handleTouch(event);
       // A button counts only when the finger lifts over it, after both buttons have seen the
       // whole gesture.
-      if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
+      if (event.getAction() == MotionEvent.ACTION_UP)
       {
-        int i = (int)paramMotionEvent.getX();
-        int j = (int)paramMotionEvent.getY();
-        if (this.backButton.hitTest(i, j))
+        int x = (int)event.getX();
+        int y = (int)event.getY();
+        if (this.backButton.hitTest(x, y))
         {
-          Message localMessage2 = new Message();
-          Bundle localBundle = new Bundle();
-          localBundle.putInt("msgtype", 5);
-          localMessage2.setData(localBundle);
+          Message message = new Message();
+          Bundle bundle = new Bundle();
+          bundle.putInt("msgtype", 5);
+          message.setData(bundle);
           // msgtype 5 is handed to the handler, which decides what "back" does.
-          this.host.activity.handler.sendMessage(localMessage2);
+          this.host.activity.handler.sendMessage(message);
           AnalyticsAgent.onEvent(this.host.activity, "50", "pause_back");
         }
-        else if (this.nextButton.hitTest(i, j))
+        else if (this.nextButton.hitTest(x, y))
         {
           // The table is unpaused before the menu hides, so play resumes right away.
           this.host.paused = false;
           setPaused(1);
           AnalyticsAgent.onEvent(this.host.activity, "50", "pause_ct");
         }
-        else if (this.musicRect.contains(i, j))
+        else if (this.musicRect.contains(x, y))
         {
           // The new setting is stored first, and then the player is started or paused to match it.
           GameConfig2.getInstance().setMusicOn(this.host.activity, !(GameConfig2.getInstance().isMusicOn()));		
@@ -157,7 +157,7 @@ public final class PauseMenu
           }
           AnalyticsAgent.onEvent(this.host.activity, "50", "pause_music");
         }
-        else if (this.soundRect.contains(i, j))
+        else if (this.soundRect.contains(x, y))
         {
           GameConfig2.getInstance().setSoundOn(this.host.activity, !(GameConfig2.getInstance().isSoundOn()));	
           AnalyticsAgent.onEvent(this.host.activity, "50", "pause_sound");
@@ -190,9 +190,9 @@ public final class PauseMenu
    * 0 shows the menu and records the time. Any other value hides it and resets the alpha, so the
    * next show fades in from transparent.
    */
-  public final void setPaused(int paramInt)
+  public final void setPaused(int which)
   {
-    if (paramInt == 0)
+    if (which == 0)
     {
       this.visible = true;
       this.showTime = System.currentTimeMillis();
