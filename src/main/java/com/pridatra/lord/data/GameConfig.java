@@ -11,24 +11,24 @@ public final class GameConfig
 	
 	public static boolean debugMode = false;
 	
-	public static String PREF_MODE_INDEX = "modeIndex";
+	public static String EXTRA_MODE_INDEX = "modeIndex";
 
-	public static String PREF_SETTING_INDEX = "settingIndex";
+	public static String EXTRA_SETTING_INDEX = "settingIndex";
  
 	/**
 	 * LordThread grants gold only while the balance is below this cap.
 	 */
 	public static int maxGold = 100;
 	
-	public static int defaultSlotIndex = 1;
+	public static int giftGold = 1;
 
-	public static int roundTimeLimit = 60;
+	public static int giftSeconds = 60;
 
-	public static int rewardInterval = 30;
+	public static int playerTurnSeconds = 30;
 	
-	public static int rewardAmount = 10;
+	public static int aiTurnSeconds = 10;
 
-	public static int maxRoles = 6;
+	public static int minPlayGold = 6;
 
 	
 	public static String BROADCAST_ACTION = "com.pridatra.lord.broadcast";

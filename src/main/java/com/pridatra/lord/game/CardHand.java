@@ -89,7 +89,7 @@ public final class CardHand {
 				&& cards[3].rank == cards[0].rank;
 	}
 
-	public final int countJokers() {
+	public final int countTwosAndJokers() {
 		int i = 0;
 		for (int j = 0; j < size; j++)
 			if (cards[j].rank > 14)
@@ -174,7 +174,7 @@ public final class CardHand {
 		return size;
 	}
 
-	public final int collectStraights(Vector vector, int i) {
+	public final int collectPairStraightsOfSize(Vector vector, int i) {
 		int k = i / 2 - 1;
 		Vector vector1 = new Vector();
 		if (collectDuplicateGroups(vector1) < 3)
@@ -258,9 +258,9 @@ public final class CardHand {
 		case 13:
 		case 14:
 			CardHand cardhand1 = new CardHand(this);
-			cardhand1.sortByRank();
+			cardhand1.sortByCount();
 			CardHand cardhand2 = new CardHand(cardhand);
-			cardhand2.sortByRank();
+			cardhand2.sortByCount();
 			return cardhand1.cards[0].rank > cardhand2.cards[0].rank;
 		}
 		return false;
@@ -431,7 +431,7 @@ public final class CardHand {
 		return vector.size();
 	}
 
-	public final boolean moveJokerTo(CardHand cardhand) {
+	public final boolean copyTwoTo(CardHand cardhand) {
 		boolean flag = false;
 		for (int i = 0; i < size; i++) {
 			if (15 != cards[i].rank)
@@ -656,7 +656,7 @@ public final class CardHand {
 			ai[j][1] = acard[j].suit;
 		}
 
-		int ai1[][] = abc.getInstance().process(ai);
+		int ai1[][] = HandSorter.getInstance().sortByRank(ai);
 		if (ai1 != null)
 			for (int k = 0; k < i; k++) {
 				acard[k].rank = ai1[k][0];
@@ -708,7 +708,7 @@ public final class CardHand {
 		return vector.size();
 	}
 
-	public final void sortByRank() {
+	public final void sortByCount() {
 		int i = size;
 		if (i == 0)
 			return;
@@ -720,7 +720,7 @@ public final class CardHand {
 		}
 
 		int k = 0;
-		int ai1[][] = abc.getInstance().processAlt(ai);
+		int ai1[][] = HandSorter.getInstance().sortByCount(ai);
 		if (ai1 != null)
 			for (int l = 0; l < i; l++) {
 				acard[k + l].rank = ai1[l][0];
@@ -916,7 +916,7 @@ public final class CardHand {
 			Card acard[] = cards;
 			int j2 = size;
 			CardHand cardhand = new CardHand(acard, j2);
-			cardhand.sortByRank();
+			cardhand.sortByCount();
 			cardhand.size = j2 / 4 * 3;
 			flag4 = cardhand.isTripleStraight();
 		}
@@ -927,7 +927,7 @@ public final class CardHand {
 			Card acard1[] = cards;
 			int k2 = size;
 			CardHand cardhand1 = new CardHand(acard1, k2);
-			cardhand1.sortByRank();
+			cardhand1.sortByCount();
 			int l3 = k2 / 5 * 3;
 			cardhand1.size = l3;
 			if (cardhand1.isTripleStraight()) {
@@ -949,7 +949,7 @@ public final class CardHand {
 			Card acard2[] = cards;
 			int l1 = size;
 			CardHand cardhand2 = new CardHand(acard2, l1);
-			cardhand2.sortByRank();
+			cardhand2.sortByCount();
 			cardhand2.size = 4;
 			flag6 = cardhand2.isFourOfKind();
 		}
@@ -960,7 +960,7 @@ public final class CardHand {
 			Card acard3[] = cards;
 			int i3 = size;
 			CardHand cardhand3 = new CardHand(acard3, i3);
-			cardhand3.sortByRank();
+			cardhand3.sortByCount();
 			cardhand3.size = 4;
 			if (cardhand3.isFourOfKind()) {
 				flag7 = true;
@@ -980,11 +980,11 @@ public final class CardHand {
 			return 16;
 	}
 
-	public final boolean hasSmallJoker() {
+	public final boolean hasBigJoker() {
 		return size > 0 && 21 == cards[0].rank;
 	}
 
-	public final boolean hasBigJoker() {
+	public final boolean hasSmallJoker() {
 		return (size > 0 && 20 == cards[0].rank) || (size >= 2 && 20 == cards[1].rank);
 	}
 
@@ -995,7 +995,7 @@ public final class CardHand {
 		int j = size;
 		Card acard[] = cards;
 		CardHand cardhand = new CardHand(acard, j);
-		cardhand.sortByRank();
+		cardhand.sortByCount();
 		Card acard1[] = cardhand.cards;
 		int k = 0;
 		for (int l = 1; l < j && acard1[l].rank == acard1[k].rank; l++)
@@ -1008,7 +1008,7 @@ public final class CardHand {
 		return k / 4;
 	}
 
-	public final int countJokersInFirstSix() {
+	public final int countTwosInFirstSix() {
 		int j = size > 6 ? 6 : size;
 		int k = 0;
 		for (int l = 0; l < j; l++)

@@ -10,8 +10,8 @@ import java.util.Vector;
  */
 public final class CardStrategy {
     int role;
-    boolean hasSmallJoker;
     boolean hasBigJoker;
+    boolean hasSmallJoker;
     boolean hasRocket;
     boolean isCoordinated;
     int identity;
@@ -20,7 +20,7 @@ public final class CardStrategy {
     int maxCard;
     int minNonBombCard;
     int maxTableValue;
-    int cardsLeft;
+    int twosAndJokers;
     int bombCount;
     int roundsPassed;
     boolean bombDisallowed;
@@ -47,8 +47,8 @@ public final class CardStrategy {
 
     CardStrategy(Player pl, Table gt) {
         role = 0;
-        hasSmallJoker = false;
         hasBigJoker = false;
+        hasSmallJoker = false;
         hasRocket = false;
         isCoordinated = false;
         identity = 0;
@@ -57,7 +57,7 @@ public final class CardStrategy {
         maxCard = 0;
         minNonBombCard = 0;
         maxTableValue = 0;
-        cardsLeft = 0;
+        twosAndJokers = 0;
         bombCount = 0;
         roundsPassed = 0;
         bombDisallowed = false;
@@ -78,9 +78,9 @@ public final class CardStrategy {
         absoluteHandCount = 0;
         player = pl;
         table = gt;
-        cardCounter = table.scoreTracker;
+        cardCounter = table.cardTally;
         role = player.state;
-        cardsLeft = player.handCards.countJokers();
+        twosAndJokers = player.handCards.countTwosAndJokers();
         // identity 1-3: landlord, 4-9: farmer; combined with who played last
         switch (player.seat) {
             case 0:
@@ -427,9 +427,9 @@ public final class CardStrategy {
         if (hasRocket) {
             remaining.removeCard(player.handCards.cards[0]);
             remaining.removeCard(player.handCards.cards[1]);
-        } else if (hasSmallJoker) {
-            remaining.removeCard(player.handCards.cards[0]);
         } else if (hasBigJoker) {
+            remaining.removeCard(player.handCards.cards[0]);
+        } else if (hasSmallJoker) {
             remaining.removeCard(player.handCards.cards[0]);
         }
         remaining.collectQuads(bombs);
@@ -479,7 +479,7 @@ public final class CardStrategy {
                 straights.size();
             }
         }
-        CardLog.logPairs("三顺：", tripletSequences);
+        CardLog.logTripleSequences("三顺：", tripletSequences);
         remaining.removeHands(tripletSequences);
         remaining.splitSequences(singleSequences);
         CardLog.logAllHands("单顺：", singleSequences);
@@ -495,7 +495,7 @@ public final class CardStrategy {
             remaining.addAllCards(mergedSeqs);
         }
         remaining.collectPairStraights(pairSequences);
-        CardLog.logTriples("双顺：", pairSequences);
+        CardLog.logPairSequences("双顺：", pairSequences);
         remaining.removeHands(pairSequences);
         remaining.collectPairs(pairs);
         CardLog.logFirstCards("对子：", pairs);
@@ -508,11 +508,11 @@ public final class CardStrategy {
             rocket.addCard(player.handCards.cards[1]);
             rocket.sortCards();
             rockets.add(rocket);
-        } else if (hasSmallJoker) {
+        } else if (hasBigJoker) {
             CardHand joker = new CardHand();
             joker.addCard(player.handCards.cards[0]);
             singles.add(joker);
-        } else if (hasBigJoker) {
+        } else if (hasSmallJoker) {
             CardHand joker = new CardHand();
             joker.addCard(player.handCards.cards[0]);
             singles.add(joker);
@@ -1277,7 +1277,7 @@ public final class CardStrategy {
                     // The triple is then compared against that core, so the kicker is ignored.
                     CardHand oldHand = new CardHand();
                     oldHand.copyFrom(lastPlay);
-                    oldHand.sortByRank();
+                    oldHand.sortByCount();
                     oldHand.setSize(3);
                     for (int i = triplets.size() - 1; i >= 0; --i) {
                         // Triples above rank 14 are used only at split level 3. The kicker is the
@@ -1292,7 +1292,7 @@ public final class CardStrategy {
                 case 7:
                     CardHand oldHand2 = new CardHand();
                     oldHand2.copyFrom(lastPlay);
-                    oldHand2.sortByRank();
+                    oldHand2.sortByCount();
                     oldHand2.setSize(3);
                     for (int i = triplets.size() - 1; i >= 0; --i) {
                         if ((((CardHand) triplets.get(i)).cards[0].rank <= 14 || splitLevel > 2) && ((CardHand) triplets.get(i)).beatsHand(oldHand2) && pairsWithoutTwos.size() > 0) {
@@ -1330,7 +1330,7 @@ public final class CardStrategy {
                 case 11:
                     CardHand oldHand3 = new CardHand();
                     oldHand3.copyFrom(lastPlay);
-                    oldHand3.sortByRank();
+                    oldHand3.sortByCount();
                     // The core of the last play is cut to six cards, so this compares two-triple
                     // chains only. It needs more than two filtered kickers while using two.
                     oldHand3.setSize(6);
@@ -1347,7 +1347,7 @@ public final class CardStrategy {
                 case 12:
                     CardHand oldHand4 = new CardHand();
                     oldHand4.copyFrom(lastPlay);
-                    oldHand4.sortByRank();
+                    oldHand4.sortByCount();
                     oldHand4.setSize(6);
                     oldHand4.sortCards();
                     for (int i = tripletSequences.size() - 1; i >= 0; --i) {
@@ -1362,7 +1362,7 @@ public final class CardStrategy {
                 case 13:
                     CardHand oldHand5 = new CardHand();
                     oldHand5.copyFrom(lastPlay);
-                    oldHand5.sortByRank();
+                    oldHand5.sortByCount();
                     // Four of a kind with kickers is compared on its four-card core. Bombs above
                     // rank 14 are spent only at split level 3.
                     oldHand5.setSize(4);
@@ -1378,7 +1378,7 @@ public final class CardStrategy {
                 case 14:
                     CardHand oldHand6 = new CardHand();
                     oldHand6.copyFrom(lastPlay);
-                    oldHand6.sortByRank();
+                    oldHand6.sortByCount();
                     oldHand6.setSize(4);
                     for (int i = bombs.size() - 1; i >= 0; --i) {
                         if ((((CardHand) bombs.get(i)).cards[0].rank <= 14 || splitLevel > 2) && ((CardHand) bombs.get(i)).beatsHand(oldHand6) && pairsWithoutTwos.size() > 2) {
@@ -1415,14 +1415,14 @@ public final class CardStrategy {
                         case 3:
                             if (splitLevel > 0) {
                                 CardLog.logDebug("In 单牌考虑2");
-                                // A single below rank 15 is answered by moving a joker out of
+                                // A single below rank 15 is answered by a 2 copied out of
                                 // handCards into the play. Failing that, it breaks, in order: a
                                 // pair, a single chain of six or more, a triple at level 2, and
                                 // chains at level 3. That call changes handCards itself, not only
                                 // the result.
                                 if (table.playHistory.cards[0].rank < 15) {
                                     CardHand joker = new CardHand();
-                                    boolean jokerOk = player.handCards.moveJokerTo(joker);
+                                    boolean jokerOk = player.handCards.copyTwoTo(joker);
                                     if (jokerOk) {
                                         result.copyFrom(joker);
                                     } else {
@@ -1677,7 +1677,7 @@ public final class CardStrategy {
                                     }
                                     CardHand hand2 = new CardHand();
                                     hand2.copyFrom(lastPlay);
-                                    hand2.sortByRank();
+                                    hand2.sortByCount();
                                     hand2.setSize(3);
                                     for (int i = tripletSequences.size() - 1; i >= 0; --i) {
                                         int cnt = ((CardHand) tripletSequences.get(i)).size / 3;
@@ -1715,7 +1715,7 @@ public final class CardStrategy {
                                     }
                                     CardHand hand2 = new CardHand();
                                     hand2.copyFrom(lastPlay);
-                                    hand2.sortByRank();
+                                    hand2.sortByCount();
                                     hand2.setSize(3);
                                     for (int i = tripletSequences.size() - 1; i >= 0; --i) {
                                         int cnt = ((CardHand) tripletSequences.get(i)).size / 3;
@@ -1893,8 +1893,8 @@ public final class CardStrategy {
         roundsPassed = cardCounter.counter / 3;
         CardLog.logDebug("已经过了" + roundsPassed + "圈");
         // The joker flags come from two different checks, and a rocket needs both.
-        hasSmallJoker = player.handCards.hasSmallJoker();
         hasBigJoker = player.handCards.hasBigJoker();
+        hasSmallJoker = player.handCards.hasSmallJoker();
         if (hasSmallJoker && hasBigJoker) {
             hasRocket = true;
         }

@@ -36,55 +36,55 @@ public final class GameDataThread extends Thread {
    * Buttons see every event first; then the local player's call, play, pass, tip and reset actions
    * run only on ACTION_UP while it is their turn.
    */
-  public final void onTouch(MotionEvent paramMotionEvent) {
-    Table paramGameTable = this.data;
+  public final void onTouch(MotionEvent event) {
+    Table table = this.data;
     touch:
-    if (!paramGameTable.paused)
+    if (!table.paused)
       try {
         // 游戏玩家1（我）
-        Player player1 = paramGameTable.players[0];
+        Player player1 = table.players[0];
         
-        player1.noCallButton.handleTouch(paramMotionEvent);
-        player1.oneButton.handleTouch(paramMotionEvent);
-        player1.twoButton.handleTouch(paramMotionEvent);
-        player1.threeButton.handleTouch(paramMotionEvent);
-        player1.resetButton.handleTouch(paramMotionEvent);
-        player1.passButton.handleTouch(paramMotionEvent);
-        player1.goButton.handleTouch(paramMotionEvent);
-        player1.tipButton.handleTouch(paramMotionEvent);
+        player1.noCallButton.handleTouch(event);
+        player1.oneButton.handleTouch(event);
+        player1.twoButton.handleTouch(event);
+        player1.threeButton.handleTouch(event);
+        player1.resetButton.handleTouch(event);
+        player1.passButton.handleTouch(event);
+        player1.goButton.handleTouch(event);
+        player1.tipButton.handleTouch(event);
 
         // 如果是我本人且轮到我，而且事件是抬起的
-        if (player1.kind == 0 && player1.selected && paramMotionEvent.getAction() == 1) {
-          int i = (int)paramMotionEvent.getX();
-          int j = (int)paramMotionEvent.getY();
+        if (player1.kind == 0 && player1.onTurn && event.getAction() == MotionEvent.ACTION_UP) {
+          int x = (int)event.getX();
+          int y = (int)event.getY();
           
           // 叫地主时
           if (player1.table.gameState == 1 && player1
-            .noCallButton.hitTest(i, j)) {
+            .noCallButton.hitTest(x, y)) {
             player1.makeCall(0);
 
             
           }
           else if (player1.table.gameState == 1 && player1
-            .oneButton.hitTest(i, j)) {
+            .oneButton.hitTest(x, y)) {
             player1.makeCall(1);
 
             
           }
           else if (player1.table.gameState == 1 && player1
-            .twoButton.hitTest(i, j)) {
+            .twoButton.hitTest(x, y)) {
             player1.makeCall(2);
 
             
           }
           else if (player1.table.gameState == 1 && player1
-            .threeButton.hitTest(i, j)) {
+            .threeButton.hitTest(x, y)) {
             player1.makeCall(3);
           }
 
           // 出牌时
           else if (player1.table.gameState == 2 && player1
-            .goButton.hitTest(i, j)) {
+            .goButton.hitTest(x, y)) {
             try {
                player1.playCards();
              } catch (ArrayIndexOutOfBoundsException exception) {
@@ -96,7 +96,7 @@ public final class GameDataThread extends Thread {
           }
           // 出牌时选择不出
           else if (player1.table.gameState == 2 && player1
-            .passButton.hitTest(i, j)) {
+            .passButton.hitTest(x, y)) {
             try {
               player1.passTurn();
             } catch (ArrayIndexOutOfBoundsException exception) {
@@ -108,7 +108,7 @@ public final class GameDataThread extends Thread {
 
           // 出牌时提示
           else if (player1.table.gameState == 2 && player1
-            .tipButton.hitTest(i, j)) {
+            .tipButton.hitTest(x, y)) {
             try {
                player1.autoPlay(false);
              } catch (ArrayIndexOutOfBoundsException exception) {
@@ -119,7 +119,7 @@ public final class GameDataThread extends Thread {
           }
           // 出牌时重选
           else if (player1.table.gameState == 2 && player1
-            .resetButton.hitTest(i, j)) {
+            .resetButton.hitTest(x, y)) {
             try {
               for (int n = 0; n < player1.handCards.size; n++) {
                 player1.handCards.cards[n].selected = false;
@@ -133,15 +133,15 @@ public final class GameDataThread extends Thread {
           } 
         } 
         // 如果是我本人且按下
-        if (player1.kind == 0 && paramMotionEvent.getAction() == 0) {
-          int x = (int)paramMotionEvent.getX();
-          int y = (int)paramMotionEvent.getY();
+        if (player1.kind == 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
+          int x = (int)event.getX();
+          int y = (int)event.getY();
           try {
         	// Searches from the top card down so overlapping cards pick the one drawn last.
         	for (int n = player1.handCards.size - 1; n >= 0; n--) {
-              if (player1.handCards.cards[n].contains2(x, y)) {
-                player1.lastSeat = n;
-                Logger.logInfo("click", "downIndex=" + player1.lastSeat);
+              if (player1.handCards.cards[n].contains(x, y)) {
+                player1.touchDownIndex = n;
+                Logger.logInfo("click", "downIndex=" + player1.touchDownIndex);
                 break;
               } 
             } 
@@ -152,14 +152,14 @@ public final class GameDataThread extends Thread {
           } 
         } 
         // 如果是我本人且抬起
-        if (player1.kind == 0 && paramMotionEvent.getAction() == 1) {
-          int x = (int)paramMotionEvent.getX();
-          int y = (int)paramMotionEvent.getY();
+        if (player1.kind == 0 && event.getAction() == MotionEvent.ACTION_UP) {
+          int x = (int)event.getX();
+          int y = (int)event.getY();
           try {
             for (int n = player1.handCards.size - 1; n >= 0; n--) {
-              if (player1.handCards.cards[n].contains2(x, y)) {
-               player1.phase = n;
-                Logger.logInfo("click", "upIndex=" + player1.phase);
+              if (player1.handCards.cards[n].contains(x, y)) {
+               player1.touchUpIndex = n;
+                Logger.logInfo("click", "upIndex=" + player1.touchUpIndex);
                 break;
               } 
             } 
@@ -170,9 +170,9 @@ public final class GameDataThread extends Thread {
           } 
           // A drag from one card to another toggles every card in between, in either direction;
           // both indices must have hit a card.
-          if (player1.phase >= 0 && player1.lastSeat >= 0) {
-            int upIndex = (player1.lastSeat > player1.phase) ? player1.lastSeat : player1.phase;			// 从小到大排序
-            int downIndex = (player1.lastSeat > player1.phase) ? player1.phase : player1.lastSeat;
+          if (player1.touchUpIndex >= 0 && player1.touchDownIndex >= 0) {
+            int upIndex = (player1.touchDownIndex > player1.touchUpIndex) ? player1.touchDownIndex : player1.touchUpIndex;			// 从小到大排序
+            int downIndex = (player1.touchDownIndex > player1.touchUpIndex) ? player1.touchUpIndex : player1.touchDownIndex;
             for (int i = downIndex; i <= upIndex; i++) {
               Logger.logInfo("click", "i=" + i);
               Card card = player1.handCards.cards[i];
@@ -191,18 +191,18 @@ public final class GameDataThread extends Thread {
             } 
           } 
           // Resets both indices so the next gesture starts fresh.
-          player1.phase = -1;
-          player1.lastSeat = -1;
+          player1.touchUpIndex = -1;
+          player1.touchDownIndex = -1;
         } 
       } catch (ArrayIndexOutOfBoundsException exception) {
         exception.printStackTrace();
-        com.analytics.agent.AnalyticsAgent.onEvent(paramGameTable.activity, "80", "001");
+        com.analytics.agent.AnalyticsAgent.onEvent(table.activity, "80", "001");
         // Unlike the inner handlers, an error here skips the panel touch handling.
         return;
       }  
-    paramGameTable.scorePanel.handleTouch(paramMotionEvent);
-    paramGameTable.overlay.handleTouch(paramMotionEvent);
-    paramGameTable.resultPanel.handleTouch(paramMotionEvent);
+    table.scorePanel.handleTouch(event);
+    table.overlay.handleTouch(event);
+    table.freeCoinsPanel.handleTouch(event);
   }
 
   
@@ -246,16 +246,15 @@ public final class GameDataThread extends Thread {
       } 
     } 
 
-    Deck deck = table.bidManager;
-    EffectLayer effectLayer = table.aiController;
+    EffectLayer effectLayer = table.effectLayer;
     effectLayer.flyImage.recycleFrames();
     effectLayer.rocketImage.recycleFrames();
     effectLayer.bombImage.recycleFrames();
 
     table.scorePanel.recycle();
     table.overlay.release();
-    table.goldRecord.releaseAll();
-    table.resultPanel.recycle();
+    table.soundManager.releaseAll();
+    table.freeCoinsPanel.recycle();
     BitmapHelper.getInstance().recycleBitmap(table.background);
 
     // Card faces exist for ranks 3 to 15 in four suits, plus one bitmap each for the two jokers.
@@ -296,9 +295,7 @@ public final class GameDataThread extends Thread {
   public final void run() {
     Player player;
     
-    Deck bidManager;
-    EffectLayer aiController;
-    FreeCoinsPanel resultPanel;
+    EffectLayer effectLayer;
     long tempTimestamp, deltaTime;
     int i;
     
@@ -314,12 +311,12 @@ public final class GameDataThread extends Thread {
             // 如果轮到当前玩家
             if (player.table.currentSeat == player.seat) {
               // 非选中状态
-              if (!player.selected) {
-                player.selected = true;
+              if (!player.onTurn) {
+                player.onTurn = true;
                 if (player.kind == 0) {
-                  player.timeLimit = GameConfig.rewardInterval;
+                  player.timeLimit = GameConfig.playerTurnSeconds;
                 } else {
-                  player.timeLimit = GameConfig.rewardAmount;
+                  player.timeLimit = GameConfig.aiTurnSeconds;
                 } 
 
                 player.startTime = System.currentTimeMillis();
@@ -344,28 +341,26 @@ public final class GameDataThread extends Thread {
                 } 
               } 
             } else {
-              if (player.selected) {
-                player.selected = false;
+              if (player.onTurn) {
+                player.onTurn = false;
                 if (player.kind == 0) {
-                  player.timeLimit = GameConfig.rewardInterval;
+                  player.timeLimit = GameConfig.playerTurnSeconds;
                 } else {
-                  player.timeLimit = GameConfig.rewardAmount;
+                  player.timeLimit = GameConfig.aiTurnSeconds;
                 }
               } 
             } 
           } 
-
-          bidManager = gameTable.bidManager;
         }
 
-        aiController = gameTable.aiController;
+        effectLayer = gameTable.effectLayer;
         deltaTime = System.currentTimeMillis();
         // Effects advance in 50 ms steps regardless of the 20 ms loop tick.
-        if (deltaTime - aiController.timestamp >= 50L) {
-          aiController.timestamp = deltaTime;
-          if (aiController.effects.size() > 0) {
-            for (int index=0; index<aiController.effects.size(); index++) {
-              FloatEffect floatEffect = (FloatEffect)aiController.effects.get(index);
+        if (deltaTime - effectLayer.timestamp >= 50L) {
+          effectLayer.timestamp = deltaTime;
+          if (effectLayer.effects.size() > 0) {
+            for (int index=0; index<effectLayer.effects.size(); index++) {
+              FloatEffect floatEffect = (FloatEffect)effectLayer.effects.get(index);
               switch (floatEffect.type) {
                 case 2:
                   tempTimestamp = deltaTime - floatEffect.startTime;
@@ -422,8 +417,6 @@ public final class GameDataThread extends Thread {
             menuOne.showTime = 0L;
           }
         } 
-
-        resultPanel = gameTable.resultPanel;
 
         try {
           Thread.sleep(GameDataThread.this.sleepInterval);

@@ -11,7 +11,7 @@ import java.util.Vector;
 
 public final class Player
 {
-	GameHolder strategy;
+	GameHolder holder;
 	//<editor-fold desc="引用">
 	Table table;
 	//</editor-fold>
@@ -21,11 +21,11 @@ public final class Player
 	CardHand handCards;
 	CardHand playedCards=new CardHand();
 	CardHand selectedCards=new CardHand();
-	boolean selected=false;
+	boolean onTurn=false;
 	int lastType=0;
 	int callScore=0;
 	int callValue=0;
-	int lastSeat=-1;
+	int touchDownIndex=-1;
 	//<editor-fold desc="按钮">
 	TouchButton resetButton;
 	//不出按钮
@@ -47,7 +47,7 @@ public final class Player
 	//<editor-fold desc="倒计时">
 	int timeLimit;
 	long startTime;
-	int phase=-1;
+	int touchUpIndex=-1;
 	//</editor-fold>
 
 	//<editor-fold desc="图片">
@@ -149,7 +149,7 @@ public final class Player
 					306);
 
 		}
-		strategy = new GameHolder(this, table);
+		holder = new GameHolder(this, table);
 	}
 	public final void updateAvatars()
 	{
@@ -182,7 +182,7 @@ public final class Player
 		// Only the calling seat is acted on: the score shown and the later checks read
 		// table.currentSeat, not this player, so makeCall is only correct when called on the
 		// player whose turn it is.
-		table.aiController.addEffect(table.players[table.currentSeat].callScore, 17,
+		table.effectLayer.addEffect(table.players[table.currentSeat].callScore, 17,
 										table.currentSeat);
 		if (table.players[table.currentSeat].callScore<3)
 		{
@@ -360,7 +360,7 @@ public final class Player
 		}
 		selectedCards.size=0;
 
-		table.aiController.addEffect(0, 15,
+		table.effectLayer.addEffect(0, 15,
 										table.currentSeat);
 
 		// After a pass the turn moves on; once it comes back to the seat that last played, both
@@ -375,7 +375,7 @@ public final class Player
 				table.players[0].startTimer();
 			}
 		}
-		table.scoreTracker.nextSeq();
+		table.cardTally.nextSeq();
 	}
 	private void startTimer()
 	{
@@ -384,11 +384,11 @@ public final class Player
 		passButton.setLocked(true);
 		if (kind==0)
 		{
-			timeLimit= GameConfig.rewardInterval;
+			timeLimit= GameConfig.playerTurnSeconds;
 		}
 		else
 		{
-			timeLimit= GameConfig.rewardAmount;
+			timeLimit= GameConfig.aiTurnSeconds;
 		}
 		startTime=System.currentTimeMillis();
 	}
@@ -415,12 +415,12 @@ public final class Player
 			else if (playType==15)
 			{
 				// 首家自由出牌
-				new CardStrategy(strategy.view, strategy.model).playTurn(selectedTemp);
+				new CardStrategy(holder.player, holder.table).playTurn(selectedTemp);
 				count=selectedTemp.size;
 			}
 			else
 			{
-				CardHand myCards=strategy.view.handCards;
+				CardHand myCards=holder.player.handCards;
 				switch (playType)
 				{
 					case 2:
@@ -549,9 +549,9 @@ public final class Player
 						rest.collectTriples(triples);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						// sortByRank, by count first, puts the triple ahead of its kicker, so
+						// sortByCount puts the triple ahead of its kicker, so
 						// cards[0] is the value to beat rather than the kicker.
-						target.sortByRank();
+						target.sortByCount();
 						CardHand main=new CardHand();
 						for (int i=triples.size()-1;i>=0;i--)
 						{
@@ -584,7 +584,7 @@ public final class Player
 						rest.collectTriples(triples);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						target.sortByRank();
+						target.sortByCount();
 						CardHand main=new CardHand();
 						for (int i=triples.size()-1;i>=0;i--)
 						{
@@ -622,7 +622,7 @@ public final class Player
 					case 9:
 					{
 						Vector<CardHand> straights=new Vector<>();
-						myCards.collectStraights(straights, lastCards.size);
+						myCards.collectPairStraightsOfSize(straights, lastCards.size);
 						for (int i=straights.size()-1;i>=0;i--)
 						{
 							if (straights.get(i).canBeat(lastCards, 9))
@@ -659,7 +659,7 @@ public final class Player
 						rest.collectStraightsOfThree(straights, lastCards.size/4*3);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						target.sortByRank();
+						target.sortByCount();
 						// The target is cut to the run so only the triple values are compared.
 						target.size=lastCards.size/4*3;
 						CardHand main=new CardHand();
@@ -701,7 +701,7 @@ public final class Player
 						rest.collectStraightsOfThree(straights, lastCards.size/5*3);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						target.sortByRank();
+						target.sortByCount();
 						target.size=lastCards.size/5*3;
 						CardHand main=new CardHand();
 						for (int i=straights.size()-1;i>=0;i--)
@@ -738,7 +738,7 @@ public final class Player
 						rest.collectQuads(bombs);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						target.sortByRank();
+						target.sortByCount();
 						CardHand main=new CardHand();
 						for (int i=bombs.size()-1;i>=0;i--)
 						{
@@ -774,7 +774,7 @@ public final class Player
 						rest.collectQuads(bombs);
 						CardHand target=new CardHand();
 						target.copyFrom(lastCards);
-						target.sortByRank();
+						target.sortByCount();
 						CardHand main=new CardHand();
 						for (int i=bombs.size()-1;i>=0;i--)
 						{

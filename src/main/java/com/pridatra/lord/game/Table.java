@@ -27,7 +27,7 @@ public final class Table {
      * emptied.
      */
     int currentSeat; // 下一个操作玩家
-    Deck bidManager; // 发牌区
+    Deck deck; // 发牌区
     Player[] players; // 玩家
     Card[] bottomCards; // 底牌
     CardHand playHistory; // 出牌区
@@ -48,7 +48,7 @@ public final class Table {
     int roundCount; // 局数
     int baseScore; // 底分
     boolean doubled; // 加倍
-    CardTally scoreTracker; // counter
+    CardTally cardTally; // counter
     int startSeat; // first play player
     /**
      * Indexed [rank][suit]; ranks 3..15 fill all four suits, while 20 and 21 hold only suit 1 and
@@ -69,28 +69,28 @@ public final class Table {
     Bitmap messageBoxFirst;
     Bitmap messageBoxSecond;
     Bitmap messageBoxThird;
-    EffectLayer aiController; // 消息层
+    EffectLayer effectLayer; // 消息层
     WinDialog scorePanel; // 信息层
     PauseMenu overlay;
-    SoundManager goldRecord;
-    FreeCoinsPanel resultPanel;
+    SoundManager soundManager;
+    FreeCoinsPanel freeCoinsPanel;
     boolean paused;
     int lastPlayType;
 
     // 构造
     Table(GameActivity activity) {
-        this.bidManager = new Deck();
+        this.deck = new Deck();
         this.players = new Player[3];
         this.bottomCards = new Card[3];
         this.playHistory = new CardHand();
-        this.goldRecord = null;
+        this.soundManager = null;
         this.lastPlayerSeat = -1;
         this.gameState = 0;
         this.bombCount = 0;
         this.roundCount = 0;
         this.baseScore = 0;
         this.doubled = false;
-        this.scoreTracker = new CardTally();
+        this.cardTally = new CardTally();
         // 22 rows so rank can index directly up to 21 without offset; rows 0..2 and 16..19 stay
         // null.
         this.cardBitmaps = (Bitmap[][])Array.newInstance(Bitmap.class, new int[] { 22, 4 });
@@ -104,19 +104,18 @@ public final class Table {
         this.players[0] = new Player(this, 0, 0);
         this.players[1] = new Player(this, 1, 1);
         this.players[2] = new Player(this, 1, 2);
-        this.aiController = new EffectLayer(this);
+        this.effectLayer = new EffectLayer(this);
         this.scorePanel = new WinDialog(this);
         this.overlay = new PauseMenu(this);
-        this.resultPanel = new FreeCoinsPanel(this);
-        this.goldRecord = new SoundManager(this.activity);
-        this.goldRecord.loadSounds();
+        this.freeCoinsPanel = new FreeCoinsPanel(this);
+        this.soundManager = new SoundManager(this.activity);
+        this.soundManager.loadSounds();
         AnalyticsAgent.onEvent(this.activity, "50", "play_pv");
     }
 
     // 加载资源
     private void loadBitmaps() {
         final BitmapHelper instance = BitmapHelper.getInstance();
-        final GameActivity activity = this.activity;
         background = instance.loadBitmap("drawable/game_bg.png");
         // A card with a rank or suit outside the loaded slots yields a null bitmap when drawn.
         for (int i = 3; i <= 15; ++i) {
@@ -125,28 +124,16 @@ public final class Table {
             this.cardBitmaps[i][1] = BitmapHelper.getInstance().loadScaledBitmap("p" + i + "_club.png");
             this.cardBitmaps[i][2] = BitmapHelper.getInstance().loadScaledBitmap("p" + i + "_heart.png");
             this.cardBitmaps[i][3] = BitmapHelper.getInstance().loadScaledBitmap("p" + i + "_spade.png");
-            Bitmap[] array = this.cardBitmapsScaled[i];
-            BitmapHelper.getInstance();
-            array[0] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][0]);
-            Bitmap[] array2 = this.cardBitmapsScaled[i];
-            BitmapHelper.getInstance();
-            array2[1] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][1]);
-            Bitmap[] array3 = this.cardBitmapsScaled[i];
-            BitmapHelper.getInstance();
-            array3[2] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][2]);
-            Bitmap[] array4 = this.cardBitmapsScaled[i];
-            BitmapHelper.getInstance();
-            array4[3] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][3]);
+            this.cardBitmapsScaled[i][0] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][0]);
+            this.cardBitmapsScaled[i][1] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][1]);
+            this.cardBitmapsScaled[i][2] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][2]);
+            this.cardBitmapsScaled[i][3] = BitmapHelper.scaleBitmap(this.cardBitmaps[i][3]);
         }
         // Jokers have no suit, so each sits in a single fixed suit column that Card must carry.
         this.cardBitmaps[20][1] = BitmapHelper.getInstance().loadScaledBitmap("small_joker.png");
         this.cardBitmaps[21][2] = BitmapHelper.getInstance().loadScaledBitmap("big_joker.png");
-        Bitmap[] array5 = this.cardBitmapsScaled[20];
-        BitmapHelper.getInstance();
-        array5[1] = BitmapHelper.scaleBitmap(this.cardBitmaps[20][1]);
-        Bitmap[] array6 = this.cardBitmapsScaled[21];
-        BitmapHelper.getInstance();
-        array6[2] = BitmapHelper.scaleBitmap(this.cardBitmaps[21][2]);
+        this.cardBitmapsScaled[20][1] = BitmapHelper.scaleBitmap(this.cardBitmaps[20][1]);
+        this.cardBitmapsScaled[21][2] = BitmapHelper.scaleBitmap(this.cardBitmaps[21][2]);
         this.pokerBack = BitmapHelper.getInstance().loadScaledBitmap("poker_back.png");
         this.messageBoxFirst = BitmapHelper.getInstance().loadBitmap("drawable/message_box0.png");
         this.messageBoxSecond = BitmapHelper.getInstance().loadBitmap("drawable/message_box1.png");
@@ -183,11 +170,11 @@ public final class Table {
     {
         AnalyticsAgent.onEvent(activity, "14", "play_start");
 
-        activity.dataManager.audioService.startPlayMusic();
+        activity.musicManager.audioService.startPlayMusic();
 
         paused = false;
         baseScore = 0;
-        scoreTracker.reset();
+        cardTally.reset();
 
         // 轮数
         roundCount ++;
@@ -220,7 +207,7 @@ public final class Table {
                 }
                 Logger.logInfo("OnGameStart", "last_pos1=" + aiOne + ",player1_pos=" + aiSeatOne);
                 players[1].updateAvatars();
-                this.aiController.addEffect(aiSeatOne, 100, 1);
+                this.effectLayer.addEffect(aiSeatOne, 100, 1);
             }
 
             final int loadGold3 = GameConfig2.getInstance().loadGold(aiSeatTwo);
@@ -237,7 +224,7 @@ public final class Table {
                 // This logs aiOne and aiSeatOne, not the second AI's values.
                 Logger.logInfo("OnGameStart", "last_pos1=" + aiOne + ",player1_pos=" + aiSeatOne);
                 players[2].updateAvatars();
-                this.aiController.addEffect(aiSeatTwo, 100, 2);
+                this.effectLayer.addEffect(aiSeatTwo, 100, 2);
             }
 
 
@@ -246,7 +233,7 @@ public final class Table {
 
                 // 状态
                 playerj.state = 0;
-                playerj.selected = false;
+                playerj.onTurn = false;
                 if (playerj.kind == 0) {
                     playerj.oneButton.setLocked(false);
                     playerj.twoButton.setLocked(false);
@@ -262,39 +249,37 @@ public final class Table {
                 playerj.callScore = 0;
                 // Human (kind 0) and AI players get separate turn time limits.
                 if (playerj.kind == 0) {
-                    playerj.timeLimit = GameConfig.rewardInterval;
+                    playerj.timeLimit = GameConfig.playerTurnSeconds;
                 }
                 else {
-                    playerj.timeLimit = GameConfig.rewardAmount;
+                    playerj.timeLimit = GameConfig.aiTurnSeconds;
                 }
                 playerj.startTime = 0L;
             }
             playHistory.size = 0;
-            this.goldRecord.playSound(this.goldRecord.sfx01);
+            this.soundManager.playSound(this.soundManager.beginSound);
             // Modes 0 and 1 shuffle normally; other modes use the alternate shuffle and set
             // doubled.
             if (this.activity.selectedMode == 0 || this.activity.selectedMode == 1) {
-                this.bidManager.shuffle(false);
+                this.deck.shuffle(false);
             }
             else {
-                this.bidManager.shuffle(true);
+                this.deck.shuffle(true);
                 this.doubled = true;
             }
-            bidManager.deal(this, this.players[0], this.players[1], this.players[2]);
+            deck.deal(this, this.players[0], this.players[1], this.players[2]);
             // Start seat comes from clock time modulo 3, giving 0, 1 or 2.
             this.currentSeat = (int)(System.currentTimeMillis() % 3L);
             this.startSeat = this.currentSeat;
-            this.gameState = 1;
+            this.gameState = STATE_WAIT_CALL;
             this.bombCount = 0;
 
             // 前电脑获得金币
             if (aiOne > 0) {
-                GameConfig2.getInstance();
                 GameConfig2.setGold(GameConfig.roles[aiOne].defaultGold, aiOne);
             }
 
             if (aiTwo > 0) {
-                GameConfig2.getInstance();
                 GameConfig2.setGold(GameConfig.roles[aiTwo].defaultGold, aiTwo);
             }
         }
@@ -306,12 +291,12 @@ public final class Table {
     // 绘画函数
     public final void draw(final ScaledCanvas scaledCanvas) {
         scaledCanvas.drawBitmap(this.background, 0.0f, 0.0f, null);
-        if (gameState == 1) {
+        if (gameState == STATE_WAIT_CALL) {
             scaledCanvas.drawBitmap(this.pokerBack, 502.0f, 17.0f, null);
             scaledCanvas.drawBitmap(this.pokerBack, 529.0f, 17.0f, null);
             scaledCanvas.drawBitmap(this.pokerBack, 555.0f, 17.0f, null);
         }
-        else if (gameState == 2) {
+        else if (gameState == STATE_WAIT_PLAY) {
             // Bottom cards are face up only during play; during bidding three backs are shown at
             // the same spots.
             scaledCanvas.drawBitmap(this.getScaledCardBitmap(this.bottomCards[0]), 502.0f, 17.0f, null);
@@ -322,13 +307,13 @@ public final class Table {
             for (int i = 0; i < 3; ++i) {
                 final Player player = this.players[i];
                 if (player.kind == 0) {
-                    if (player.selected && player.table.gameState == Table.STATE_WAIT_CALL) {
+                    if (player.onTurn && player.table.gameState == Table.STATE_WAIT_CALL) {
                         player.noCallButton.drawButton(scaledCanvas, null);
                         player.oneButton.drawButton(scaledCanvas, null);
                         player.twoButton.drawButton(scaledCanvas, null);
                         player.threeButton.drawButton(scaledCanvas, null);
                     }
-                    else if (player.selected && player.table.gameState == Table.STATE_WAIT_PLAY) {
+                    else if (player.onTurn && player.table.gameState == Table.STATE_WAIT_PLAY) {
                         player.resetButton.drawButton(scaledCanvas, null);
                         player.passButton.drawButton(scaledCanvas, null);
                         player.goButton.drawButton(scaledCanvas, null);
@@ -367,13 +352,13 @@ public final class Table {
                     }
 
                     // 时间提示
-                    if (player.selected && player.table.gameState != Table.STATE_OVER) {
+                    if (player.onTurn && player.table.gameState != Table.STATE_OVER) {
 
                         scaledCanvas.drawBitmap(player.timeBackground, 582.0f, 247.0f, null);
 
                         final Paint paint = new Paint();
                         paint.setColor(Color.rgb(121, 69, 18));
-                        paint.setFlags(1);
+                        paint.setFlags(Paint.ANTI_ALIAS_FLAG);
                         paint.setTextSize(19.0f);
                         // One-digit times shift right by 5 px to stay centered on the timer
                         // background.
@@ -386,7 +371,7 @@ public final class Table {
                     }
 
                     // 已出的牌
-                    if (!player.selected || player.table.gameState == Table.STATE_OVER) {
+                    if (!player.onTurn || player.table.gameState == Table.STATE_OVER) {
                         final int n3 = 380 - player.playedCards.size * 20 / 2;
                         for (int k = 0; k < player.playedCards.size; ++k) {
                             scaledCanvas.drawBitmap(player.table.getScaledCardBitmap(player.playedCards.cards[k]), k * 20 + n3, 225.0f, null);
@@ -410,8 +395,8 @@ public final class Table {
                         if (player.handCards.size != 0) {
                             final Paint paint2 = new Paint();
                             paint2.setAntiAlias(true);
-                            paint2.setColor(-16777216);
-                            paint2.setFlags(1);
+                            paint2.setColor(Color.BLACK);
+                            paint2.setFlags(Paint.ANTI_ALIAS_FLAG);
                             paint2.setTextSize(22.0f);
                             // Two-digit counts shift left by 4 px; the text sits lower when
                             // face-up cards are shown.
@@ -444,11 +429,11 @@ public final class Table {
                         scaledCanvas.drawBitmap(player.avatarFace, 685.0f, 3.0f, null);
 
                         // 玩家时间提示
-                        if (player.selected && player.table.gameState != Table.STATE_OVER) {
+                        if (player.onTurn && player.table.gameState != Table.STATE_OVER) {
                             scaledCanvas.drawBitmap(player.timeBackground, 639.0f, 171.0f, null);
                             final Paint paint3 = new Paint();
                             paint3.setColor(Color.rgb(121, 69, 18));
-                            paint3.setFlags(1);
+                            paint3.setFlags(Paint.ANTI_ALIAS_FLAG);
                             paint3.setTextSize(19.0f);
                             if (player.timeLimit < 10) {
                                 scaledCanvas.drawText(new StringBuilder(String.valueOf(player.timeLimit)).toString(), 660, 204, paint3);
@@ -459,7 +444,7 @@ public final class Table {
                         }
 
                         // 已出的牌
-                        if (!player.selected || player.table.gameState == Table.STATE_OVER) {
+                        if (!player.onTurn || player.table.gameState == Table.STATE_OVER) {
                             final int n17 = 530 - player.playedCards.size * 20 / 2;
                             for (int n18 = 0; n18 < player.playedCards.size; ++n18) {
                                 scaledCanvas.drawBitmap(player.table.getScaledCardBitmap(player.playedCards.cards[n18]), n18 * 20 + n17, 145.0f, null);
@@ -479,8 +464,8 @@ public final class Table {
                         if (player.handCards.size != 0) {
                             final Paint paint4 = new Paint();
                             paint4.setAntiAlias(true);
-                            paint4.setColor(-16777216);
-                            paint4.setFlags(1);
+                            paint4.setColor(Color.BLACK);
+                            paint4.setFlags(Paint.ANTI_ALIAS_FLAG);
                             paint4.setTextSize(22.0f);
                             if (player.handCards.size >= 10) {
                                 if (player.table.gameState == Table.STATE_OVER) {
@@ -506,11 +491,11 @@ public final class Table {
 
                         scaledCanvas.drawBitmap(player.avatar, 110.0f, 74.0f, null);
 
-                        if (player.selected && player.table.gameState != Table.STATE_OVER) {
+                        if (player.onTurn && player.table.gameState != Table.STATE_OVER) {
                             scaledCanvas.drawBitmap(player.timeBackground, 120.0f, 161.0f, null);
                             final Paint paint5 = new Paint();
                             paint5.setColor(Color.rgb(121, 69, 18));
-                            paint5.setFlags(1);
+                            paint5.setFlags(Paint.ANTI_ALIAS_FLAG);
                             paint5.setTextSize(19.0f);
                             if (player.timeLimit < 10) {
                                 scaledCanvas.drawText(new StringBuilder(String.valueOf(player.timeLimit)).toString(), 141, 194, paint5);
@@ -519,7 +504,7 @@ public final class Table {
                                 scaledCanvas.drawText(new StringBuilder(String.valueOf(player.timeLimit)).toString(), 136, 194, paint5);
                             }
                         }
-                        if (!player.selected || player.table.gameState == Table.STATE_OVER) {
+                        if (!player.onTurn || player.table.gameState == Table.STATE_OVER) {
                             final int n21 = 230 - player.playedCards.size * 20 / 2;
                             for (int n22 = 0; n22 < player.playedCards.size; ++n22) {
                                 scaledCanvas.drawBitmap(player.table.getScaledCardBitmap(player.playedCards.cards[n22]), n22 * 20 + n21, 145.0f, null);
@@ -528,10 +513,10 @@ public final class Table {
                     }
                 }
             }
-            // Result panel and effects are skipped while paused; the win dialog and pause menu
+            // The free-coins panel and effects are skipped while paused; the win dialog and pause menu
             // always draw.
-            this.resultPanel.drawFrame(scaledCanvas);
-            this.aiController.draw(scaledCanvas);
+            this.freeCoinsPanel.drawFrame(scaledCanvas);
+            this.effectLayer.draw(scaledCanvas);
         }
         this.scorePanel.draw(scaledCanvas);
         this.overlay.draw(scaledCanvas);
@@ -548,23 +533,22 @@ public final class Table {
     }
 
     // 倍数
-    private int applyRoleScale(final int n, final boolean b, final int n2) {
-        int n3 = 0;
-        if (players[n].state == 2) {
-            // b is true when the landlord won.
-            if (b) {
-                n3 = n2 * 2;
-                return n3;
+    private int scoreFor(final int seat, final boolean landlordWon, final int stake) {
+        int score = 0;
+        if (players[seat].state == 2) {
+            if (landlordWon) {
+                score = stake * 2;
+                return score;
             }
-            n3 = 0 - n2 * 2;
-            return n3;
+            score = 0 - stake * 2;
+            return score;
         }
         else {
-            if (b) {
-                n3 = 0 - n2;
-                return n3;
+            if (landlordWon) {
+                score = 0 - stake;
+                return score;
             }
-            return n2;
+            return stake;
         }
     }
 
@@ -573,75 +557,68 @@ public final class Table {
 
         AnalyticsAgent.onEvent(activity, "14", "play_end");
 
-        gameState = 4;
-        int n = this.baseScore;
-        int n2;
+        gameState = STATE_OVER;
+        int base = this.baseScore;
+        int stake;
         // Modes 1 and 3 double the base score before bombs apply; base 3 with two bombs in mode 1
         // gives 3*2*4 = 24.
         if (this.activity.selectedMode == 1 || this.activity.selectedMode == 3) {
-            n2 = n * 2;
+            stake = base * 2;
         }
         else {
-            n2 = n;
+            stake = base;
         }
         for (int i = 0; i < this.bombCount; ++i) {
-            n2 *= 2;
+            stake *= 2;
         }
 
-        Logger.logInfo("OnGameEnd", "scorebase=" + n2);
+        Logger.logInfo("OnGameEnd", "scorebase=" + stake);
 
-        final Player[] m = this.players;
+        final Player[] seats = this.players;
         final int currentSeat = this.currentSeat;
-        boolean b = false;
+        boolean landlordWon = false;
         // Landlord winning decides the sign for every seat.
-        if (m[currentSeat].state == 2) {
-            b = true;
+        if (seats[currentSeat].state == 2) {
+            landlordWon = true;
         }
-        final int applyRoleScale = this.applyRoleScale(0, b, n2);
-        final int applyRoleScale2 = this.applyRoleScale(1, b, n2);
-        final int applyRoleScale3 = this.applyRoleScale(2, b, n2);
-        if (applyRoleScale > 0) {
+        final int playerScore = this.scoreFor(0, landlordWon, stake);
+        final int aiOneScore = this.scoreFor(1, landlordWon, stake);
+        final int aiTwoScore = this.scoreFor(2, landlordWon, stake);
+        if (playerScore > 0) {
             AnalyticsAgent.onEvent(activity, "14", "playwin");
-            SoundManager.startMediaPlayer(this.goldRecord.musicPlayer);
+            SoundManager.startMediaPlayer(this.soundManager.winPlayer);
         }
-        else if (applyRoleScale < 0) {
+        else if (playerScore < 0) {
             AnalyticsAgent.onEvent(activity, "14", "playlose");
-            SoundManager.startMediaPlayer(this.goldRecord.effectPlayer);
+            SoundManager.startMediaPlayer(this.soundManager.losePlayer);
         }
 
         // 播放局数
-        GameConfig2.getInstance();
         GameConfig2.incrementPlayNum(activity);
 
         // Fires only when this loss takes the human from above maxGold to below it.
-        if (GameConfig2.getInstance().loadGold(0) > GameConfig.maxGold && GameConfig2.getInstance().loadGold(0) + applyRoleScale < GameConfig.maxGold) {
+        if (GameConfig2.getInstance().loadGold(0) > GameConfig.maxGold && GameConfig2.getInstance().loadGold(0) + playerScore < GameConfig.maxGold) {
             AnalyticsAgent.onEvent(activity, "14", "losewillsend");
         }
 
         // 添加金币
-        GameConfig2.getInstance();
         // The human's gold is always role slot 0.
-        GameConfig2.addGold(applyRoleScale, 0); // 添加玩家金币
+        GameConfig2.addGold(playerScore, 0); // 添加玩家金币
 
-        if (applyRoleScale > 0) {
-            GameConfig2.getInstance();
+        if (playerScore > 0) {
             GameConfig2.addWin(activity,0);
         }
         else {
-            GameConfig2.getInstance();
             GameConfig2.addLose(activity,0);
         }
 
         // 电脑一赢得
         if (aiSeatOne > 0) {
-            GameConfig2.getInstance();
-            GameConfig2.addGold(applyRoleScale2, this.aiSeatOne);  // 电脑一添加金币
-            if (applyRoleScale2 > 0) {
-                GameConfig2.getInstance();
+            GameConfig2.addGold(aiOneScore, this.aiSeatOne);  // 电脑一添加金币
+            if (aiOneScore > 0) {
                 GameConfig2.addWin(activity,this.aiSeatOne);
             }
             else {
-                GameConfig2.getInstance();
                 GameConfig2.addLose(activity,this.aiSeatOne);
             }
         } else {
@@ -650,14 +627,11 @@ public final class Table {
 
         // 电脑二
         if (aiSeatTwo > 0) {
-            GameConfig2.getInstance();
-            GameConfig2.addGold(applyRoleScale3, this.aiSeatTwo);
-            if (applyRoleScale3 > 0) {
-                GameConfig2.getInstance();
+            GameConfig2.addGold(aiTwoScore, this.aiSeatTwo);
+            if (aiTwoScore > 0) {
                 GameConfig2.addWin(activity,this.aiSeatTwo);
             }
             else {
-                GameConfig2.getInstance();
                 GameConfig2.addLose(activity,this.aiSeatTwo);
             }
         } else {
@@ -665,7 +639,7 @@ public final class Table {
         }
 
         // 免费金币
-        resultPanel.freeCount = GameConfig2.getInstance().loadGold(0);
+        freeCoinsPanel.gold = GameConfig2.getInstance().loadGold(0);
         int maxCards = 0;
         for (int j = 0; j < 3; ++j) {
             if (maxCards < this.players[j].handCards.size) {
@@ -691,30 +665,30 @@ public final class Table {
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        scorePanel.bonus1 = applyRoleScale;
-        scorePanel.bonus2 = applyRoleScale2;
-        scorePanel.bonus3 = applyRoleScale3;
+        scorePanel.bonus1 = playerScore;
+        scorePanel.bonus2 = aiOneScore;
+        scorePanel.bonus3 = aiTwoScore;
         scorePanel.setState(0);
 
 
-        // Compares gold with GameConfig.maxRoles and, if lower, asks the activity's handler to
+        // Compares gold with GameConfig.minPlayGold and, if lower, asks the activity's handler to
         // show the low-gold dialog (msgtype 6).
-        if (GameConfig2.getInstance().loadGold(0) < GameConfig.maxRoles) {
+        if (GameConfig2.getInstance().loadGold(0) < GameConfig.minPlayGold) {
             AnalyticsAgent.onEvent(activity, "14", "play_needgold");
             final Message message = new Message();
             final Bundle data = new Bundle();
             data.putInt("msgtype", 6);
             message.setData(data);
-            this.activity.engine.sendMessage(message);
+            this.activity.handler.sendMessage(message);
         }
     }
 
     public final void playCard() {
         // A new lead, either the first play or after everyone passed, resets the counter's depth.
         if (this.playHistory.size == 0 || this.lastPlayerSeat == this.currentSeat) {
-            this.scoreTracker.depth = this.scoreTracker.counter;
+            this.cardTally.depth = this.cardTally.counter;
         }
-        this.goldRecord.playSound(this.goldRecord.sfx02);
+        this.soundManager.playSound(this.soundManager.playCardSound);
         // Type 1 or 2 counts as a bomb and doubles the final stake.
         this.lastPlayType = this.players[this.currentSeat].lastType;
         // Copies the selection, so later edits to the player's selection leave the history
@@ -725,13 +699,11 @@ public final class Table {
             ++this.bombCount;
             Logger.logInfo("OnPlayerPlayCard", "bombnum=" + this.bombCount);
         }
-        this.scoreTracker.countCards(this.playHistory);
-        final CardTally i = this.scoreTracker;
-        ++i.tally;
-        final int n = this.scoreTracker.tally;
-        this.scoreTracker.nextSeq();
+        this.cardTally.countCards(this.playHistory);
+        ++this.cardTally.tally;
+        this.cardTally.nextSeq();
         // Uses cards[0], so the selection must hold at least one card.
-        this.aiController.addEffect(this.playHistory.cards[0].rank, this.lastPlayType, this.currentSeat);
+        this.effectLayer.addEffect(this.playHistory.cards[0].rank, this.lastPlayType, this.currentSeat);
         // Emptying a hand ends the game before the seat advances, so currentSeat still names the
         // winner in endGame.
         if (this.players[this.currentSeat].handCards.size == 0) {

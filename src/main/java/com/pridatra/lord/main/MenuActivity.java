@@ -77,14 +77,14 @@ public class MenuActivity extends Activity{
 				com.analytics.agent.AnalyticsAgent.onEvent(this, "50", "menugold" + nItem);
 				new AlertDialog.Builder(MenuActivity.this)
 		    	.setTitle("熊猫斗地主")
-				.setMessage("最小需要" + baseBet + "金币才能进入，系统每" + GameConfig.roundTimeLimit + "秒将送您" + GameConfig.defaultSlotIndex + "个金币，或者用熊猫币在商店购买金币，现在去免费获得熊猫币？")
+				.setMessage("最小需要" + baseBet + "金币才能进入，系统每" + GameConfig.giftSeconds + "秒将送您" + GameConfig.giftGold + "个金币，或者用熊猫币在商店购买金币，现在去免费获得熊猫币？")
 				.setNegativeButton("否", new GoldNoListener(this))
 				.setPositiveButton("是", new GoldYesListener(this))
 				.show();
 			}
 			else {
 				Intent intent = new Intent(MenuActivity.this, GameActivity.class);
-				intent.putExtra(GameConfig.PREF_MODE_INDEX, nItem);
+				intent.putExtra(GameConfig.EXTRA_MODE_INDEX, nItem);
 				launchingGame = true;
 				this.startActivity(intent);
 			}
@@ -93,7 +93,7 @@ public class MenuActivity extends Activity{
 			com.analytics.agent.AnalyticsAgent.onEvent(this, "50", "menulock" + nItem);
 			// A locked mode opens settings page 2, the same page the shop button opens.
 			Intent intent = new Intent(MenuActivity.this, SettingActivity.class);
-			intent.putExtra(GameConfig.PREF_SETTING_INDEX, 2);
+			intent.putExtra(GameConfig.EXTRA_SETTING_INDEX, 2);
 			// Keeps the music playing across the switch, just as when a game is launched.
 			launchingGame = true;
 			this.startActivity(intent);
@@ -110,7 +110,6 @@ public class MenuActivity extends Activity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
         ScreenUtil.initScreen(this);
-        Intent intent = getIntent();
         
         menuView = new ModeInfoView(this);
         setContentView(menuView);
